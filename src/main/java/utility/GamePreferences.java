@@ -1,0 +1,1956 @@
+package utility;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.graphics.Typeface;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Message;
+import android.preference.PreferenceManager;
+
+import com.dorlario.bidwhist.HomeScreen;
+import com.dorlario.bidwhist.HomeScreenSetting;
+import com.dorlario.bidwhist.Playing;
+import com.dorlario.bidwhist.R;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.ironsource.c.f.i_2;
+import com.ironsource.c.m_2;
+
+import callbacks.LoadCallback;
+import cards.SaveManager;
+import helpers.ApplicationHelper;
+import persistence.SaveDataStore;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+
+/**
+ * Application class for reading and storing values to preferences
+ */
+public class GamePreferences extends android.support.e.b_2 {
+	/**
+	 * All state is static and shared across the process. Keys written as string literals below are
+	 * the names stored on disk; renaming one leaves the old value behind, and the getter falls
+	 * back to its default.
+	 */
+	static SharedPreferences prefs;
+	static SharedPreferences.Editor prefsEditor;
+	static InterstitialAd interstitialAd;
+	public static String prefsTag = "GamePrefrences";
+	private static GamePreferences instance;
+	public static ApplicationHelper helper;
+	public static Typeface boldTypeface = null;
+	public static Typeface regularTypeface = null;
+
+	public static SharedPreferences getPrefs() {
+		return prefs;
+	}
+
+	public static GamePreferences getInstance() {
+		return instance;
+	}
+
+	public GamePreferences() {
+	}
+
+	public static void loadInterstitialAd() {
+		// Nothing is requested while ads are disabled.
+		if (!isAdsDisabled()) {
+			// A request is skipped while an ad is already loaded, so the ready ad is kept.
+			if (!interstitialAd.isLoaded()) {
+				AdRequest request = new AdRequest.Builder()
+						.addTestDevice("9D3863FC0A584CD6738A9275A3AC9C79")
+						.build();
+				interstitialAd.loadAd(request);
+			}
+			if (!m_2.d()) {
+				m_2.b();
+			}
+		}
+	}
+
+	/**
+	 * Music is paused first on every path. When ads are off or there is no network, the game
+	 * starts, or music resumes, at once.
+	 */
+	public static void showAdThenStart(final Context context, final boolean start) {
+		SoundManager.pauseMusic();
+		if (isAdsDisabled()) {
+			startGame(start, context);
+			return;
+		} else if (!isNetworkAvailable(context)) {
+			startGame(start, context);
+			return;
+		}
+		if (interstitialAd.isLoaded()) {
+			interstitialAd.show();
+			// The listener is attached right after show(). The game continues only from
+			// onAdClosed, which also requests the next interstitial before starting.
+			interstitialAd.setAdListener(new AdListener() {
+				@Override
+				public void onAdClosed() {
+					super.onAdClosed();
+					loadInterstitialAd();
+					startGame(start, context);
+				}
+
+				@Override
+				public void onAdLeftApplication() {
+					super.onAdLeftApplication();
+				}
+
+				@Override
+				public void onAdOpened() {
+					super.onAdOpened();
+				}
+
+				@Override
+				public void onAdLoaded() {
+					super.onAdLoaded();
+				}
+
+				@Override
+				public void onAdClicked() {
+					super.onAdClicked();
+				}
+
+				@Override
+				public void onAdImpression() {
+					super.onAdImpression();
+				}
+
+				@Override
+				public void onAdFailedToLoad(int i) {
+				}
+			});
+		} else {
+			// With no interstitial ready, the fallback path runs and a new interstitial is
+			// requested at the same time.
+			showFallbackAdThenStart(context, start);
+			loadInterstitialAd();
+		}
+	}
+
+	public static void showFallbackAdThenStart(final Context context, final boolean start) {
+		// The ad and network checks are repeated because this method is public and can be called
+		// directly.
+		if (!isNetworkAvailable(context) || isAdsDisabled()) {
+			startGame(start, context);
+			return;
+		}
+		if (m_2.d()) {
+			m_2.c();
+			// Two of these callbacks continue the game and the rest do nothing, so startGame runs
+			// only when one of those two fires.
+			m_2.a(new i_2() {
+				@Override
+				public void A() {
+				}
+
+				@Override
+				public void B() {
+				}
+
+				@Override
+				public void C() {
+					startGame(start, context);
+
+				}
+
+				@Override
+				public void D() {
+				}
+
+				@Override
+				public void E() {
+
+				}
+
+				@Override
+				public void b_(com.ironsource.c.d.b_2 b) {
+				}
+
+				@Override
+				public void c(com.ironsource.c.d.b_2 b) {
+					startGame(start, context);
+				}
+			});
+		} else {
+			// Loading uses NumberAbbreviator.currentActivity rather than the passed context; the
+			// passed context is still what startGame receives.
+			ScreenshotLoader.loadScreenshotsThen(NumberAbbreviator.currentActivity, new LoadCallback() {
+				@Override
+				public void onLoaded() {
+					loadInterstitialAd();
+					startGame(start, context);
+				}
+			});
+		}
+	}
+
+	/**
+	 * When start is true, music is paused and message 23 is sent to Playing's handler. When start
+	 * is false, only the music resumes.
+	 */
+	public static void startGame(final boolean start, final Context context) {
+		if (start) {
+			SoundManager.pauseMusic();
+			// Any exception from handing the message over, including a NullPointerException when
+			// Playing.uiHandler is null, is printed and swallowed, so the caller still returns
+			// normally.
+			try {
+				Message msg = new Message();
+				msg.what = 23;
+				Playing.uiHandler.handleGameMessage(msg);
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+
+		} else {
+			SoundManager.playMusic();
+		}
+	}
+
+	/**
+	 * Layout: key_size holds the count, and key_0 through key_(n-1) hold the items. Shrinking a
+	 * list leaves the higher-numbered entries stored, but loading ignores them because the loop is
+	 * bounded by key_size. An empty list writes only a size of 0. Returns the result of commit.
+	 */
+	public static boolean saveStringList(ArrayList<String> stringList, String key, Context context) {
+		prefsEditor.putInt(key + "_size", stringList.size());
+		for (int i = 0; i < stringList.size(); i++) {
+			prefsEditor.putString(key + "_" + i, stringList.get(i));
+		}
+		return prefsEditor.commit();
+	}
+
+	public static ArrayList<String> loadStringList(String key, Context context) {
+		ArrayList<String> stringList = null;
+		// A missing key gives size 0 and an empty list, never null. A missing item reads as null.
+		int size = prefs.getInt(key + "_size", 0);
+		stringList = new ArrayList<String>();
+		for (int i = 0; i < size; i++) {
+			stringList.add(prefs.getString(key + "_" + i, null));
+		}
+		return stringList;
+	}
+
+	public static boolean isAvatarEnabled() {
+		// An unset value reads as enabled. Several boolean settings below also default to true.
+		return prefs.getBoolean(PreferenceKeys.AVATAR_ENABLED, true);
+	}
+
+	public static String getPlayerName() {
+		return prefs.getString(PreferenceKeys.PLAYER_NAME, PreferenceKeys.DEFAULT_PLAYER_NAME);
+	}
+
+	public static String getUserName() {
+		return prefs.getString(PreferenceKeys.USER_NAME, PreferenceKeys.DEFAULT_USER_NAME);
+	}
+
+	public static void saveTownValue(final String value) {
+		// Writes the key read by getUserName, not the one read by getTown.
+		prefsEditor.putString(PreferenceKeys.USER_NAME, value);
+		prefsEditor.commit();
+	}
+
+	public static void saveTownAndFlag(final String value, final boolean experiment) {
+		// The flag and the name go out in one commit.
+		prefsEditor.putBoolean(PreferenceKeys.AVATAR_ENABLED, experiment);
+		prefsEditor.putString(PreferenceKeys.PLAYER_NAME, value);
+		prefsEditor.commit();
+
+	}
+
+	public static long getGameTimeout() {
+		return prefs.getLong(PreferenceKeys.GAME_TIMEOUT, 15000);
+	}
+
+	public static void saveGameTimeout(final long value) {
+		prefsEditor.putLong(PreferenceKeys.GAME_TIMEOUT, value);
+		prefsEditor.commit();
+		// The home screen is notified only while its handler is set. The stored value is committed
+		// either way.
+		if (HomeScreen.handler != null) {
+			Message msg = new Message();
+			msg.what = 7;
+			HomeScreen.handler.sendMessage(msg);
+		}
+	}
+
+	public static long getUserKey3() {
+		return prefs.getLong(PreferenceKeys.USER_KEY_3, 0);
+	}
+
+	public static void saveUserKey3(final long value) {
+		prefsEditor.putLong(PreferenceKeys.USER_KEY_3, value);
+		prefsEditor.commit();
+	}
+
+	public static long getUserKey4() {
+		// This default of 15000 matches getGameTimeout's default, so with neither value stored,
+		// saveUserKey4 raises the timeout only for values above 15000.
+		return prefs.getLong(PreferenceKeys.USER_KEY_4, 15000);
+	}
+
+	public static void saveUserKey4(final long value) {
+		prefsEditor.putLong(PreferenceKeys.USER_KEY_4, value);
+		prefsEditor.commit();
+		// Raising this value past the current timeout also raises the timeout, and it never lowers
+		// it. With a timeout of 15000 and a value of 20000, both store 20000 and the home screen
+		// is notified. A value of 10000 leaves the timeout at 15000.
+		if (value > getGameTimeout()) {
+			saveGameTimeout(value);
+		}
+		// Save data is rebuilt after both commits, so it includes the new values. Completion is
+		// not awaited.
+		SaveDataStore.getInstance().save(SaveManager.buildSaveData(), new SaveDataStore.SaveCallback() {
+			@Override
+			public void onSaved() {
+			}
+		});
+		if (value < 0) {
+
+		} else if (value == 0) {
+
+		} else {
+
+		}
+	}
+
+	public static float getZoomLevel() {
+		return prefs.getFloat(PreferenceKeys.ZOOM_LEVEL, 1.0f);
+	}
+
+	public static void saveZoomLevel(final float zoomLevel) {
+		// Only the whole-number parts are compared. Going from 1.9 to 2.1 sets levelIncreased (1 <
+		// 2), while 1.2 to 1.8 does not. The flag is only ever set here, never cleared.
+		int currentzoom = (int) getZoomLevel();
+		int newzoom = (int) zoomLevel;
+		if (newzoom > currentzoom) {
+			HomeScreen.levelIncreased = true;
+		}
+		prefsEditor.putFloat(PreferenceKeys.ZOOM_LEVEL, zoomLevel);
+		prefsEditor.commit();
+	}
+
+	public static boolean isAdsDisabled() {
+		return prefs.getBoolean(PreferenceKeys.ADS_DISABLED, false);
+	}
+
+	public static void saveAdsDisabled(boolean adsDisabled) {
+		prefsEditor.putBoolean(PreferenceKeys.ADS_DISABLED, adsDisabled);
+		prefsEditor.commit();
+	}
+
+	public static boolean isNetworkAvailable(Context context) {
+		ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
+		// No active network gives false. A network that is still connecting counts as available.
+		return activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting();
+	}
+
+	public static boolean isStandingKey1() {
+		return prefs.getBoolean(PreferenceKeys.STANDING_KEY_1, true);
+	}
+
+	public static void saveStandingKey1(final boolean value) {
+		prefsEditor.putBoolean(PreferenceKeys.STANDING_KEY_1, value);
+		prefsEditor.commit();
+	}
+
+	public static boolean isStandingKey2() {
+		return prefs.getBoolean(PreferenceKeys.STANDING_KEY_2, true);
+	}
+
+	public static void saveStandingKey2(final boolean value) {
+		prefsEditor.putBoolean(PreferenceKeys.STANDING_KEY_2, value);
+		prefsEditor.commit();
+	}
+
+	public static boolean isStandingKey3() {
+		return prefs.getBoolean(PreferenceKeys.STANDING_KEY_3, true);
+	}
+
+	public static void saveStandingKey3(final boolean value) {
+		prefsEditor.putBoolean(PreferenceKeys.STANDING_KEY_3, value);
+		prefsEditor.commit();
+	}
+
+	public static int getDrawKey1() {
+		return prefs.getInt(PreferenceKeys.DRAW_KEY_1, 0);
+	}
+
+	public static void saveDrawKey1(final int value) {
+		prefsEditor.putInt(PreferenceKeys.DRAW_KEY_1, value);
+		prefsEditor.commit();
+	}
+
+	public static int getStandingKey4() {
+		// The default comes from NumberAbbreviator.stateIdle until a value is stored.
+		return prefs.getInt(PreferenceKeys.STANDING_KEY_4, NumberAbbreviator.stateIdle);
+	}
+
+	public static void saveStandingKey4(final int value) {
+		prefsEditor.putInt(PreferenceKeys.STANDING_KEY_4, value);
+		prefsEditor.commit();
+	}
+
+	public static int getDrawKey2() {
+		return prefs.getInt(PreferenceKeys.DRAW_KEY_2, 0);
+	}
+
+	public static void saveDrawKey2(final int value) {
+		prefsEditor.putInt(PreferenceKeys.DRAW_KEY_2, value);
+		prefsEditor.commit();
+	}
+
+	public static int getDrawKey3() {
+		return prefs.getInt(PreferenceKeys.DRAW_KEY_3, 0);
+	}
+
+	public static void saveDrawKey3(final int value) {
+		prefsEditor.putInt(PreferenceKeys.DRAW_KEY_3, value);
+		prefsEditor.commit();
+	}
+
+	public static int getDrawKey4() {
+		return prefs.getInt(PreferenceKeys.DRAW_KEY_4, 0);
+	}
+
+	public static void saveDrawKey4(final int value) {
+		prefsEditor.putInt(PreferenceKeys.DRAW_KEY_4, value);
+		prefsEditor.commit();
+	}
+
+	public static int getDrawKey5() {
+		// When unset, this returns today's day of the year (1 to 366) without storing it, so the
+		// default changes from day to day until a value is saved.
+		return prefs.getInt(PreferenceKeys.DRAW_KEY_5, Calendar.getInstance().get(Calendar.DAY_OF_YEAR));
+	}
+
+	public static void saveDrawKey5(final int value) {
+		prefsEditor.putInt(PreferenceKeys.DRAW_KEY_5, value);
+		prefsEditor.commit();
+	}
+
+	public static boolean isDrawKey7() {
+		return prefs.getBoolean(PreferenceKeys.DRAW_KEY_7, true);
+	}
+
+	public static void saveDrawKey7(final boolean value) {
+		prefsEditor.putBoolean(PreferenceKeys.DRAW_KEY_7, value);
+		prefsEditor.commit();
+	}
+
+	public static boolean isDrawKey8() {
+		return prefs.getBoolean(PreferenceKeys.DRAW_KEY_8, true);
+	}
+
+	public static void saveDrawKey8(final boolean value) {
+		prefsEditor.putBoolean(PreferenceKeys.DRAW_KEY_8, value);
+		prefsEditor.commit();
+	}
+
+	public static boolean isCreditKey2() {
+		return prefs.getBoolean(PreferenceKeys.CREDIT_KEY_2, false);
+	}
+
+	public static void saveCreditKey2(final boolean value) {
+		prefsEditor.putBoolean(PreferenceKeys.CREDIT_KEY_2, value);
+		prefsEditor.commit();
+	}
+
+	public static int getCreditKey3() {
+		return prefs.getInt(PreferenceKeys.CREDIT_KEY_3, 0);
+	}
+
+	public static void saveCreditKey3(final int value) {
+		prefsEditor.putInt(PreferenceKeys.CREDIT_KEY_3, value);
+		prefsEditor.commit();
+	}
+
+	public static boolean isCreditKey4() {
+		return prefs.getBoolean(PreferenceKeys.CREDIT_KEY_4, true);
+	}
+
+	public static boolean isRoomEnabled() {
+		return prefs.getBoolean("room", true);
+	}
+
+	public static void saveRoomEnabled(final boolean value) {
+		prefsEditor.putBoolean("room", value);
+		prefsEditor.commit();
+	}
+
+	public static float getStandingKey5() {
+		// The default is read from NumberAbbreviator.musicVolume at call time, so it follows that
+		// field until a value is stored.
+		return prefs.getFloat(PreferenceKeys.STANDING_KEY_5, NumberAbbreviator.musicVolume);
+	}
+
+	public static void saveStandingKey5(final float value) {
+		prefsEditor.putFloat(PreferenceKeys.STANDING_KEY_5, value);
+		prefsEditor.commit();
+	}
+
+	public static boolean isDrawKey9() {
+		return prefs.getBoolean(PreferenceKeys.DRAW_KEY_9, true);
+	}
+
+	public static void saveDrawKey9(final boolean value) {
+		prefsEditor.putBoolean(PreferenceKeys.DRAW_KEY_9, value);
+		prefsEditor.commit();
+	}
+
+	public static void saveDrawKey10(final String value) {
+		prefsEditor.putString(PreferenceKeys.DRAW_KEY_10, value);
+		prefsEditor.commit();
+	}
+
+	public static boolean isResultKey1() {
+		return prefs.getBoolean(PreferenceKeys.RESULT_KEY_1, false);
+	}
+
+	public static void saveResultKey1(final boolean value) {
+		prefsEditor.putBoolean(PreferenceKeys.RESULT_KEY_1, value);
+		prefsEditor.commit();
+	}
+
+	public static void saveBottomtown(final boolean value) {
+		prefsEditor.putBoolean("Bottomtown", value);
+		prefsEditor.commit();
+	}
+
+	public static boolean isBottomtown() {
+		return prefs.getBoolean("Bottomtown", false);
+	}
+
+	public static void saveDeclared(final boolean value) {
+		prefsEditor.putBoolean("Declared", value);
+		prefsEditor.commit();
+	}
+
+	public static boolean isDeclared() {
+		return prefs.getBoolean("Declared", false);
+	}
+
+	public static void saveBidDeclared(final boolean value) {
+		prefsEditor.putBoolean("IsBiddeclared", value);
+		prefsEditor.commit();
+	}
+
+	public static boolean isBidDeclared() {
+		return prefs.getBoolean("IsBiddeclared", false);
+	}
+
+	public static void saveGetResume(final boolean value) {
+		prefsEditor.putBoolean("getresume", value);
+		prefsEditor.commit();
+	}
+
+	public static boolean isGetResume() {
+		return prefs.getBoolean("getresume", false);
+	}
+
+	public static void saveTownSet(final boolean value) {
+		prefsEditor.putBoolean("townset", value);
+		prefsEditor.commit();
+	}
+
+	public static boolean isTownSet() {
+		return prefs.getBoolean("townset", false);
+	}
+
+	public static int getBootNoClassic() {
+		return prefs.getInt("setBootNoClassic", 0);
+	}
+
+	public static int getBootNoSolo() {
+		return prefs.getInt("setBootNoSolo", 0);
+	}
+
+	public static int getUserKey13() {
+		// When unset, this is the last entry of minPointsOptions.
+		return prefs.getInt(PreferenceKeys.USER_KEY_13, HomeScreenSetting.minPointsOptions[HomeScreenSetting.minPointsOptions.length - 1]);
+	}
+
+	public static void saveUserKey13(final int value) {
+		prefsEditor.putInt(PreferenceKeys.USER_KEY_13, value);
+		prefsEditor.commit();
+	}
+
+	public static int getUserKey12() {
+		// When unset, this is the last entry of maxPointsOptions.
+		return prefs.getInt(PreferenceKeys.USER_KEY_12, HomeScreenSetting.maxPointsOptions[HomeScreenSetting.maxPointsOptions.length - 1]);
+	}
+
+	public static void saveUserKey12(final int value) {
+		prefsEditor.putInt(PreferenceKeys.USER_KEY_12, value);
+		prefsEditor.commit();
+	}
+
+	public static int getUserKey10() {
+		return prefs.getInt(PreferenceKeys.USER_KEY_10, 0);
+	}
+
+	public static void saveUserKey10(final int value) {
+		prefsEditor.putInt(PreferenceKeys.USER_KEY_10, value);
+		prefsEditor.commit();
+	}
+
+	public static int getUserKey11() {
+		return prefs.getInt(PreferenceKeys.USER_KEY_11, 0);
+	}
+
+	public static void saveUserKey11(final int value) {
+		prefsEditor.putInt(PreferenceKeys.USER_KEY_11, value);
+		prefsEditor.commit();
+	}
+
+	public static int getResultKey2() {
+		return prefs.getInt(PreferenceKeys.RESULT_KEY_2, HomeScreen.defaultResultKey2);
+	}
+
+	public static void saveResultKey2(final int value) {
+		prefsEditor.putInt(PreferenceKeys.RESULT_KEY_2, value);
+		prefsEditor.commit();
+	}
+
+	public static int getUserKey6() {
+		return prefs.getInt(PreferenceKeys.USER_KEY_6, 0);
+	}
+
+	public static void saveUserKey6(final int value) {
+		prefsEditor.putInt(PreferenceKeys.USER_KEY_6, value);
+		prefsEditor.commit();
+	}
+
+	public static int getUserKey7() {
+		return prefs.getInt(PreferenceKeys.USER_KEY_7, 0);
+	}
+
+	public static void saveUserKey7(final int value) {
+		prefsEditor.putInt(PreferenceKeys.USER_KEY_7, value);
+		prefsEditor.commit();
+	}
+
+	public static void saveResultKey4(final boolean value) {
+		prefsEditor.putBoolean(PreferenceKeys.RESULT_KEY_4, value);
+		prefsEditor.commit();
+	}
+
+	public static boolean isResultKey5() {
+		return prefs.getBoolean(PreferenceKeys.RESULT_KEY_5, false);
+	}
+
+	public static void saveResultKey5(final boolean value) {
+		prefsEditor.putBoolean(PreferenceKeys.RESULT_KEY_5, value);
+		prefsEditor.commit();
+	}
+
+	public static long getUserKey8() {
+		return prefs.getLong(PreferenceKeys.USER_KEY_8, 0);
+	}
+
+	public static void saveUserKey8(final long value) {
+		prefsEditor.putLong(PreferenceKeys.USER_KEY_8, value);
+		prefsEditor.commit();
+	}
+
+	public static long getUserKey9() {
+		return prefs.getLong(PreferenceKeys.USER_KEY_9, 0);
+	}
+
+	public static void saveUserKey9(final long value) {
+		prefsEditor.putLong(PreferenceKeys.USER_KEY_9, value);
+		prefsEditor.commit();
+	}
+
+	public static void saveResultKey6(final boolean value) {
+		prefsEditor.putBoolean(PreferenceKeys.RESULT_KEY_6, value);
+		prefsEditor.commit();
+	}
+
+	public static boolean isIsClicked() {
+		return prefs.getBoolean("ISclicked", false);
+	}
+
+	public static void saveIsClicked(final boolean value) {
+		prefsEditor.putBoolean("ISclicked", value);
+		prefsEditor.commit();
+	}
+
+	/**
+	 * Shared pattern of the check methods: progress is stored only while value is at most the
+	 * target, so the stored count never goes past it. The method returns true exactly once, on the
+	 * call where value equals the target and neither the count flag nor the achievement flag is
+	 * set. It then sets the achievement flag, so later calls return false. With a target of 10:
+	 * value 9 stores 9 and returns false; value 10 stores 10 and returns true the first time only;
+	 * value 11 stores nothing and returns false.
+	 */
+	public static boolean checkAchievementGroupKey1(final int value) {
+		if (value <= HomeScreen.achievementGroup1Target) {
+			prefsEditor.putInt(PreferenceKeys.ACHIEVEMENT_GROUP_KEY_1, value);
+			prefsEditor.commit();
+		}
+		// Either flag suppresses the result. The count flag is only read here; this method never
+		// sets it.
+		boolean check = value == HomeScreen.achievementGroup1Target && !isAchievementCountKey1()
+				&& !isAchievementKey12();
+		if (check) {
+			saveAchievementKey12(true);
+		}
+		return check;
+	}
+
+	public static int getAchievementGroupKey1() {
+		return prefs.getInt(PreferenceKeys.ACHIEVEMENT_GROUP_KEY_1, 0);
+	}
+
+	public static void saveAchievementKey12(final boolean value) {
+		prefsEditor.putBoolean(PreferenceKeys.ACHIEVEMENT_KEY_12, value);
+		prefsEditor.commit();
+	}
+
+	public static boolean isAchievementKey12() {
+		return prefs.getBoolean(PreferenceKeys.ACHIEVEMENT_KEY_12, false);
+	}
+
+	public static boolean checkAchievementGroupKey2(final int value) {
+		if (value <= HomeScreen.achievementGroup2Target) {
+			prefsEditor.putInt(PreferenceKeys.ACHIEVEMENT_GROUP_KEY_2, value);
+			prefsEditor.commit();
+		}
+		boolean check = value == HomeScreen.achievementGroup2Target && !isAchievementCountKey2()
+				&& !isAchievementKey13();
+		if (check) {
+			saveAchievementKey13(true);
+		}
+		return check;
+	}
+
+	public static void saveAchievementKey13(final boolean value) {
+		prefsEditor.putBoolean(PreferenceKeys.ACHIEVEMENT_KEY_13, value);
+		prefsEditor.commit();
+	}
+
+	public static boolean isAchievementKey13() {
+		return prefs.getBoolean(PreferenceKeys.ACHIEVEMENT_KEY_13, false);
+	}
+
+	public static int getAchievementGroupKey2() {
+		return prefs.getInt(PreferenceKeys.ACHIEVEMENT_GROUP_KEY_2, 0);
+	}
+
+	public static boolean checkAchievementGroupKey3(final int value) {
+		if (value <= HomeScreen.achievementGroup3Target) {
+			prefsEditor.putInt(PreferenceKeys.ACHIEVEMENT_GROUP_KEY_3, value);
+			prefsEditor.commit();
+		}
+		boolean check = value == HomeScreen.achievementGroup3Target && !isAchievementCountKey3()
+				&& !isAchievementKey14();
+		if (check) {
+			saveAchievementKey14(true);
+		}
+		return check;
+	}
+
+	public static void saveAchievementKey14(final boolean value) {
+		prefsEditor.putBoolean(PreferenceKeys.ACHIEVEMENT_KEY_14, value);
+		prefsEditor.commit();
+	}
+
+	public static boolean isAchievementKey14() {
+		return prefs.getBoolean(PreferenceKeys.ACHIEVEMENT_KEY_14, false);
+	}
+
+	public static int getAchievementGroupKey3() {
+		return prefs.getInt(PreferenceKeys.ACHIEVEMENT_GROUP_KEY_3, 0);
+	}
+
+	public static boolean checkAchievementGroupKey4(final int value) {
+		if (value <= HomeScreen.achievementGroup4Target) {
+			prefsEditor.putInt(PreferenceKeys.ACHIEVEMENT_GROUP_KEY_4, value);
+			prefsEditor.commit();
+		}
+		boolean check = value == HomeScreen.achievementGroup4Target && !isAchievementCountKey4()
+				&& !isAchievementKey15();
+		if (check) {
+			saveAchievementKey15(true);
+		}
+		return check;
+	}
+
+	public static void saveAchievementKey15(final boolean value) {
+		prefsEditor.putBoolean(PreferenceKeys.ACHIEVEMENT_KEY_15, value);
+		prefsEditor.commit();
+	}
+
+	public static boolean isAchievementKey15() {
+		return prefs.getBoolean(PreferenceKeys.ACHIEVEMENT_KEY_15, false);
+	}
+
+	public static int getAchievementGroupKey4() {
+		return prefs.getInt(PreferenceKeys.ACHIEVEMENT_GROUP_KEY_4, 0);
+	}
+
+	public static boolean checkGinRummyWinsKey(final int value) {
+		if (value <= HomeScreen.ginRummyWinsTarget) {
+			prefsEditor.putInt(PreferenceKeys.GIN_RUMMY_WINS_KEY, value);
+			prefsEditor.commit();
+		}
+		boolean check = value == HomeScreen.ginRummyWinsTarget && !isAchievementCountKey5()
+				&& !isAchievementKey16();
+		if (check) {
+			saveAchievementKey16(true);
+		}
+		return check;
+	}
+
+	public static void saveAchievementKey16(final boolean value) {
+		prefsEditor.putBoolean(PreferenceKeys.ACHIEVEMENT_KEY_16, value);
+		prefsEditor.commit();
+	}
+
+	public static boolean isAchievementKey16() {
+		return prefs.getBoolean(PreferenceKeys.ACHIEVEMENT_KEY_16, false);
+	}
+
+	public static int getGinRummyWinsKey() {
+		return prefs.getInt(PreferenceKeys.GIN_RUMMY_WINS_KEY, 0);
+	}
+
+	public static boolean checkStraightGinWinsKey(final int value) {
+		if (value <= HomeScreen.straightGinWinsTarget) {
+			prefsEditor.putInt(PreferenceKeys.STRAIGHT_GIN_WINS_KEY, value);
+			prefsEditor.commit();
+		}
+		boolean check = value == HomeScreen.straightGinWinsTarget && !isAchievementCountKey6()
+				&& !isAchievementKey17();
+		if (check) {
+			saveAchievementKey17(true);
+		}
+		return check;
+	}
+
+	public static void saveAchievementKey17(final boolean value) {
+		prefsEditor.putBoolean(PreferenceKeys.ACHIEVEMENT_KEY_17, value);
+		prefsEditor.commit();
+	}
+
+	public static boolean isAchievementKey17() {
+		return prefs.getBoolean(PreferenceKeys.ACHIEVEMENT_KEY_17, false);
+	}
+
+	public static int getStraightGinWinsKey() {
+		return prefs.getInt(PreferenceKeys.STRAIGHT_GIN_WINS_KEY, 0);
+	}
+
+
+	public static boolean checkOklahomaGinWinsKey(final int value) {
+		if (value <= HomeScreen.oklahomaGinWinsTarget) {
+			prefsEditor.putInt(PreferenceKeys.OKLAHOMA_GIN_WINS_KEY, value);
+			prefsEditor.commit();
+		}
+		boolean check = value == HomeScreen.oklahomaGinWinsTarget && !isAchievementCountKey7()
+				&& !isAchievementKey18();
+		if (check) {
+			saveAchievementKey18(true);
+		}
+		return check;
+	}
+
+	/**
+	 * Unlike the achievement checks, level progress is stored only when value equals the target
+	 * exactly, so the stored value is either 0 or the target.
+	 */
+	public static boolean checkLevelKey7(final int value) {
+		if (value == HomeScreen.levelKey7Target) {
+			prefsEditor.putInt(PreferenceKeys.LEVEL_KEY_7, value);
+			prefsEditor.commit();
+		}
+		boolean check = value == HomeScreen.levelKey7Target && !isLevelCountKey7()
+				&& !isAchievementLevelKey7();
+		if (check) {
+			saveAchievementLevelKey7(true);
+		}
+		return check;
+	}
+
+	public static boolean checkLevelKey15(final int value) {
+		if (value == HomeScreen.levelKey15Target) {
+			prefsEditor.putInt(PreferenceKeys.LEVEL_KEY_15, value);
+			prefsEditor.commit();
+		}
+		boolean check = value == HomeScreen.levelKey15Target && !isLevelCountKey15()
+				&& !isAchievementLevelKey15();
+		if (check) {
+			saveAchievementLevelKey15(true);
+		}
+		return check;
+	}
+
+	public static boolean checkLevelKey25(final int value) {
+		if (value == HomeScreen.levelKey25Target) {
+			prefsEditor.putInt(PreferenceKeys.LEVEL_KEY_25, value);
+			prefsEditor.commit();
+		}
+		boolean check = value == HomeScreen.levelKey25Target && !isLevelCountKey25()
+				&& !isAchievementLevelKey25();
+		if (check) {
+			saveAchievementLevelKey25(true);
+		}
+		return check;
+	}
+
+	public static boolean checkLevelKey50(final int value) {
+		if (value == HomeScreen.levelKey50Target) {
+			prefsEditor.putInt(PreferenceKeys.LEVEL_KEY_50, value);
+			prefsEditor.commit();
+		}
+		boolean check = value == HomeScreen.levelKey50Target && !isLevelCountKey50()
+				&& !isAchievementLevelKey50();
+		if (check) {
+			saveAchievementLevelKey50(true);
+		}
+		return check;
+	}
+
+	public static void saveAchievementKey18(final boolean value) {
+		prefsEditor.putBoolean(PreferenceKeys.ACHIEVEMENT_KEY_18, value);
+		prefsEditor.commit();
+	}
+
+	public static boolean isAchievementKey18() {
+		return prefs.getBoolean(PreferenceKeys.ACHIEVEMENT_KEY_18, false);
+	}
+
+	public static void saveAchievementLevelKey7(final boolean value) {
+		prefsEditor.putBoolean(PreferenceKeys.ACHIEVEMENT_LEVEL_KEY_7, value);
+		prefsEditor.commit();
+	}
+
+	public static boolean isAchievementLevelKey7() {
+		return prefs.getBoolean(PreferenceKeys.ACHIEVEMENT_LEVEL_KEY_7, false);
+	}
+
+	public static void saveAchievementLevelKey15(final boolean value) {
+		prefsEditor.putBoolean(PreferenceKeys.ACHIEVEMENT_LEVEL_KEY_15, value);
+		prefsEditor.commit();
+	}
+
+	public static boolean isAchievementLevelKey15() {
+		return prefs.getBoolean(PreferenceKeys.ACHIEVEMENT_LEVEL_KEY_15, false);
+	}
+
+	public static void saveAchievementLevelKey25(final boolean value) {
+		prefsEditor.putBoolean(PreferenceKeys.ACHIEVEMENT_LEVEL_KEY_25, value);
+		prefsEditor.commit();
+	}
+
+	public static boolean isAchievementLevelKey25() {
+		return prefs.getBoolean(PreferenceKeys.ACHIEVEMENT_LEVEL_KEY_25, false);
+	}
+
+	public static void saveAchievementLevelKey50(final boolean value) {
+		prefsEditor.putBoolean(PreferenceKeys.ACHIEVEMENT_LEVEL_KEY_50, value);
+		prefsEditor.commit();
+	}
+
+	public static boolean isAchievementLevelKey50() {
+		return prefs.getBoolean(PreferenceKeys.ACHIEVEMENT_LEVEL_KEY_50, false);
+	}
+
+	public static void saveTrump(final String value) {
+		prefsEditor.putString("trump", value);
+		prefsEditor.commit();
+	}
+
+	public static String getTrump() {
+		// An unset trump reads as "n".
+		return prefs.getString("trump", "n");
+	}
+
+	public static void saveRightTown(final String value) {
+		prefsEditor.putString("righttown", value);
+		prefsEditor.commit();
+	}
+
+	public static String getRightTown() {
+		return prefs.getString("righttown", "");
+	}
+
+	public static void saveLeftTown(final String value) {
+		prefsEditor.putString("lefttown", value);
+		prefsEditor.commit();
+	}
+
+	public static String getTopTown() {
+		// The stored key is spelled "topttown"; the getter and setter must keep the same literal.
+		return prefs.getString("topttown", "");
+	}
+
+	public static void saveTopTown(final String value) {
+		prefsEditor.putString("topttown", value);
+		prefsEditor.commit();
+	}
+
+	public static String getBottomTown() {
+		return prefs.getString("bottomtown", "");
+	}
+
+	public static void saveBottomTown(final String value) {
+		prefsEditor.putString("bottomtown", value);
+		prefsEditor.commit();
+	}
+
+	public static String getTown() {
+		return prefs.getString("Town", "");
+	}
+
+	public static void saveTown(final String value) {
+		prefsEditor.putString("Town", value);
+		prefsEditor.commit();
+	}
+
+	public static String getLeftTown() {
+		return prefs.getString("lefttown", "");
+	}
+
+	public static void saveBottomTrump(final String value) {
+		prefsEditor.putString("Bottomtrump", value);
+		prefsEditor.commit();
+	}
+
+	public static String getBottomTrump() {
+		return prefs.getString("Bottomtrump", "");
+	}
+
+	public static void saveBottomTrumpSolo(final String value) {
+		prefsEditor.putString("Bottomtrumpsolo", value);
+		prefsEditor.commit();
+	}
+
+	public static String getBottomTrumpSolo() {
+		return prefs.getString("Bottomtrumpsolo", "");
+	}
+
+	public static void saveNoTrump(final String value) {
+		prefsEditor.putString("Notrump", value);
+		prefsEditor.commit();
+	}
+
+	public static void saveFinalTown(final String value) {
+		prefsEditor.putString("FinalTown", value);
+		prefsEditor.commit();
+	}
+
+	public static String getFinalTown() {
+		return prefs.getString("FinalTown", "");
+	}
+
+	public static void savePointLroKey(final int value) {
+		prefsEditor.putInt(PreferenceKeys.POINT_LRO_KEY, value);
+		prefsEditor.commit();
+	}
+
+	public static void savePointRoKey(final int value) {
+		prefsEditor.putInt(PreferenceKeys.POINT_RO_KEY, value);
+		prefsEditor.commit();
+	}
+
+	public static void savePointToKey(final int value) {
+		prefsEditor.putInt(PreferenceKeys.POINT_TO_KEY, value);
+		prefsEditor.commit();
+	}
+
+	public static void savePointBoKey(final int value) {
+		prefsEditor.putInt(PreferenceKeys.POINT_BO_KEY, value);
+		prefsEditor.commit();
+	}
+
+	public static void savePointLKey(final int value) {
+		prefsEditor.putInt(PreferenceKeys.POINT_L_KEY, value);
+		prefsEditor.commit();
+	}
+
+	public static void savePointTKey(final int value) {
+		prefsEditor.putInt(PreferenceKeys.POINT_T_KEY, value);
+		prefsEditor.commit();
+	}
+
+	public static void savePointRKey(final int value) {
+		prefsEditor.putInt(PreferenceKeys.POINT_R_KEY, value);
+		prefsEditor.commit();
+	}
+
+	public static void savePointBKey(final int value) {
+		prefsEditor.putInt(PreferenceKeys.POINT_B_KEY, value);
+		prefsEditor.commit();
+	}
+
+	public static void savePointLDuetKey(final int value) {
+		prefsEditor.putInt(PreferenceKeys.POINT_L_DUET_KEY, value);
+		prefsEditor.commit();
+	}
+
+	public static void savePointTDuetKey(final int value) {
+		prefsEditor.putInt(PreferenceKeys.POINT_T_DUET_KEY, value);
+		prefsEditor.commit();
+	}
+
+	public static void savePointRDuetKey(final int value) {
+		prefsEditor.putInt(PreferenceKeys.POINT_R_DUET_KEY, value);
+		prefsEditor.commit();
+	}
+
+	public static void savePointBDuetKey(final int value) {
+		prefsEditor.putInt(PreferenceKeys.POINT_B_DUET_KEY, value);
+		prefsEditor.commit();
+	}
+
+	public static void savePointLroDuetKey(final int value) {
+		prefsEditor.putInt(PreferenceKeys.POINT_LRO_DUET_KEY, value);
+		prefsEditor.commit();
+	}
+
+	public static void savePointRoDuetKey(final int value) {
+		prefsEditor.putInt(PreferenceKeys.POINT_RO_DUET_KEY, value);
+		prefsEditor.commit();
+	}
+
+	public static void savePointToDuetKey(final int value) {
+		prefsEditor.putInt(PreferenceKeys.POINT_TO_DUET_KEY, value);
+		prefsEditor.commit();
+	}
+
+	public static void savePointBoDuetKey(final int value) {
+		prefsEditor.putInt(PreferenceKeys.POINT_BO_DUET_KEY, value);
+		prefsEditor.commit();
+	}
+
+	public static void saveRule(final String value) {
+		prefsEditor.putString("Rule", value);
+		prefsEditor.commit();
+	}
+
+	public static String getRule() {
+		// An unset rule reads as "Fixed Sequence".
+		return prefs.getString("Rule", "Fixed Sequence");
+	}
+
+	public static void saveRules(final String value) {
+		prefsEditor.putString("Rules", value);
+		prefsEditor.commit();
+	}
+
+	public static String getRules() {
+		return prefs.getString("Rules", "");
+	}
+
+	public static void saveIds(final String value) {
+		prefsEditor.putString("IDs", value);
+		prefsEditor.commit();
+	}
+
+	public static String getIds() {
+		return prefs.getString("IDs", "");
+	}
+
+	public static String getNoTrump() {
+		return prefs.getString("Notrump", "");
+	}
+
+	public static int getOklahomaGinWinsKey() {
+		return prefs.getInt(PreferenceKeys.OKLAHOMA_GIN_WINS_KEY, 0);
+	}
+
+	public static int getLevelKey7() {
+		return prefs.getInt(PreferenceKeys.LEVEL_KEY_7, 0);
+	}
+
+	public static int getLevelKey15() {
+		return prefs.getInt(PreferenceKeys.LEVEL_KEY_15, 0);
+	}
+
+	public static int getLevelKey25() {
+		return prefs.getInt(PreferenceKeys.LEVEL_KEY_25, 0);
+	}
+
+	public static int getLevelKey50() {
+		return prefs.getInt(PreferenceKeys.LEVEL_KEY_50, 0);
+	}
+
+	public static boolean checkHollywoodGinWinsKey(final int value) {
+		if (value <= HomeScreen.hollywoodGinWinsTarget) {
+			prefsEditor.putInt(PreferenceKeys.HOLLYWOOD_GIN_WINS_KEY, value);
+			prefsEditor.commit();
+		}
+		boolean check = value == HomeScreen.hollywoodGinWinsTarget && !isAchievementCountKey8()
+				&& !isAchievementKey19();
+		if (check) {
+			saveAchievementKey19(true);
+		}
+		return check;
+	}
+
+	public static void saveAchievementKey19(final boolean value) {
+		prefsEditor.putBoolean(PreferenceKeys.ACHIEVEMENT_KEY_19, value);
+		prefsEditor.commit();
+	}
+
+	public static boolean isAchievementKey19() {
+		return prefs.getBoolean(PreferenceKeys.ACHIEVEMENT_KEY_19, false);
+	}
+
+	public static int getHollywoodGinWinsKey() {
+		return prefs.getInt(PreferenceKeys.HOLLYWOOD_GIN_WINS_KEY, 0);
+	}
+
+	public static boolean checkGinWinsKey(final int value) {
+		if (value <= HomeScreen.ginWinsTarget) {
+			prefsEditor.putInt(PreferenceKeys.GIN_WINS_KEY, value);
+			prefsEditor.commit();
+		}
+		// GIN_WINS progress pairs with count flag 13 and achievement flag 10. The numbers do not
+		// line up, so match keys by the code here rather than by their digits.
+		boolean check = value == HomeScreen.ginWinsTarget && !isAchievementCountKey13()
+				&& !isAchievementKey10();
+		if (check) {
+			saveAchievementKey10(true);
+		}
+		return check;
+	}
+
+	public static void saveAchievementKey10(final boolean value) {
+		prefsEditor.putBoolean(PreferenceKeys.ACHIEVEMENT_KEY_10, value);
+		prefsEditor.commit();
+	}
+
+	public static boolean isAchievementKey10() {
+		return prefs.getBoolean(PreferenceKeys.ACHIEVEMENT_KEY_10, false);
+	}
+
+	public static int getGinWinsKey() {
+		return prefs.getInt(PreferenceKeys.GIN_WINS_KEY, 0);
+	}
+
+	public static boolean checkAchievementGroupKey10(final int value) {
+		if (value <= HomeScreen.achievementGroup10Target) {
+			prefsEditor.putInt(PreferenceKeys.ACHIEVEMENT_GROUP_KEY_10, value);
+			prefsEditor.commit();
+		}
+		// This group's achievement flag is ACHIEVEMENT_KEY_ALT_8, paired with count flag 10.
+		boolean check = value == HomeScreen.achievementGroup10Target && !isAchievementCountKey10()
+				&& !isAchievementKeyAlt8();
+		if (check) {
+			saveAchievementKeyAlt8(true);
+		}
+		return check;
+	}
+
+	public static boolean isAchievementKeyAlt8() {
+		return prefs.getBoolean(PreferenceKeys.ACHIEVEMENT_KEY_ALT_8, false);
+	}
+
+	public static void saveAchievementKeyAlt8(final boolean value) {
+		prefsEditor.putBoolean(PreferenceKeys.ACHIEVEMENT_KEY_ALT_8, value);
+		prefsEditor.commit();
+	}
+
+	public static int getAchievementGroupKey10() {
+		return prefs.getInt(PreferenceKeys.ACHIEVEMENT_GROUP_KEY_10, 0);
+	}
+
+	public static boolean checkAchievementKey11(final int value) {
+		if (value <= HomeScreen.achievementKey11Target) {
+			prefsEditor.putInt(PreferenceKeys.ACHIEVEMENT_KEY_11, value);
+			prefsEditor.commit();
+		}
+		// The counter ACHIEVEMENT_KEY_11 pairs with count flag 11 and achievement flag 9.
+		boolean check = value == HomeScreen.achievementKey11Target && !isAchievementCountKey11()
+				&& !isAchievementKey9();
+		if (check) {
+			saveAchievementKey9(true);
+		}
+		return check;
+	}
+
+	public static void saveAchievementKey9(final boolean value) {
+		prefsEditor.putBoolean(PreferenceKeys.ACHIEVEMENT_KEY_9, value);
+		prefsEditor.commit();
+	}
+
+	public static boolean isAchievementKey9() {
+		return prefs.getBoolean(PreferenceKeys.ACHIEVEMENT_KEY_9, false);
+	}
+
+	public static int getAchievementKey11() {
+		return prefs.getInt(PreferenceKeys.ACHIEVEMENT_KEY_11, 0);
+	}
+
+	public static boolean checkAchievementGroupKey9(final int value) {
+		if (value <= HomeScreen.achievementGroup9Target) {
+			prefsEditor.putInt(PreferenceKeys.ACHIEVEMENT_GROUP_KEY_9, value);
+			prefsEditor.commit();
+		}
+		// Group 9 pairs with count flag 9 and ACHIEVEMENT_KEY_TWELVE, not ACHIEVEMENT_KEY_12.
+		boolean check = value == HomeScreen.achievementGroup9Target && !isAchievementCountKey9()
+				&& !isAchievementKeyTwelve();
+		if (check) {
+			saveAchievementKeyTwelve(true);
+		}
+		return check;
+	}
+
+	public static void saveAchievementKeyTwelve(final boolean value) {
+		prefsEditor.putBoolean(PreferenceKeys.ACHIEVEMENT_KEY_TWELVE, value);
+		prefsEditor.commit();
+	}
+
+	public static boolean isAchievementKeyTwelve() {
+		return prefs.getBoolean(PreferenceKeys.ACHIEVEMENT_KEY_TWELVE, false);
+	}
+
+	public static int getAchievementGroupKey9() {
+		return prefs.getInt(PreferenceKeys.ACHIEVEMENT_GROUP_KEY_9, 0);
+	}
+
+	public static void saveAchievementCountKey1(final boolean value) {
+		prefsEditor.putBoolean(PreferenceKeys.ACHIEVEMENT_COUNT_KEY_1, value);
+		prefsEditor.commit();
+	}
+
+	public static boolean isAchievementCountKey1() {
+		return prefs.getBoolean(PreferenceKeys.ACHIEVEMENT_COUNT_KEY_1, false);
+	}
+
+	public static void saveAchievementCountKey2(final boolean value) {
+		prefsEditor.putBoolean(PreferenceKeys.ACHIEVEMENT_COUNT_KEY_2, value);
+		prefsEditor.commit();
+	}
+
+	public static boolean isAchievementCountKey2() {
+		return prefs.getBoolean(PreferenceKeys.ACHIEVEMENT_COUNT_KEY_2, false);
+	}
+
+	public static void saveAchievementCountKey3(final boolean value) {
+		prefsEditor.putBoolean(PreferenceKeys.ACHIEVEMENT_COUNT_KEY_3, value);
+		prefsEditor.commit();
+	}
+
+	public static boolean isAchievementCountKey3() {
+		return prefs.getBoolean(PreferenceKeys.ACHIEVEMENT_COUNT_KEY_3, false);
+	}
+
+	public static void saveAchievementCountKey4(final boolean value) {
+		prefsEditor.putBoolean(PreferenceKeys.ACHIEVEMENT_COUNT_KEY_4, value);
+		prefsEditor.commit();
+	}
+
+	public static boolean isAchievementCountKey4() {
+		return prefs.getBoolean(PreferenceKeys.ACHIEVEMENT_COUNT_KEY_4, false);
+	}
+
+	public static void saveAchievementCountKey5(final boolean value) {
+		prefsEditor.putBoolean(PreferenceKeys.ACHIEVEMENT_COUNT_KEY_5, value);
+		prefsEditor.commit();
+	}
+
+	public static boolean isAchievementCountKey5() {
+		return prefs.getBoolean(PreferenceKeys.ACHIEVEMENT_COUNT_KEY_5, false);
+	}
+
+	public static void saveAchievementCountKey6(final boolean value) {
+		prefsEditor.putBoolean(PreferenceKeys.ACHIEVEMENT_COUNT_KEY_6, value);
+		prefsEditor.commit();
+	}
+
+	public static boolean isAchievementCountKey6() {
+		return prefs.getBoolean(PreferenceKeys.ACHIEVEMENT_COUNT_KEY_6, false);
+	}
+
+	public static void saveAchievementCountKey7(final boolean value) {
+		prefsEditor.putBoolean(PreferenceKeys.ACHIEVEMENT_COUNT_KEY_7, value);
+		prefsEditor.commit();
+	}
+
+	public static boolean isAchievementCountKey7() {
+		return prefs.getBoolean(PreferenceKeys.ACHIEVEMENT_COUNT_KEY_7, false);
+	}
+
+	public static void saveLevelCountKey7(final boolean value) {
+		prefsEditor.putBoolean(PreferenceKeys.LEVEL_COUNT_KEY_7, value);
+		prefsEditor.commit();
+	}
+
+	public static boolean isLevelCountKey7() {
+		return prefs.getBoolean(PreferenceKeys.LEVEL_COUNT_KEY_7, false);
+	}
+
+	public static void saveLevelCountKey15(final boolean value) {
+		prefsEditor.putBoolean(PreferenceKeys.LEVEL_COUNT_KEY_15, value);
+		prefsEditor.commit();
+	}
+
+	public static boolean isLevelCountKey15() {
+		return prefs.getBoolean(PreferenceKeys.LEVEL_COUNT_KEY_15, false);
+	}
+
+	public static void saveLevelCountKey25(final boolean value) {
+		prefsEditor.putBoolean(PreferenceKeys.LEVEL_COUNT_KEY_25, value);
+		prefsEditor.commit();
+	}
+
+	public static boolean isLevelCountKey25() {
+		return prefs.getBoolean(PreferenceKeys.LEVEL_COUNT_KEY_25, false);
+	}
+
+	public static void saveLevelCountKey50(final boolean value) {
+		prefsEditor.putBoolean(PreferenceKeys.LEVEL_COUNT_KEY_50, value);
+		prefsEditor.commit();
+	}
+
+	public static boolean isLevelCountKey50() {
+		return prefs.getBoolean(PreferenceKeys.LEVEL_COUNT_KEY_50, false);
+	}
+
+	public static void saveAchievementCountKey8(final boolean value) {
+		prefsEditor.putBoolean(PreferenceKeys.ACHIEVEMENT_COUNT_KEY_8, value);
+		prefsEditor.commit();
+	}
+
+	public static boolean isAchievementCountKey8() {
+		return prefs.getBoolean(PreferenceKeys.ACHIEVEMENT_COUNT_KEY_8, false);
+	}
+
+	public static void saveAchievementCountKey13(final boolean value) {
+		prefsEditor.putBoolean(PreferenceKeys.ACHIEVEMENT_COUNT_KEY_13, value);
+		prefsEditor.commit();
+	}
+
+	public static boolean isAchievementCountKey13() {
+		return prefs.getBoolean(PreferenceKeys.ACHIEVEMENT_COUNT_KEY_13, false);
+	}
+
+	public static void saveAchievementCountKey10(final boolean value) {
+		prefsEditor.putBoolean(PreferenceKeys.ACHIEVEMENT_COUNT_KEY_10, value);
+		prefsEditor.commit();
+	}
+
+	public static boolean isAchievementCountKey10() {
+		return prefs.getBoolean(PreferenceKeys.ACHIEVEMENT_COUNT_KEY_10, false);
+	}
+
+	public static void saveAchievementCountKey11(final boolean value) {
+		prefsEditor.putBoolean(PreferenceKeys.ACHIEVEMENT_COUNT_KEY_11, value);
+		prefsEditor.commit();
+	}
+
+	public static boolean isAchievementCountKey11() {
+		return prefs.getBoolean(PreferenceKeys.ACHIEVEMENT_COUNT_KEY_11, false);
+	}
+
+	public static void saveAchievementCountKey9(final boolean value) {
+		prefsEditor.putBoolean(PreferenceKeys.ACHIEVEMENT_COUNT_KEY_9, value);
+		prefsEditor.commit();
+	}
+
+	public static boolean isAchievementCountKey9() {
+		return prefs.getBoolean(PreferenceKeys.ACHIEVEMENT_COUNT_KEY_9, false);
+	}
+
+	public static void saveQuestionCoinDoyKey(final long value) {
+		prefsEditor.putLong(PreferenceKeys.QUESTION_COIN_DOY_KEY, value);
+		prefsEditor.commit();
+	}
+
+	public static long getQuestionCoinDoyKey() {
+		return prefs.getLong(PreferenceKeys.QUESTION_COIN_DOY_KEY, 0);
+	}
+
+	/**
+	 * Every question set check compares against the same questionSetTarget, so all sets complete
+	 * at the same count.
+	 */
+	public static boolean checkQuestionSetKey1(final int value) {
+		if (value <= HomeScreen.questionSetTarget) {
+			prefsEditor.putInt(PreferenceKeys.QUESTION_SET_KEY_1, value);
+			prefsEditor.commit();
+		}
+		boolean check = value == HomeScreen.questionSetTarget && !isQuestionSetKey6()
+				&& !isQuestionScoreAltKey1();
+		if (check) {
+			saveQuestionScoreAltKey1(true);
+		}
+		return check;
+	}
+
+	public static boolean isQuestionScoreAltKey1() {
+		return GamePreferences.prefs.getBoolean(PreferenceKeys.QUESTION_SCORE_ALT_KEY_1, false);
+	}
+
+	public static void saveQuestionScoreAltKey1(final boolean value) {
+		GamePreferences.prefsEditor.putBoolean(PreferenceKeys.QUESTION_SCORE_ALT_KEY_1, value);
+		GamePreferences.prefsEditor.commit();
+	}
+
+	public static int getQuestionSetKey1() {
+		return prefs.getInt(PreferenceKeys.QUESTION_SET_KEY_1, 0);
+	}
+
+	public static boolean checkQuestionSetKey2(final int value) {
+		if (value <= HomeScreen.questionSetTarget) {
+			prefsEditor.putInt(PreferenceKeys.QUESTION_SET_KEY_2, value);
+			prefsEditor.commit();
+		}
+		boolean check = value == HomeScreen.questionSetTarget && !isQuestionSetKey7()
+				&& !isQuestionScoreAltKey3();
+		if (check) {
+			saveQuestionScoreAltKey3(true);
+		}
+		return check;
+	}
+
+	public static boolean isQuestionScoreAltKey3() {
+		return GamePreferences.prefs.getBoolean(PreferenceKeys.QUESTION_SCORE_ALT_KEY_3, false);
+	}
+
+	public static void saveQuestionScoreAltKey3(final boolean value) {
+		GamePreferences.prefsEditor.putBoolean(PreferenceKeys.QUESTION_SCORE_ALT_KEY_3, value);
+		GamePreferences.prefsEditor.commit();
+	}
+
+	public static int getQuestionSetKey2() {
+		return prefs.getInt(PreferenceKeys.QUESTION_SET_KEY_2, 0);
+	}
+
+	public static boolean checkQuestionSetKey3(final int value) {
+		if (value <= HomeScreen.questionSetTarget) {
+			prefsEditor.putInt(PreferenceKeys.QUESTION_SET_KEY_3, value);
+			prefsEditor.commit();
+		}
+		boolean check = value == HomeScreen.questionSetTarget && !isQuestionSetKey8()
+				&& !isQuestionScoreAltKey4();
+		if (check) {
+			saveQuestionScoreAltKey4(true);
+		}
+		return check;
+	}
+
+	public static void saveQuestionScoreAltKey4(final boolean value) {
+		GamePreferences.prefsEditor.putBoolean(PreferenceKeys.QUESTION_SCORE_ALT_KEY_4, value);
+		GamePreferences.prefsEditor.commit();
+	}
+
+	public static boolean isQuestionScoreAltKey4() {
+		return GamePreferences.prefs.getBoolean(PreferenceKeys.QUESTION_SCORE_ALT_KEY_4, false);
+	}
+
+	public static int getQuestionSetKey3() {
+		return prefs.getInt(PreferenceKeys.QUESTION_SET_KEY_3, 0);
+	}
+
+	public static boolean checkQuestionSetKey4(final int value) {
+		if (value <= HomeScreen.questionSetTarget) {
+			prefsEditor.putInt(PreferenceKeys.QUESTION_SET_KEY_4, value);
+			prefsEditor.commit();
+		}
+		boolean check = value == HomeScreen.questionSetTarget && !isQuestionSetKey9()
+				&& !isQuestionScoreAltKey5();
+		if (check) {
+			saveQuestionScoreAltKey5(true);
+		}
+		return check;
+	}
+
+	public static void saveQuestionScoreAltKey5(final boolean value) {
+		GamePreferences.prefsEditor.putBoolean(PreferenceKeys.QUESTION_SCORE_ALT_KEY_5, value);
+		GamePreferences.prefsEditor.commit();
+	}
+
+	public static boolean isQuestionScoreAltKey5() {
+		return GamePreferences.prefs.getBoolean(PreferenceKeys.QUESTION_SCORE_ALT_KEY_5, false);
+	}
+
+	public static int getQuestionSetKey4() {
+		return prefs.getInt(PreferenceKeys.QUESTION_SET_KEY_4, 0);
+	}
+
+	public static boolean checkQuestionSetKey15(final int value) {
+		if (value <= HomeScreen.questionSetTarget) {
+			prefsEditor.putInt(PreferenceKeys.QUESTION_SET_KEY_15, value);
+			prefsEditor.commit();
+		}
+		boolean check = value == HomeScreen.questionSetTarget && !isQuestionSetKey16()
+				&& !isQuestionScoreAltKey2();
+		if (check) {
+			saveQuestionScoreAltKey2(true);
+		}
+		return check;
+	}
+
+	public static void saveQuestionScoreAltKey2(final boolean value) {
+		GamePreferences.prefsEditor.putBoolean(PreferenceKeys.QUESTION_SCORE_ALT_KEY_2, value);
+		GamePreferences.prefsEditor.commit();
+	}
+
+	public static boolean isQuestionScoreAltKey2() {
+		return GamePreferences.prefs.getBoolean(PreferenceKeys.QUESTION_SCORE_ALT_KEY_2, false);
+	}
+
+	public static int getQuestionSetKey15() {
+		return prefs.getInt(PreferenceKeys.QUESTION_SET_KEY_15, 0);
+	}
+
+	public static boolean checkQuestionSetKey11(final int value) {
+		if (value <= HomeScreen.questionSetTarget) {
+			prefsEditor.putInt(PreferenceKeys.QUESTION_SET_KEY_11, value);
+			prefsEditor.commit();
+		}
+		boolean check = value == HomeScreen.questionSetTarget && !isQuestionSetKey12()
+				&& !isQuestionSetKey13();
+		if (check) {
+			saveQuestionSetKey13(true);
+		}
+		return check;
+	}
+
+	public static void saveQuestionSetKey13(final boolean value) {
+		prefsEditor.putBoolean(PreferenceKeys.QUESTION_SET_KEY_13, value);
+		prefsEditor.commit();
+	}
+
+	public static boolean isQuestionSetKey13() {
+		return prefs.getBoolean(PreferenceKeys.QUESTION_SET_KEY_13, false);
+	}
+
+	public static int getQuestionSetKey11() {
+		return prefs.getInt(PreferenceKeys.QUESTION_SET_KEY_11, 0);
+	}
+
+	public static boolean checkQuestionSetKey5(final int value) {
+		if (value <= HomeScreen.questionSetTarget) {
+			prefsEditor.putInt(PreferenceKeys.QUESTION_SET_KEY_5, value);
+			prefsEditor.commit();
+		}
+		boolean check = value == HomeScreen.questionSetTarget && !isQuestionSetKey10()
+				&& !isQuestionSetKey14();
+		if (check) {
+			saveQuestionSetKey14(true);
+		}
+		return check;
+	}
+
+	public static void saveQuestionSetKey14(final boolean value) {
+		prefsEditor.putBoolean(PreferenceKeys.QUESTION_SET_KEY_14, value);
+		prefsEditor.commit();
+	}
+
+	public static boolean isQuestionSetKey14() {
+		return prefs.getBoolean(PreferenceKeys.QUESTION_SET_KEY_14, false);
+	}
+
+	public static int getQuestionSetKey5() {
+		return prefs.getInt(PreferenceKeys.QUESTION_SET_KEY_5, 0);
+	}
+
+	public static void saveQuestionSetKey10(final boolean value) {
+		prefsEditor.putBoolean(PreferenceKeys.QUESTION_SET_KEY_10, value);
+		prefsEditor.commit();
+	}
+
+	public static boolean isQuestionSetKey10() {
+		return prefs.getBoolean(PreferenceKeys.QUESTION_SET_KEY_10, false);
+	}
+
+	public static void saveQuestionSetKey6(final boolean value) {
+		prefsEditor.putBoolean(PreferenceKeys.QUESTION_SET_KEY_6, value);
+		prefsEditor.commit();
+	}
+
+	public static boolean isQuestionSetKey6() {
+		return prefs.getBoolean(PreferenceKeys.QUESTION_SET_KEY_6, false);
+	}
+
+	public static void saveQuestionSetKey7(final boolean value) {
+		prefsEditor.putBoolean(PreferenceKeys.QUESTION_SET_KEY_7, value);
+		prefsEditor.commit();
+	}
+
+	public static boolean isQuestionSetKey7() {
+		return prefs.getBoolean(PreferenceKeys.QUESTION_SET_KEY_7, false);
+	}
+
+	public static void saveQuestionSetKey8(final boolean value) {
+		prefsEditor.putBoolean(PreferenceKeys.QUESTION_SET_KEY_8, value);
+		prefsEditor.commit();
+	}
+
+	public static boolean isQuestionSetKey8() {
+		return prefs.getBoolean(PreferenceKeys.QUESTION_SET_KEY_8, false);
+	}
+
+	public static void saveQuestionSetKey9(final boolean value) {
+		prefsEditor.putBoolean(PreferenceKeys.QUESTION_SET_KEY_9, value);
+		prefsEditor.commit();
+	}
+
+	public static boolean isQuestionSetKey9() {
+		return prefs.getBoolean(PreferenceKeys.QUESTION_SET_KEY_9, false);
+	}
+
+	public static void saveQuestionSetKey16(final boolean value) {
+		prefsEditor.putBoolean(PreferenceKeys.QUESTION_SET_KEY_16, value);
+		prefsEditor.commit();
+	}
+
+	public static boolean isQuestionSetKey16() {
+		return prefs.getBoolean(PreferenceKeys.QUESTION_SET_KEY_16, false);
+	}
+
+	public static void saveQuestionSetKey12(final boolean value) {
+		prefsEditor.putBoolean(PreferenceKeys.QUESTION_SET_KEY_12, value);
+		prefsEditor.commit();
+	}
+
+	public static boolean isQuestionSetKey12() {
+		return prefs.getBoolean(PreferenceKeys.QUESTION_SET_KEY_12, false);
+	}
+
+	public static boolean isMusic() {
+		return prefs.getBoolean("Music", false);
+	}
+
+	public static boolean isBlindBidAvailable() {
+		return GamePreferences.prefs.getBoolean("setBlindBidAvailable", false);
+	}
+
+	public static void saveBlindBidAvailable(final boolean blindValue) {
+		GamePreferences.prefsEditor.putBoolean("setBlindBidAvailable", blindValue);
+		GamePreferences.prefsEditor.commit();
+
+	}
+
+	public static int getTopTrumpsIndex() {
+		return GamePreferences.prefs.getInt("setTopTrumpsIndex", 0);
+	}
+
+	public static void saveTopTrumpsIndex(final int topTrumpsIndex) {
+		GamePreferences.prefsEditor.putInt("setTopTrumpsIndex", topTrumpsIndex);
+		GamePreferences.prefsEditor.commit();
+
+	}
+
+	public static int getLeadingSpadesIndex() {
+		return GamePreferences.prefs.getInt("setLeadingSpadesIndex", 0);
+	}
+
+	public static void saveLeadingSpadesIndex(final int value) {
+		GamePreferences.prefsEditor.putInt("setLeadingSpadesIndex", value);
+		// The index and its label are committed together, so they cannot disagree. An index
+		// outside leadingSpadesOptions throws before the commit.
+		GamePreferences.prefsEditor.putString("setLeadingSpades", HomeScreenSetting.leadingSpadesOptions[value]);
+		GamePreferences.prefsEditor.commit();
+	}
+
+	public static String getLeadingSpades() {
+		// The default label is option 0, which matches getLeadingSpadesIndex's default of 0.
+		return GamePreferences.prefs.getString("setLeadingSpades", HomeScreenSetting.leadingSpadesOptions[0]);
+	}
+
+	public static int getMinPointsIndex() {
+		// The default index is the last option, matching getUserKey13, whose default is the last
+		// minPointsOptions value. With four options, an unset store reads index 3 and the value
+		// minPointsOptions[3], so the two agree.
+		return GamePreferences.prefs.getInt("setMinPointsIndex", HomeScreenSetting.minPointsOptions.length - 1);
+	}
+
+	public static void saveMinPointsIndex(final int minPointIndex) {
+		GamePreferences.prefsEditor.putInt("setMinPointsIndex", minPointIndex);
+		// saveUserKey13 commits the shared editor, so the index put on the line above is written
+		// by that same commit and the final commit finds nothing new. An index outside
+		// minPointsOptions throws here, after the index has been put but before any commit, so the
+		// index stays pending until the next commit anywhere.
+		saveUserKey13(HomeScreenSetting.minPointsOptions[minPointIndex]);
+		GamePreferences.prefsEditor.commit();
+	}
+
+	public static int getMaxPointsIndex() {
+		// The same default pairing holds between this index and getUserKey12 over
+		// maxPointsOptions.
+		return GamePreferences.prefs.getInt("setMaxPointsIndex", HomeScreenSetting.maxPointsOptions.length - 1);
+	}
+
+	public static void saveMaxPointsIndex(final int maxPointIndex) {
+		GamePreferences.prefsEditor.putInt("setMaxPointsIndex", maxPointIndex);
+		// Same order as saveMinPointsIndex: the index and the value are written by the commit
+		// inside saveUserKey12, and an index outside maxPointsOptions throws with only the index
+		// pending.
+		saveUserKey12(HomeScreenSetting.maxPointsOptions[maxPointIndex]);
+		GamePreferences.prefsEditor.commit();
+	}
+
+	public static int getNilPointsIndex() {
+		return GamePreferences.prefs.getInt("setNilPointsIndex", 0);
+	}
+
+	public static void saveNilPointsIndex(final int nilPointIndex) {
+		GamePreferences.prefsEditor.putInt("setNilPointsIndex", nilPointIndex);
+		// Stores both the chosen index and the option value it maps to in one commit; an index
+		// outside nilPointsOptions throws before the commit.
+		GamePreferences.prefsEditor.putInt("getNilPointsFromSettings",
+				HomeScreenSetting.nilPointsOptions[nilPointIndex]);
+		GamePreferences.prefsEditor.commit();
+	}
+
+	public static int getBlindNilPointsIndex() {
+		return GamePreferences.prefs.getInt("setBlindNilPointsIndex", 0);
+	}
+
+	public static void saveBlindNilPointsIndex(final int blindPointIndex) {
+		GamePreferences.prefsEditor.putInt("setBlindNilPointsIndex", blindPointIndex);
+		// Same as saveNilPointsIndex, using blindNilPointsOptions.
+		GamePreferences.prefsEditor.putInt("getBlindNilPointsFromSettings",
+				HomeScreenSetting.blindNilPointsOptions[blindPointIndex]);
+		GamePreferences.prefsEditor.commit();
+	}
+
+	public static long getUserKey14() {
+		return prefs.getLong(PreferenceKeys.USER_KEY_14, 0);
+	}
+
+	public static void saveUserKey14(final long value) {
+		prefsEditor.putLong(PreferenceKeys.USER_KEY_14, value);
+		prefsEditor.commit();
+	}
+
+	@Override
+	public void onCreate() {
+		super.onCreate();
+		// Every static getter and setter in this class goes through prefs and prefsEditor, which
+		// stay null until this line runs. Calling any of them before the application is created
+		// throws a NullPointerException.
+		prefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
+		// All setters share this one editor. A put that has not been committed yet is written by
+		// whichever commit comes next, even one from an unrelated setter, so keep each put paired
+		// with its own commit.
+		prefsEditor = prefs.edit();
+		// The interstitial is created here with the unit id from resources. loadInterstitialAd and
+		// showAdThenStart both throw if called before this line.
+		interstitialAd = new InterstitialAd(getApplicationContext());
+		interstitialAd.setAdUnitId(getApplicationContext().getString(R.string.id_InterstitialAd));
+		// getInstance returns null until this line.
+		instance = this;
+		// helper is built after instance is assigned, because it receives it.
+		helper = new ApplicationHelper(instance);
+
+	}
+
+	public static void saveDiamonds(int value) {
+		prefsEditor.putInt("setdimonds", value);
+		prefsEditor.commit();
+	}
+
+
+	public static boolean isScratched() {
+		return prefs.getBoolean("setIsscratched", false);
+	}
+
+	public static void saveIsScratched(boolean scratched) {
+		prefsEditor.putBoolean("setIsscratched", scratched);
+		prefsEditor.commit();
+	}
+
+	public static void saveGameSavedScratch(boolean value) {
+		prefsEditor.putBoolean("save_Gamesavedscratch", value);
+		prefsEditor.commit();
+	}
+
+	public static boolean isGameSavedScratch() {
+		return prefs.getBoolean("save_Gamesavedscratch", false);
+	}
+
+
+	public static int getDiamonds() {
+		// When unset, the count reads as 10, not 0.
+		return prefs.getInt("setdimonds", 10);
+	}
+
+	public static void saveIntValue(final String key, final int value) {
+		prefsEditor.putInt(key, value);
+		prefsEditor.commit();
+		prefsEditor.apply();
+	}
+
+	public static int getIntValue(final String key) {
+		return prefs.getInt(key, 0);
+	}
+
+	public static void saveMinigamesSaved(boolean b) {
+		prefsEditor.putBoolean("getISminigamesSaved", b);
+		prefsEditor.commit();
+	}
+
+	public static boolean isMinigamesSaved() {
+		return prefs.getBoolean("getISminigamesSaved", false);
+	}
+
+	/**
+	 * Uses the same layout as saveStringList, so a string list and a card list saved under one key
+	 * overwrite each other. Each card is stored as the string from getCardsParam.
+	 */
+	public static boolean saveCardList(ArrayList<cards.Card> stringList, String key) {
+		prefsEditor.putInt(key + "_size", stringList.size());
+		for (int i = 0; i < stringList.size(); i++) {
+			prefsEditor.putString(key + "_" + i, stringList.get(i).getCardsParam());
+		}
+		return prefsEditor.commit();
+	}
+
+	public static void saveGameSaved(boolean value) {
+		prefsEditor.putBoolean("save_Gamesaved", value);
+		prefsEditor.commit();
+	}
+
+
+	public static ArrayList<cards.Card> loadCardList(String key, Context context) {
+		int size = prefs.getInt(key + "_size", 0);
+		ArrayList stringList = new ArrayList();
+		ArrayList<cards.Card> cardList = new ArrayList<>();
+		for (int i = 0; i < size; i++) {
+			// A missing item reads as an empty string here, not null, and is still turned into a
+			// card.
+			stringList.add(prefs.getString(key + "_" + i, ""));
+			cards.Card cardObj = new cards.Card(context);
+			cardObj.setCardsParam((String) stringList.get(i));
+			cardList.add(cardObj);
+		}
+		return cardList;
+	}
+
+	public static boolean isGameSaved() {
+		return prefs.getBoolean("save_Gamesaved", false);
+	}
+
+	public static int getSavePos() {
+		// An unset save position reads as 10, not 0.
+		return prefs.getInt("savepos", 10);
+	}
+
+	public static void saveSavePos(int value) {
+		prefsEditor.putInt("savepos", value);
+		prefsEditor.commit();
+
+	}
+
+	@Override
+	protected void attachBaseContext(Context base) {
+		super.attachBaseContext(base);
+		// Runs once the base context is attached, which Android does before onCreate.
+		android.support.e.a_2.a(this);
+	}
+}
