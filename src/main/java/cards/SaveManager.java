@@ -113,63 +113,63 @@ public class SaveManager {
 
         try {
             item = new JSONObject();
-            item.put(PreferenceKeys.userKey1, GamePreferences.getUserValue1());
-            item.put(PreferenceKeys.userKey2, GamePreferences.getUserValue2());
-            item.put(PreferenceKeys.userKey3, GamePreferences.getUserValue3());
-            // Written from getTimerValue and restored through saveTimerValue, the setter
+            item.put(PreferenceKeys.userKey1, GamePreferences.getUserName());
+            item.put(PreferenceKeys.userKey2, GamePreferences.getGameTimeout());
+            item.put(PreferenceKeys.userKey3, GamePreferences.getUserKey3());
+            // Written from getCoins and restored through saveTimerValue, the setter
             // PlayerSeat.setCoin uses for the bottom seat's balance.
-            item.put(PreferenceKeys.userKey4, GamePreferences.getTimerValue());
-            item.put(PreferenceKeys.userKey5, GamePreferences.getUserValue5());
-            item.put(PreferenceKeys.userKey6, GamePreferences.getUserValue6());
-            item.put(PreferenceKeys.userKey7, GamePreferences.getUserValue7());
-            item.put(PreferenceKeys.userKey8, GamePreferences.getUserValue8());
-            item.put(PreferenceKeys.userKey9, GamePreferences.getUserValue9());
-            item.put(PreferenceKeys.userKey10, GamePreferences.getUserValue10());
-            item.put(PreferenceKeys.userKey11, GamePreferences.getUserValue11());
+            item.put(PreferenceKeys.userKey4, GamePreferences.getCoins());
+            item.put(PreferenceKeys.userKey5, GamePreferences.getZoomLevel());
+            item.put(PreferenceKeys.userKey6, GamePreferences.getUserKey6());
+            item.put(PreferenceKeys.userKey7, GamePreferences.getUserKey7());
+            item.put(PreferenceKeys.userKey8, GamePreferences.getUserKey8());
+            item.put(PreferenceKeys.userKey9, GamePreferences.getUserKey9());
+            item.put(PreferenceKeys.userKey10, GamePreferences.getUserKey10());
+            item.put(PreferenceKeys.userKey11, GamePreferences.getUserKey11());
             json.put(saveGameKey, item);
 
             item = new JSONObject();
-            item.put(PreferenceKeys.achievementGroupKey1, GamePreferences.getAchievementGroupValue1());
-            item.put(PreferenceKeys.achievementGroupKey2, GamePreferences.getAchievementGroupValue2());
-            item.put(PreferenceKeys.achievementGroupKey3, GamePreferences.getAchievementGroupValue3());
-            item.put(PreferenceKeys.achievementGroupKey4, GamePreferences.getAchievementGroupValue4());
-            item.put(PreferenceKeys.ginRummyWinsKey, GamePreferences.getGinRummyWins());
-            item.put(PreferenceKeys.straightGinWinsKey, GamePreferences.getStraightGinWins());
-            item.put(PreferenceKeys.oklahomaGinWinsKey, GamePreferences.getOklahomaGinWins());
-            item.put(PreferenceKeys.levelKey7, GamePreferences.getLevelValue7());
-            item.put(PreferenceKeys.levelKey15, GamePreferences.getLevelValue15());
-            item.put(PreferenceKeys.levelKey25, GamePreferences.getLevelValue25());
-            item.put(PreferenceKeys.levelKey50, GamePreferences.getLevelValue50());
-            item.put(PreferenceKeys.hollywoodGinWinsKey, GamePreferences.getHollywoodGinWins());
-            item.put(PreferenceKeys.ginWinsKey, GamePreferences.getGinWins());
-            item.put(PreferenceKeys.achievementGroupKey9, GamePreferences.getAchievementGroupValue9());
-            item.put(PreferenceKeys.achievementGroupKey10, GamePreferences.getAchievementGroupValue10());
-            item.put(PreferenceKeys.achievementKey11, GamePreferences.getAchievementValue11());
+            item.put(PreferenceKeys.achievementGroupKey1, GamePreferences.getAchievementGroupKey1());
+            item.put(PreferenceKeys.achievementGroupKey2, GamePreferences.getAchievementGroupKey2());
+            item.put(PreferenceKeys.achievementGroupKey3, GamePreferences.getAchievementGroupKey3());
+            item.put(PreferenceKeys.achievementGroupKey4, GamePreferences.getAchievementGroupKey4());
+            item.put(PreferenceKeys.ginRummyWinsKey, GamePreferences.getGinRummyWinsKey());
+            item.put(PreferenceKeys.straightGinWinsKey, GamePreferences.getStraightGinWinsKey());
+            item.put(PreferenceKeys.oklahomaGinWinsKey, GamePreferences.getOklahomaGinWinsKey());
+            item.put(PreferenceKeys.levelKey7, GamePreferences.getLevelKey7());
+            item.put(PreferenceKeys.levelKey15, GamePreferences.getLevelKey15());
+            item.put(PreferenceKeys.levelKey25, GamePreferences.getLevelKey25());
+            item.put(PreferenceKeys.levelKey50, GamePreferences.getLevelKey50());
+            item.put(PreferenceKeys.hollywoodGinWinsKey, GamePreferences.getHollywoodGinWinsKey());
+            item.put(PreferenceKeys.ginWinsKey, GamePreferences.getGinWinsKey());
+            item.put(PreferenceKeys.achievementGroupKey9, GamePreferences.getAchievementGroupKey9());
+            item.put(PreferenceKeys.achievementGroupKey10, GamePreferences.getAchievementGroupKey10());
+            item.put(PreferenceKeys.achievementKey11, GamePreferences.getAchievementKey11());
             json.put(achievementKey, item);
 
             item = new JSONObject();
-            item.put(PreferenceKeys.achievementCountKey1, GamePreferences.isAchievementCountClaimed1());
-            item.put(PreferenceKeys.achievementCountKey2, GamePreferences.isAchievementCountClaimed2());
-            item.put(PreferenceKeys.achievementCountKey3, GamePreferences.isAchievementCountClaimed3());
-            item.put(PreferenceKeys.achievementCountKey4, GamePreferences.isAchievementCountClaimed4());
-            item.put(PreferenceKeys.achievementCountKey5, GamePreferences.isAchievementCountClaimed5());
-            item.put(PreferenceKeys.achievementCountKey6, GamePreferences.isAchievementCountClaimed6());
-            item.put(PreferenceKeys.achievementCountKey7, GamePreferences.isAchievementCountClaimed7());
-            item.put(PreferenceKeys.levelCountKey7, GamePreferences.isLevelCountClaimed7());
-            item.put(PreferenceKeys.levelCountKey15, GamePreferences.isLevelCountClaimed15());
-            item.put(PreferenceKeys.levelCountKey25, GamePreferences.isLevelCountClaimed25());
-            item.put(PreferenceKeys.levelCountKey50, GamePreferences.isLevelCountClaimed50());
-            item.put(PreferenceKeys.achievementCountKey8, GamePreferences.isAchievementCountClaimed8());
-            item.put(PreferenceKeys.achievementCountKey13, GamePreferences.isAchievementCountClaimed13());
-            item.put(PreferenceKeys.achievementCountKey9, GamePreferences.isAchievementCountClaimed9());
-            item.put(PreferenceKeys.achievementCountKey10, GamePreferences.isAchievementCountClaimed10());
-            item.put(PreferenceKeys.achievementCountKey11, GamePreferences.isAchievementCountClaimed11());
+            item.put(PreferenceKeys.achievementCountKey1, GamePreferences.isAchievementCountKey1());
+            item.put(PreferenceKeys.achievementCountKey2, GamePreferences.isAchievementCountKey2());
+            item.put(PreferenceKeys.achievementCountKey3, GamePreferences.isAchievementCountKey3());
+            item.put(PreferenceKeys.achievementCountKey4, GamePreferences.isAchievementCountKey4());
+            item.put(PreferenceKeys.achievementCountKey5, GamePreferences.isAchievementCountKey5());
+            item.put(PreferenceKeys.achievementCountKey6, GamePreferences.isAchievementCountKey6());
+            item.put(PreferenceKeys.achievementCountKey7, GamePreferences.isAchievementCountKey7());
+            item.put(PreferenceKeys.levelCountKey7, GamePreferences.isLevelCountKey7());
+            item.put(PreferenceKeys.levelCountKey15, GamePreferences.isLevelCountKey15());
+            item.put(PreferenceKeys.levelCountKey25, GamePreferences.isLevelCountKey25());
+            item.put(PreferenceKeys.levelCountKey50, GamePreferences.isLevelCountKey50());
+            item.put(PreferenceKeys.achievementCountKey8, GamePreferences.isAchievementCountKey8());
+            item.put(PreferenceKeys.achievementCountKey13, GamePreferences.isAchievementCountKey13());
+            item.put(PreferenceKeys.achievementCountKey9, GamePreferences.isAchievementCountKey9());
+            item.put(PreferenceKeys.achievementCountKey10, GamePreferences.isAchievementCountKey10());
+            item.put(PreferenceKeys.achievementCountKey11, GamePreferences.isAchievementCountKey11());
             json.put(achievementClaimKey, item);
 
             item = new JSONObject();
-            item.put(PreferenceKeys.achievementKeyTwelve, GamePreferences.isAchievementShown12());
-            item.put(PreferenceKeys.achievementKey9, GamePreferences.isAchievementShown9());
-            item.put(PreferenceKeys.achievementKeyAlt8, GamePreferences.isAchievementShownAlt8());
+            item.put(PreferenceKeys.achievementKeyTwelve, GamePreferences.isAchievementKeyTwelve());
+            item.put(PreferenceKeys.achievementKey9, GamePreferences.isAchievementKey9());
+            item.put(PreferenceKeys.achievementKeyAlt8, GamePreferences.isAchievementKeyAlt8());
             json.put(achievementShownKey, item);
 
             item = new JSONObject();
@@ -177,29 +177,29 @@ public class SaveManager {
             // Stores today's day of year, not the saved quest day, so each save stamps the current
             // day for checkDayChanged on the next load.
             item.put(PreferenceKeys.questionCoinDoyKey, today.get(Calendar.DAY_OF_YEAR));
-            item.put(PreferenceKeys.questionSetKey1, GamePreferences.getQuestionSetValue1());
-            item.put(PreferenceKeys.questionSetKey2, GamePreferences.getQuestionSetValue2());
-            item.put(PreferenceKeys.questionSetKey3, GamePreferences.getQuestionSetValue3());
-            item.put(PreferenceKeys.questionSetKey4, GamePreferences.getQuestionSetValue4());
-            item.put(PreferenceKeys.questionSetKey15, GamePreferences.getQuestionSetValue15());
-            item.put(PreferenceKeys.questionSetKey5, GamePreferences.getQuestionSetValue5());
-            item.put(PreferenceKeys.questionScoreKey1, GamePreferences.getQuestionScoreValue1());
+            item.put(PreferenceKeys.questionSetKey1, GamePreferences.getQuestionSetKey1());
+            item.put(PreferenceKeys.questionSetKey2, GamePreferences.getQuestionSetKey2());
+            item.put(PreferenceKeys.questionSetKey3, GamePreferences.getQuestionSetKey3());
+            item.put(PreferenceKeys.questionSetKey4, GamePreferences.getQuestionSetKey4());
+            item.put(PreferenceKeys.questionSetKey15, GamePreferences.getQuestionSetKey15());
+            item.put(PreferenceKeys.questionSetKey5, GamePreferences.getQuestionSetKey5());
+            item.put(PreferenceKeys.questionScoreKey1, GamePreferences.getQuestionSetKey11());
             json.put(questKey, item);
 
             item = new JSONObject();
-            item.put(PreferenceKeys.questionSetKey6, GamePreferences.isQuestionSetClaimed6());
-            item.put(PreferenceKeys.questionSetKey7, GamePreferences.isQuestionSetClaimed7());
-            item.put(PreferenceKeys.questionSetKey8, GamePreferences.isQuestionSetClaimed8());
-            item.put(PreferenceKeys.questionSetKey9, GamePreferences.isQuestionSetClaimed9());
-            item.put(PreferenceKeys.questionSetKey16, GamePreferences.isQuestionSetClaimed16());
-            item.put(PreferenceKeys.questionSetKey10, GamePreferences.isQuestionSetClaimed10());
-            item.put(PreferenceKeys.questionSetKey12, GamePreferences.isQuestionSetClaimed12());
+            item.put(PreferenceKeys.questionSetKey6, GamePreferences.isQuestionSetKey6());
+            item.put(PreferenceKeys.questionSetKey7, GamePreferences.isQuestionSetKey7());
+            item.put(PreferenceKeys.questionSetKey8, GamePreferences.isQuestionSetKey8());
+            item.put(PreferenceKeys.questionSetKey9, GamePreferences.isQuestionSetKey9());
+            item.put(PreferenceKeys.questionSetKey16, GamePreferences.isQuestionSetKey16());
+            item.put(PreferenceKeys.questionSetKey10, GamePreferences.isQuestionSetKey10());
+            item.put(PreferenceKeys.questionSetKey12, GamePreferences.isQuestionSetKey12());
             json.put(questClaimKey, item);
 
 
             item = new JSONObject();
-            item.put(PreferenceKeys.questionSetKey13, GamePreferences.isQuestionSetShown13());
-            item.put(PreferenceKeys.questionSetKey14, GamePreferences.isQuestionSetShown14());
+            item.put(PreferenceKeys.questionSetKey13, GamePreferences.isQuestionSetKey13());
+            item.put(PreferenceKeys.questionSetKey14, GamePreferences.isQuestionSetKey14());
             json.put(questShownKey, item);
 
         } catch (JSONException e) {
@@ -220,89 +220,89 @@ public class SaveManager {
         try {
             JSONObject item = json.getJSONObject(saveGameKey);
 
-            GamePreferences.setUserValue1(item.getString(PreferenceKeys.userKey1));
+            GamePreferences.setUserName(item.getString(PreferenceKeys.userKey1));
             // Read as an int and widened, so the stored value must be within int range.
-            GamePreferences.setUserValue2((long) item.getInt(PreferenceKeys.userKey2));
-            GamePreferences.setUserValue3(item.getLong(PreferenceKeys.userKey3));
+            GamePreferences.saveGameTimeout((long) item.getInt(PreferenceKeys.userKey2));
+            GamePreferences.saveUserKey3(item.getLong(PreferenceKeys.userKey3));
             GamePreferences.saveTimerValue(item.getLong(PreferenceKeys.userKey4));
             // Read as a double and narrowed to float, so some precision is dropped.
-            GamePreferences.setUserValue5((float) item.getDouble(PreferenceKeys.userKey5));
-            GamePreferences.setUserValue6(item.getInt(PreferenceKeys.userKey6));
-            GamePreferences.setUserValue7(item.getInt(PreferenceKeys.userKey7));
-            GamePreferences.setUserValue8(item.getLong(PreferenceKeys.userKey8));
-            GamePreferences.setUserValue9(item.getLong(PreferenceKeys.userKey9));
-            GamePreferences.setUserValue10(item.getInt(PreferenceKeys.userKey10));
-            GamePreferences.setUserValue11(item.getInt(PreferenceKeys.userKey11));
+            GamePreferences.saveZoomLevel((float) item.getDouble(PreferenceKeys.userKey5));
+            GamePreferences.saveUserKey6(item.getInt(PreferenceKeys.userKey6));
+            GamePreferences.saveUserKey7(item.getInt(PreferenceKeys.userKey7));
+            GamePreferences.saveUserKey8(item.getLong(PreferenceKeys.userKey8));
+            GamePreferences.saveUserKey9(item.getLong(PreferenceKeys.userKey9));
+            GamePreferences.saveUserKey10(item.getInt(PreferenceKeys.userKey10));
+            GamePreferences.saveUserKey11(item.getInt(PreferenceKeys.userKey11));
 
             item = json.getJSONObject(achievementKey);
-            GamePreferences.setAchievementGroupValue1(item.getInt(PreferenceKeys.achievementGroupKey1));
-            GamePreferences.setAchievementGroupValue2(item.getInt(PreferenceKeys.achievementGroupKey2));
-            GamePreferences.setAchievementGroupValue3(item.getInt(PreferenceKeys.achievementGroupKey3));
-            GamePreferences.setAchievementGroupValue4(item.getInt(PreferenceKeys.achievementGroupKey4));
-            GamePreferences.setGinRummyWins(item.getInt(PreferenceKeys.ginRummyWinsKey));
-            GamePreferences.setStraightGinWins(item.getInt(PreferenceKeys.straightGinWinsKey));
-            GamePreferences.setOklahomaGinWins(item.getInt(PreferenceKeys.oklahomaGinWinsKey));
-            GamePreferences.setLevelValue7(item.getInt(PreferenceKeys.levelKey7));
-            GamePreferences.setLevelValue15(item.getInt(PreferenceKeys.levelKey15));
-            GamePreferences.setLevelValue25(item.getInt(PreferenceKeys.levelKey25));
-            GamePreferences.setLevelValue50(item.getInt(PreferenceKeys.levelKey50));
-            GamePreferences.setHollywoodGinWins(item.getInt(PreferenceKeys.hollywoodGinWinsKey));
-            GamePreferences.setGinWins(item.getInt(PreferenceKeys.ginWinsKey));
-            GamePreferences.setAchievementGroupValue9(item.getInt(PreferenceKeys.achievementGroupKey9));
-            GamePreferences.setAchievementGroupValue10(item.getInt(PreferenceKeys.achievementGroupKey10));
-            GamePreferences.setAchievementValue11(item.getInt(PreferenceKeys.achievementKey11));
+            GamePreferences.checkAchievementGroupKey1(item.getInt(PreferenceKeys.achievementGroupKey1));
+            GamePreferences.checkAchievementGroupKey2(item.getInt(PreferenceKeys.achievementGroupKey2));
+            GamePreferences.checkAchievementGroupKey3(item.getInt(PreferenceKeys.achievementGroupKey3));
+            GamePreferences.checkAchievementGroupKey4(item.getInt(PreferenceKeys.achievementGroupKey4));
+            GamePreferences.checkGinRummyWinsKey(item.getInt(PreferenceKeys.ginRummyWinsKey));
+            GamePreferences.checkStraightGinWinsKey(item.getInt(PreferenceKeys.straightGinWinsKey));
+            GamePreferences.checkOklahomaGinWinsKey(item.getInt(PreferenceKeys.oklahomaGinWinsKey));
+            GamePreferences.checkLevelKey7(item.getInt(PreferenceKeys.levelKey7));
+            GamePreferences.checkLevelKey15(item.getInt(PreferenceKeys.levelKey15));
+            GamePreferences.checkLevelKey25(item.getInt(PreferenceKeys.levelKey25));
+            GamePreferences.checkLevelKey50(item.getInt(PreferenceKeys.levelKey50));
+            GamePreferences.checkHollywoodGinWinsKey(item.getInt(PreferenceKeys.hollywoodGinWinsKey));
+            GamePreferences.checkGinWinsKey(item.getInt(PreferenceKeys.ginWinsKey));
+            GamePreferences.checkAchievementGroupKey9(item.getInt(PreferenceKeys.achievementGroupKey9));
+            GamePreferences.checkAchievementGroupKey10(item.getInt(PreferenceKeys.achievementGroupKey10));
+            GamePreferences.checkAchievementKey11(item.getInt(PreferenceKeys.achievementKey11));
 
             item = json.getJSONObject(achievementClaimKey);
-            GamePreferences.setAchievementCountClaimed1(item.getBoolean(PreferenceKeys.achievementCountKey1));
-            GamePreferences.setAchievementCountClaimed2(item.getBoolean(PreferenceKeys.achievementCountKey2));
-            GamePreferences.setAchievementCountClaimed3(item.getBoolean(PreferenceKeys.achievementCountKey3));
-            GamePreferences.setAchievementCountClaimed4(item.getBoolean(PreferenceKeys.achievementCountKey4));
-            GamePreferences.setAchievementCountClaimed5(item.getBoolean(PreferenceKeys.achievementCountKey5));
-            GamePreferences.setAchievementCountClaimed6(item.getBoolean(PreferenceKeys.achievementCountKey6));
-            GamePreferences.setAchievementCountClaimed7(item.getBoolean(PreferenceKeys.achievementCountKey7));
-            GamePreferences.setLevelCountClaimed7(item.getBoolean(PreferenceKeys.levelCountKey7));
-            GamePreferences.setLevelCountClaimed15(item.getBoolean(PreferenceKeys.levelCountKey15));
-            GamePreferences.setLevelCountClaimed25(item.getBoolean(PreferenceKeys.levelCountKey25));
-            GamePreferences.setLevelCountClaimed50(item.getBoolean(PreferenceKeys.levelCountKey50));
-            GamePreferences.setAchievementCountClaimed8(item.getBoolean(PreferenceKeys.achievementCountKey8));
-            GamePreferences.setAchievementCountClaimed13(item.getBoolean(PreferenceKeys.achievementCountKey13));
-            GamePreferences.setAchievementCountClaimed9(item.getBoolean(PreferenceKeys.achievementCountKey9));
-            GamePreferences.setAchievementCountClaimed10(item.getBoolean(PreferenceKeys.achievementCountKey10));
-            GamePreferences.setAchievementCountClaimed11(item.getBoolean(PreferenceKeys.achievementCountKey11));
+            GamePreferences.saveAchievementCountKey1(item.getBoolean(PreferenceKeys.achievementCountKey1));
+            GamePreferences.saveAchievementCountKey2(item.getBoolean(PreferenceKeys.achievementCountKey2));
+            GamePreferences.saveAchievementCountKey3(item.getBoolean(PreferenceKeys.achievementCountKey3));
+            GamePreferences.saveAchievementCountKey4(item.getBoolean(PreferenceKeys.achievementCountKey4));
+            GamePreferences.saveAchievementCountKey5(item.getBoolean(PreferenceKeys.achievementCountKey5));
+            GamePreferences.saveAchievementCountKey6(item.getBoolean(PreferenceKeys.achievementCountKey6));
+            GamePreferences.saveAchievementCountKey7(item.getBoolean(PreferenceKeys.achievementCountKey7));
+            GamePreferences.saveLevelCountKey7(item.getBoolean(PreferenceKeys.levelCountKey7));
+            GamePreferences.saveLevelCountKey15(item.getBoolean(PreferenceKeys.levelCountKey15));
+            GamePreferences.saveLevelCountKey25(item.getBoolean(PreferenceKeys.levelCountKey25));
+            GamePreferences.saveLevelCountKey50(item.getBoolean(PreferenceKeys.levelCountKey50));
+            GamePreferences.saveAchievementCountKey8(item.getBoolean(PreferenceKeys.achievementCountKey8));
+            GamePreferences.saveAchievementCountKey13(item.getBoolean(PreferenceKeys.achievementCountKey13));
+            GamePreferences.saveAchievementCountKey9(item.getBoolean(PreferenceKeys.achievementCountKey9));
+            GamePreferences.saveAchievementCountKey10(item.getBoolean(PreferenceKeys.achievementCountKey10));
+            GamePreferences.saveAchievementCountKey11(item.getBoolean(PreferenceKeys.achievementCountKey11));
 
             item = json.getJSONObject(achievementShownKey);
-            GamePreferences.setAchievementShown12(item.getBoolean(PreferenceKeys.achievementKeyTwelve));
-            GamePreferences.setAchievementShown9(item.getBoolean(PreferenceKeys.achievementKey9));
-            GamePreferences.setAchievementShownAlt8(item.getBoolean(PreferenceKeys.achievementKeyAlt8));
+            GamePreferences.saveAchievementKeyTwelve(item.getBoolean(PreferenceKeys.achievementKeyTwelve));
+            GamePreferences.saveAchievementKey9(item.getBoolean(PreferenceKeys.achievementKey9));
+            GamePreferences.saveAchievementKeyAlt8(item.getBoolean(PreferenceKeys.achievementKeyAlt8));
 
             item = json.getJSONObject(questKey);
-            // Must stay ahead of checkDayChanged, which compares GamePreferences.getQuestDay()
+            // Must stay ahead of checkDayChanged, which compares GamePreferences.getQuestionCoinDoyKey()
             // with today.
-            GamePreferences.setQuestDay(item.getLong(PreferenceKeys.questionCoinDoyKey));
-            GamePreferences.setQuestionSetValue1(item.getInt(PreferenceKeys.questionSetKey1));
-            GamePreferences.setQuestionSetValue2(item.getInt(PreferenceKeys.questionSetKey2));
-            GamePreferences.setQuestionSetValue3(item.getInt(PreferenceKeys.questionSetKey3));
-            GamePreferences.setQuestionSetValue4(item.getInt(PreferenceKeys.questionSetKey4));
-            GamePreferences.setQuestionSetValue15(item.getInt(PreferenceKeys.questionSetKey15));
-            GamePreferences.setQuestionSetValue5(item.getInt(PreferenceKeys.questionSetKey5));
-            GamePreferences.setQuestionScoreValue1(item.getInt(PreferenceKeys.questionScoreKey1));
+            GamePreferences.saveQuestionCoinDoyKey(item.getLong(PreferenceKeys.questionCoinDoyKey));
+            GamePreferences.checkQuestionSetKey1(item.getInt(PreferenceKeys.questionSetKey1));
+            GamePreferences.checkQuestionSetKey2(item.getInt(PreferenceKeys.questionSetKey2));
+            GamePreferences.checkQuestionSetKey3(item.getInt(PreferenceKeys.questionSetKey3));
+            GamePreferences.checkQuestionSetKey4(item.getInt(PreferenceKeys.questionSetKey4));
+            GamePreferences.checkQuestionSetKey15(item.getInt(PreferenceKeys.questionSetKey15));
+            GamePreferences.checkQuestionSetKey5(item.getInt(PreferenceKeys.questionSetKey5));
+            GamePreferences.checkQuestionSetKey11(item.getInt(PreferenceKeys.questionScoreKey1));
 
             item = json.getJSONObject(questClaimKey);
-            GamePreferences.setQuestionSetClaimed6(item.getBoolean(PreferenceKeys.questionSetKey6));
-            GamePreferences.setQuestionSetClaimed7(item.getBoolean(PreferenceKeys.questionSetKey7));
-            GamePreferences.setQuestionSetClaimed8(item.getBoolean(PreferenceKeys.questionSetKey8));
-            GamePreferences.setQuestionSetClaimed9(item.getBoolean(PreferenceKeys.questionSetKey9));
-            GamePreferences.setQuestionSetClaimed16(item.getBoolean(PreferenceKeys.questionSetKey16));
-            GamePreferences.setQuestionSetClaimed10(item.getBoolean(PreferenceKeys.questionSetKey10));
-            GamePreferences.setQuestionSetClaimed12(item.getBoolean(PreferenceKeys.questionSetKey12));
+            GamePreferences.saveQuestionSetKey6(item.getBoolean(PreferenceKeys.questionSetKey6));
+            GamePreferences.saveQuestionSetKey7(item.getBoolean(PreferenceKeys.questionSetKey7));
+            GamePreferences.saveQuestionSetKey8(item.getBoolean(PreferenceKeys.questionSetKey8));
+            GamePreferences.saveQuestionSetKey9(item.getBoolean(PreferenceKeys.questionSetKey9));
+            GamePreferences.saveQuestionSetKey16(item.getBoolean(PreferenceKeys.questionSetKey16));
+            GamePreferences.saveQuestionSetKey10(item.getBoolean(PreferenceKeys.questionSetKey10));
+            GamePreferences.saveQuestionSetKey12(item.getBoolean(PreferenceKeys.questionSetKey12));
 
             item = json.getJSONObject(questShownKey);
-            GamePreferences.setQuestionSetShown14(item.getBoolean(PreferenceKeys.questionSetKey14));
-            GamePreferences.setQuestionSetShown13(item.getBoolean(PreferenceKeys.questionSetKey13));
+            GamePreferences.saveQuestionSetKey14(item.getBoolean(PreferenceKeys.questionSetKey14));
+            GamePreferences.saveQuestionSetKey13(item.getBoolean(PreferenceKeys.questionSetKey13));
 
             // Runs last, so it only happens when every group loaded; a save from another day
             // triggers HomeScreen.resetDailyRewards.
-            checkDayChanged(GamePreferences.getQuestDay());
+            checkDayChanged(GamePreferences.getQuestionCoinDoyKey());
 
         } catch (JSONException e) {
             e.printStackTrace();

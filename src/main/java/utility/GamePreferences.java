@@ -7,6 +7,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Message;
 import android.preference.PreferenceManager;
+import android.util.DisplayMetrics;
 
 import com.dorlario.bidwhist.HomeScreen;
 import com.dorlario.bidwhist.HomeScreenSetting;
@@ -15,8 +16,9 @@ import com.dorlario.bidwhist.R;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
-import com.ironsource.c.f.i_2;
-import com.ironsource.c.m_2;
+import com.ironsource.mediationsdk.IronSource;
+import com.ironsource.mediationsdk.logger.IronSourceError;
+import com.ironsource.mediationsdk.sdk.InterstitialListener;
 
 import callbacks.LoadCallback;
 import cards.SaveManager;
@@ -29,7 +31,7 @@ import java.util.Calendar;
 /**
  * Application class for reading and storing values to preferences
  */
-public class GamePreferences extends android.support.e.b_2 {
+public class GamePreferences extends android.support.multidex.MultiDexApplication {
 	/**
 	 * All state is static and shared across the process. Keys written as string literals below are
 	 * the names stored on disk; renaming one leaves the old value behind, and the getter falls
@@ -65,8 +67,8 @@ public class GamePreferences extends android.support.e.b_2 {
 						.build();
 				interstitialAd.loadAd(request);
 			}
-			if (!m_2.d()) {
-				m_2.b();
+			if (!IronSource.d()) {
+				IronSource.b();
 			}
 		}
 	}
@@ -140,11 +142,11 @@ public class GamePreferences extends android.support.e.b_2 {
 			startGame(start, context);
 			return;
 		}
-		if (m_2.d()) {
-			m_2.c();
+		if (IronSource.d()) {
+			IronSource.c();
 			// Two of these callbacks continue the game and the rest do nothing, so startGame runs
 			// only when one of those two fires.
-			m_2.a(new i_2() {
+			IronSource.a(new InterstitialListener() {
 				@Override
 				public void A() {
 				}
@@ -169,11 +171,11 @@ public class GamePreferences extends android.support.e.b_2 {
 				}
 
 				@Override
-				public void b_(com.ironsource.c.d.b_2 b) {
+				public void b_(IronSourceError b) {
 				}
 
 				@Override
-				public void c(com.ironsource.c.d.b_2 b) {
+				public void c(IronSourceError b) {
 					startGame(start, context);
 				}
 			});
@@ -226,7 +228,7 @@ public class GamePreferences extends android.support.e.b_2 {
 		return prefsEditor.commit();
 	}
 
-	public static ArrayList<String> loadStringList(String key, Context context) {
+	public static ArrayList<String> getStringList(String key, Context context) {
 		ArrayList<String> stringList = null;
 		// A missing key gives size 0 and an empty list, never null. A missing item reads as null.
 		int size = prefs.getInt(key + "_size", 0);
@@ -237,12 +239,12 @@ public class GamePreferences extends android.support.e.b_2 {
 		return stringList;
 	}
 
-	public static boolean isAvatarEnabled() {
+	public static boolean hasLocalProfileImage() {
 		// An unset value reads as enabled. Several boolean settings below also default to true.
 		return prefs.getBoolean(PreferenceKeys.AVATAR_ENABLED, true);
 	}
 
-	public static String getPlayerName() {
+	public static String getProfileImage() {
 		return prefs.getString(PreferenceKeys.PLAYER_NAME, PreferenceKeys.DEFAULT_PLAYER_NAME);
 	}
 
@@ -250,13 +252,13 @@ public class GamePreferences extends android.support.e.b_2 {
 		return prefs.getString(PreferenceKeys.USER_NAME, PreferenceKeys.DEFAULT_USER_NAME);
 	}
 
-	public static void saveTownValue(final String value) {
+	public static void setUserName(final String value) {
 		// Writes the key read by getUserName, not the one read by getTown.
 		prefsEditor.putString(PreferenceKeys.USER_NAME, value);
 		prefsEditor.commit();
 	}
 
-	public static void saveTownAndFlag(final String value, final boolean experiment) {
+	public static void setAvatarPath(final String value, final boolean experiment) {
 		// The flag and the name go out in one commit.
 		prefsEditor.putBoolean(PreferenceKeys.AVATAR_ENABLED, experiment);
 		prefsEditor.putString(PreferenceKeys.PLAYER_NAME, value);
@@ -289,13 +291,13 @@ public class GamePreferences extends android.support.e.b_2 {
 		prefsEditor.commit();
 	}
 
-	public static long getUserKey4() {
+	public static long getCoins() {
 		// This default of 15000 matches getGameTimeout's default, so with neither value stored,
-		// saveUserKey4 raises the timeout only for values above 15000.
+		// saveTimerValue raises the timeout only for values above 15000.
 		return prefs.getLong(PreferenceKeys.USER_KEY_4, 15000);
 	}
 
-	public static void saveUserKey4(final long value) {
+	public static void saveTimerValue(final long value) {
 		prefsEditor.putLong(PreferenceKeys.USER_KEY_4, value);
 		prefsEditor.commit();
 		// Raising this value past the current timeout also raises the timeout, and it never lowers
@@ -345,6 +347,15 @@ public class GamePreferences extends android.support.e.b_2 {
 		prefsEditor.commit();
 	}
 
+	public static boolean isSignInRequested() {
+		return prefs.getBoolean(PreferenceKeys.LOGGED_IN, false);
+	}
+
+	public static void setLoggedIn(final boolean value) {
+		prefsEditor.putBoolean(PreferenceKeys.LOGGED_IN, value);
+		prefsEditor.commit();
+	}
+
 	public static boolean isNetworkAvailable(Context context) {
 		ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
@@ -352,95 +363,95 @@ public class GamePreferences extends android.support.e.b_2 {
 		return activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting();
 	}
 
-	public static boolean isStandingKey1() {
+	public static boolean isSoundEnabled() {
 		return prefs.getBoolean(PreferenceKeys.STANDING_KEY_1, true);
 	}
 
-	public static void saveStandingKey1(final boolean value) {
+	public static void setRuleOne(final boolean value) {
 		prefsEditor.putBoolean(PreferenceKeys.STANDING_KEY_1, value);
 		prefsEditor.commit();
 	}
 
-	public static boolean isStandingKey2() {
+	public static boolean isMusicEnabled() {
 		return prefs.getBoolean(PreferenceKeys.STANDING_KEY_2, true);
 	}
 
-	public static void saveStandingKey2(final boolean value) {
+	public static void setRuleTwo(final boolean value) {
 		prefsEditor.putBoolean(PreferenceKeys.STANDING_KEY_2, value);
 		prefsEditor.commit();
 	}
 
-	public static boolean isStandingKey3() {
+	public static boolean isRuleThreeEnabled() {
 		return prefs.getBoolean(PreferenceKeys.STANDING_KEY_3, true);
 	}
 
-	public static void saveStandingKey3(final boolean value) {
+	public static void setRuleThree(final boolean value) {
 		prefsEditor.putBoolean(PreferenceKeys.STANDING_KEY_3, value);
 		prefsEditor.commit();
 	}
 
-	public static int getDrawKey1() {
+	public static int getLastDay() {
 		return prefs.getInt(PreferenceKeys.DRAW_KEY_1, 0);
 	}
 
-	public static void saveDrawKey1(final int value) {
+	public static void saveDay(final int value) {
 		prefsEditor.putInt(PreferenceKeys.DRAW_KEY_1, value);
 		prefsEditor.commit();
 	}
 
-	public static int getStandingKey4() {
+	public static int getResumeMode() {
 		// The default comes from NumberAbbreviator.stateIdle until a value is stored.
 		return prefs.getInt(PreferenceKeys.STANDING_KEY_4, NumberAbbreviator.stateIdle);
 	}
 
-	public static void saveStandingKey4(final int value) {
+	public static void setGameMode(final int value) {
 		prefsEditor.putInt(PreferenceKeys.STANDING_KEY_4, value);
 		prefsEditor.commit();
 	}
 
-	public static int getDrawKey2() {
+	public static int getLastMonth() {
 		return prefs.getInt(PreferenceKeys.DRAW_KEY_2, 0);
 	}
 
-	public static void saveDrawKey2(final int value) {
+	public static void saveMonth(final int value) {
 		prefsEditor.putInt(PreferenceKeys.DRAW_KEY_2, value);
 		prefsEditor.commit();
 	}
 
-	public static int getDrawKey3() {
+	public static int getLastYear() {
 		return prefs.getInt(PreferenceKeys.DRAW_KEY_3, 0);
 	}
 
-	public static void saveDrawKey3(final int value) {
+	public static void saveYear(final int value) {
 		prefsEditor.putInt(PreferenceKeys.DRAW_KEY_3, value);
 		prefsEditor.commit();
 	}
 
-	public static int getDrawKey4() {
+	public static int getRewardCount() {
 		return prefs.getInt(PreferenceKeys.DRAW_KEY_4, 0);
 	}
 
-	public static void saveDrawKey4(final int value) {
+	public static void setDailyCount(final int value) {
 		prefsEditor.putInt(PreferenceKeys.DRAW_KEY_4, value);
 		prefsEditor.commit();
 	}
 
-	public static int getDrawKey5() {
+	public static int getLastDayOfYear() {
 		// When unset, this returns today's day of the year (1 to 366) without storing it, so the
 		// default changes from day to day until a value is saved.
 		return prefs.getInt(PreferenceKeys.DRAW_KEY_5, Calendar.getInstance().get(Calendar.DAY_OF_YEAR));
 	}
 
-	public static void saveDrawKey5(final int value) {
+	public static void setLastDayOfYear(final int value) {
 		prefsEditor.putInt(PreferenceKeys.DRAW_KEY_5, value);
 		prefsEditor.commit();
 	}
 
-	public static boolean isDrawKey7() {
+	public static boolean isStreakActive() {
 		return prefs.getBoolean(PreferenceKeys.DRAW_KEY_7, true);
 	}
 
-	public static void saveDrawKey7(final boolean value) {
+	public static void setStreakActive(final boolean value) {
 		prefsEditor.putBoolean(PreferenceKeys.DRAW_KEY_7, value);
 		prefsEditor.commit();
 	}
@@ -449,8 +460,21 @@ public class GamePreferences extends android.support.e.b_2 {
 		return prefs.getBoolean(PreferenceKeys.DRAW_KEY_8, true);
 	}
 
-	public static void saveDrawKey8(final boolean value) {
+	public static void setStreakReset(final boolean value) {
 		prefsEditor.putBoolean(PreferenceKeys.DRAW_KEY_8, value);
+		prefsEditor.commit();
+	}
+
+	/**
+	 * One flag: set when the daily bonus is handed out and cleared when the share reward is
+	 * taken (HomeScreen reads it as isDailyRewardClaimed and as the share reward check).
+	 */
+	public static boolean isDailyRewardClaimed() {
+		return prefs.getBoolean(PreferenceKeys.DAILY_REWARD_PENDING, false);
+	}
+
+	public static void setDailyRewardPending(final boolean value) {
+		prefsEditor.putBoolean(PreferenceKeys.DAILY_REWARD_PENDING, value);
 		prefsEditor.commit();
 	}
 
@@ -472,20 +496,20 @@ public class GamePreferences extends android.support.e.b_2 {
 		prefsEditor.commit();
 	}
 
-	public static boolean isCreditKey4() {
+	public static boolean isSpinnerEnabled() {
 		return prefs.getBoolean(PreferenceKeys.CREDIT_KEY_4, true);
 	}
 
-	public static boolean isRoomEnabled() {
+	public static boolean isCoinGame() {
 		return prefs.getBoolean("room", true);
 	}
 
-	public static void saveRoomEnabled(final boolean value) {
+	public static void setRoomActive(final boolean value) {
 		prefsEditor.putBoolean("room", value);
 		prefsEditor.commit();
 	}
 
-	public static float getStandingKey5() {
+	public static float getAnimationSpeed() {
 		// The default is read from NumberAbbreviator.musicVolume at call time, so it follows that
 		// field until a value is stored.
 		return prefs.getFloat(PreferenceKeys.STANDING_KEY_5, NumberAbbreviator.musicVolume);
@@ -564,17 +588,27 @@ public class GamePreferences extends android.support.e.b_2 {
 		return prefs.getBoolean("townset", false);
 	}
 
-	public static int getBootNoClassic() {
+	public static int getTeamRoomLevel() {
 		return prefs.getInt("setBootNoClassic", 0);
 	}
 
-	public static int getBootNoSolo() {
+	public static int getSoloRoomLevel() {
 		return prefs.getInt("setBootNoSolo", 0);
 	}
 
+	public static void setTeamRoomLevel(final int value) {
+		prefsEditor.putInt("setBootNoClassic", value);
+		prefsEditor.commit();
+	}
+
+	public static void setSoloRoomLevel(final int value) {
+		prefsEditor.putInt("setBootNoSolo", value);
+		prefsEditor.commit();
+	}
+
 	public static int getUserKey13() {
-		// When unset, this is the last entry of minPointsOptions.
-		return prefs.getInt(PreferenceKeys.USER_KEY_13, HomeScreenSetting.minPointsOptions[HomeScreenSetting.minPointsOptions.length - 1]);
+		// When unset, this is the last entry of Ia_MinEndPoints.
+		return prefs.getInt(PreferenceKeys.USER_KEY_13, HomeScreenSetting.Ia_MinEndPoints[HomeScreenSetting.Ia_MinEndPoints.length - 1]);
 	}
 
 	public static void saveUserKey13(final int value) {
@@ -583,8 +617,8 @@ public class GamePreferences extends android.support.e.b_2 {
 	}
 
 	public static int getUserKey12() {
-		// When unset, this is the last entry of maxPointsOptions.
-		return prefs.getInt(PreferenceKeys.USER_KEY_12, HomeScreenSetting.maxPointsOptions[HomeScreenSetting.maxPointsOptions.length - 1]);
+		// When unset, this is the last entry of Ia_MaxEndPoints.
+		return prefs.getInt(PreferenceKeys.USER_KEY_12, HomeScreenSetting.Ia_MaxEndPoints[HomeScreenSetting.Ia_MaxEndPoints.length - 1]);
 	}
 
 	public static void saveUserKey12(final int value) {
@@ -611,7 +645,7 @@ public class GamePreferences extends android.support.e.b_2 {
 	}
 
 	public static int getResultKey2() {
-		return prefs.getInt(PreferenceKeys.RESULT_KEY_2, HomeScreen.defaultResultKey2);
+		return prefs.getInt(PreferenceKeys.RESULT_KEY_2, HomeScreen.bootCap);
 	}
 
 	public static void saveResultKey2(final int value) {
@@ -674,12 +708,21 @@ public class GamePreferences extends android.support.e.b_2 {
 		prefsEditor.commit();
 	}
 
-	public static boolean isIsClicked() {
+	public static boolean hasRated() {
 		return prefs.getBoolean("ISclicked", false);
 	}
 
-	public static void saveIsClicked(final boolean value) {
+	public static void setRated(final boolean value) {
 		prefsEditor.putBoolean("ISclicked", value);
+		prefsEditor.commit();
+	}
+
+	public static int getRateCounter() {
+		return prefs.getInt(PreferenceKeys.RATE_COUNTER, 0);
+	}
+
+	public static void setRateCounter(final int value) {
+		prefsEditor.putInt(PreferenceKeys.RATE_COUNTER, value);
 		prefsEditor.commit();
 	}
 
@@ -692,13 +735,13 @@ public class GamePreferences extends android.support.e.b_2 {
 	 * value 11 stores nothing and returns false.
 	 */
 	public static boolean checkAchievementGroupKey1(final int value) {
-		if (value <= HomeScreen.achievementGroup1Target) {
+		if (value <= HomeScreen.dailyTargetOne) {
 			prefsEditor.putInt(PreferenceKeys.ACHIEVEMENT_GROUP_KEY_1, value);
 			prefsEditor.commit();
 		}
 		// Either flag suppresses the result. The count flag is only read here; this method never
 		// sets it.
-		boolean check = value == HomeScreen.achievementGroup1Target && !isAchievementCountKey1()
+		boolean check = value == HomeScreen.dailyTargetOne && !isAchievementCountKey1()
 				&& !isAchievementKey12();
 		if (check) {
 			saveAchievementKey12(true);
@@ -720,11 +763,11 @@ public class GamePreferences extends android.support.e.b_2 {
 	}
 
 	public static boolean checkAchievementGroupKey2(final int value) {
-		if (value <= HomeScreen.achievementGroup2Target) {
+		if (value <= HomeScreen.dailyTargetThree) {
 			prefsEditor.putInt(PreferenceKeys.ACHIEVEMENT_GROUP_KEY_2, value);
 			prefsEditor.commit();
 		}
-		boolean check = value == HomeScreen.achievementGroup2Target && !isAchievementCountKey2()
+		boolean check = value == HomeScreen.dailyTargetThree && !isAchievementCountKey2()
 				&& !isAchievementKey13();
 		if (check) {
 			saveAchievementKey13(true);
@@ -746,11 +789,11 @@ public class GamePreferences extends android.support.e.b_2 {
 	}
 
 	public static boolean checkAchievementGroupKey3(final int value) {
-		if (value <= HomeScreen.achievementGroup3Target) {
+		if (value <= HomeScreen.dailyTargetFive) {
 			prefsEditor.putInt(PreferenceKeys.ACHIEVEMENT_GROUP_KEY_3, value);
 			prefsEditor.commit();
 		}
-		boolean check = value == HomeScreen.achievementGroup3Target && !isAchievementCountKey3()
+		boolean check = value == HomeScreen.dailyTargetFive && !isAchievementCountKey3()
 				&& !isAchievementKey14();
 		if (check) {
 			saveAchievementKey14(true);
@@ -772,11 +815,11 @@ public class GamePreferences extends android.support.e.b_2 {
 	}
 
 	public static boolean checkAchievementGroupKey4(final int value) {
-		if (value <= HomeScreen.achievementGroup4Target) {
+		if (value <= HomeScreen.dailyTargetTen) {
 			prefsEditor.putInt(PreferenceKeys.ACHIEVEMENT_GROUP_KEY_4, value);
 			prefsEditor.commit();
 		}
-		boolean check = value == HomeScreen.achievementGroup4Target && !isAchievementCountKey4()
+		boolean check = value == HomeScreen.dailyTargetTen && !isAchievementCountKey4()
 				&& !isAchievementKey15();
 		if (check) {
 			saveAchievementKey15(true);
@@ -798,11 +841,11 @@ public class GamePreferences extends android.support.e.b_2 {
 	}
 
 	public static boolean checkGinRummyWinsKey(final int value) {
-		if (value <= HomeScreen.ginRummyWinsTarget) {
+		if (value <= HomeScreen.dailyTargetHundred) {
 			prefsEditor.putInt(PreferenceKeys.GIN_RUMMY_WINS_KEY, value);
 			prefsEditor.commit();
 		}
-		boolean check = value == HomeScreen.ginRummyWinsTarget && !isAchievementCountKey5()
+		boolean check = value == HomeScreen.dailyTargetHundred && !isAchievementCountKey5()
 				&& !isAchievementKey16();
 		if (check) {
 			saveAchievementKey16(true);
@@ -824,11 +867,11 @@ public class GamePreferences extends android.support.e.b_2 {
 	}
 
 	public static boolean checkStraightGinWinsKey(final int value) {
-		if (value <= HomeScreen.straightGinWinsTarget) {
+		if (value <= HomeScreen.dailyTargetTwoHundred) {
 			prefsEditor.putInt(PreferenceKeys.STRAIGHT_GIN_WINS_KEY, value);
 			prefsEditor.commit();
 		}
-		boolean check = value == HomeScreen.straightGinWinsTarget && !isAchievementCountKey6()
+		boolean check = value == HomeScreen.dailyTargetTwoHundred && !isAchievementCountKey6()
 				&& !isAchievementKey17();
 		if (check) {
 			saveAchievementKey17(true);
@@ -851,11 +894,11 @@ public class GamePreferences extends android.support.e.b_2 {
 
 
 	public static boolean checkOklahomaGinWinsKey(final int value) {
-		if (value <= HomeScreen.oklahomaGinWinsTarget) {
+		if (value <= HomeScreen.baseCoinsOne) {
 			prefsEditor.putInt(PreferenceKeys.OKLAHOMA_GIN_WINS_KEY, value);
 			prefsEditor.commit();
 		}
-		boolean check = value == HomeScreen.oklahomaGinWinsTarget && !isAchievementCountKey7()
+		boolean check = value == HomeScreen.baseCoinsOne && !isAchievementCountKey7()
 				&& !isAchievementKey18();
 		if (check) {
 			saveAchievementKey18(true);
@@ -868,11 +911,11 @@ public class GamePreferences extends android.support.e.b_2 {
 	 * exactly, so the stored value is either 0 or the target.
 	 */
 	public static boolean checkLevelKey7(final int value) {
-		if (value == HomeScreen.levelKey7Target) {
+		if (value == HomeScreen.dailyTargetSeven) {
 			prefsEditor.putInt(PreferenceKeys.LEVEL_KEY_7, value);
 			prefsEditor.commit();
 		}
-		boolean check = value == HomeScreen.levelKey7Target && !isLevelCountKey7()
+		boolean check = value == HomeScreen.dailyTargetSeven && !isLevelCountKey7()
 				&& !isAchievementLevelKey7();
 		if (check) {
 			saveAchievementLevelKey7(true);
@@ -881,11 +924,11 @@ public class GamePreferences extends android.support.e.b_2 {
 	}
 
 	public static boolean checkLevelKey15(final int value) {
-		if (value == HomeScreen.levelKey15Target) {
+		if (value == HomeScreen.dailyTargetFifteen) {
 			prefsEditor.putInt(PreferenceKeys.LEVEL_KEY_15, value);
 			prefsEditor.commit();
 		}
-		boolean check = value == HomeScreen.levelKey15Target && !isLevelCountKey15()
+		boolean check = value == HomeScreen.dailyTargetFifteen && !isLevelCountKey15()
 				&& !isAchievementLevelKey15();
 		if (check) {
 			saveAchievementLevelKey15(true);
@@ -894,11 +937,11 @@ public class GamePreferences extends android.support.e.b_2 {
 	}
 
 	public static boolean checkLevelKey25(final int value) {
-		if (value == HomeScreen.levelKey25Target) {
+		if (value == HomeScreen.dailyTargetTwentyFive) {
 			prefsEditor.putInt(PreferenceKeys.LEVEL_KEY_25, value);
 			prefsEditor.commit();
 		}
-		boolean check = value == HomeScreen.levelKey25Target && !isLevelCountKey25()
+		boolean check = value == HomeScreen.dailyTargetTwentyFive && !isLevelCountKey25()
 				&& !isAchievementLevelKey25();
 		if (check) {
 			saveAchievementLevelKey25(true);
@@ -907,11 +950,11 @@ public class GamePreferences extends android.support.e.b_2 {
 	}
 
 	public static boolean checkLevelKey50(final int value) {
-		if (value == HomeScreen.levelKey50Target) {
+		if (value == HomeScreen.dailyTargetFifty) {
 			prefsEditor.putInt(PreferenceKeys.LEVEL_KEY_50, value);
 			prefsEditor.commit();
 		}
-		boolean check = value == HomeScreen.levelKey50Target && !isLevelCountKey50()
+		boolean check = value == HomeScreen.dailyTargetFifty && !isLevelCountKey50()
 				&& !isAchievementLevelKey50();
 		if (check) {
 			saveAchievementLevelKey50(true);
@@ -1132,7 +1175,7 @@ public class GamePreferences extends android.support.e.b_2 {
 		prefsEditor.commit();
 	}
 
-	public static void saveRule(final String value) {
+	public static void saveSequenceMode(final String value) {
 		prefsEditor.putString("Rule", value);
 		prefsEditor.commit();
 	}
@@ -1185,11 +1228,11 @@ public class GamePreferences extends android.support.e.b_2 {
 	}
 
 	public static boolean checkHollywoodGinWinsKey(final int value) {
-		if (value <= HomeScreen.hollywoodGinWinsTarget) {
+		if (value <= HomeScreen.questGoal) {
 			prefsEditor.putInt(PreferenceKeys.HOLLYWOOD_GIN_WINS_KEY, value);
 			prefsEditor.commit();
 		}
-		boolean check = value == HomeScreen.hollywoodGinWinsTarget && !isAchievementCountKey8()
+		boolean check = value == HomeScreen.questGoal && !isAchievementCountKey8()
 				&& !isAchievementKey19();
 		if (check) {
 			saveAchievementKey19(true);
@@ -1211,13 +1254,13 @@ public class GamePreferences extends android.support.e.b_2 {
 	}
 
 	public static boolean checkGinWinsKey(final int value) {
-		if (value <= HomeScreen.ginWinsTarget) {
+		if (value <= HomeScreen.dailyTargetSeventy) {
 			prefsEditor.putInt(PreferenceKeys.GIN_WINS_KEY, value);
 			prefsEditor.commit();
 		}
 		// GIN_WINS progress pairs with count flag 13 and achievement flag 10. The numbers do not
 		// line up, so match keys by the code here rather than by their digits.
-		boolean check = value == HomeScreen.ginWinsTarget && !isAchievementCountKey13()
+		boolean check = value == HomeScreen.dailyTargetSeventy && !isAchievementCountKey13()
 				&& !isAchievementKey10();
 		if (check) {
 			saveAchievementKey10(true);
@@ -1239,12 +1282,12 @@ public class GamePreferences extends android.support.e.b_2 {
 	}
 
 	public static boolean checkAchievementGroupKey10(final int value) {
-		if (value <= HomeScreen.achievementGroup10Target) {
+		if (value <= HomeScreen.baseCoinsTwo) {
 			prefsEditor.putInt(PreferenceKeys.ACHIEVEMENT_GROUP_KEY_10, value);
 			prefsEditor.commit();
 		}
 		// This group's achievement flag is ACHIEVEMENT_KEY_ALT_8, paired with count flag 10.
-		boolean check = value == HomeScreen.achievementGroup10Target && !isAchievementCountKey10()
+		boolean check = value == HomeScreen.baseCoinsTwo && !isAchievementCountKey10()
 				&& !isAchievementKeyAlt8();
 		if (check) {
 			saveAchievementKeyAlt8(true);
@@ -1266,12 +1309,12 @@ public class GamePreferences extends android.support.e.b_2 {
 	}
 
 	public static boolean checkAchievementKey11(final int value) {
-		if (value <= HomeScreen.achievementKey11Target) {
+		if (value <= HomeScreen.baseCoinsThree) {
 			prefsEditor.putInt(PreferenceKeys.ACHIEVEMENT_KEY_11, value);
 			prefsEditor.commit();
 		}
 		// The counter ACHIEVEMENT_KEY_11 pairs with count flag 11 and achievement flag 9.
-		boolean check = value == HomeScreen.achievementKey11Target && !isAchievementCountKey11()
+		boolean check = value == HomeScreen.baseCoinsThree && !isAchievementCountKey11()
 				&& !isAchievementKey9();
 		if (check) {
 			saveAchievementKey9(true);
@@ -1293,12 +1336,12 @@ public class GamePreferences extends android.support.e.b_2 {
 	}
 
 	public static boolean checkAchievementGroupKey9(final int value) {
-		if (value <= HomeScreen.achievementGroup9Target) {
+		if (value <= HomeScreen.roomStep) {
 			prefsEditor.putInt(PreferenceKeys.ACHIEVEMENT_GROUP_KEY_9, value);
 			prefsEditor.commit();
 		}
 		// Group 9 pairs with count flag 9 and ACHIEVEMENT_KEY_TWELVE, not ACHIEVEMENT_KEY_12.
-		boolean check = value == HomeScreen.achievementGroup9Target && !isAchievementCountKey9()
+		boolean check = value == HomeScreen.roomStep && !isAchievementCountKey9()
 				&& !isAchievementKeyTwelve();
 		if (check) {
 			saveAchievementKeyTwelve(true);
@@ -1477,11 +1520,11 @@ public class GamePreferences extends android.support.e.b_2 {
 	 * at the same count.
 	 */
 	public static boolean checkQuestionSetKey1(final int value) {
-		if (value <= HomeScreen.questionSetTarget) {
+		if (value <= HomeScreen.questsRequired) {
 			prefsEditor.putInt(PreferenceKeys.QUESTION_SET_KEY_1, value);
 			prefsEditor.commit();
 		}
-		boolean check = value == HomeScreen.questionSetTarget && !isQuestionSetKey6()
+		boolean check = value == HomeScreen.questsRequired && !isQuestionSetKey6()
 				&& !isQuestionScoreAltKey1();
 		if (check) {
 			saveQuestionScoreAltKey1(true);
@@ -1503,11 +1546,11 @@ public class GamePreferences extends android.support.e.b_2 {
 	}
 
 	public static boolean checkQuestionSetKey2(final int value) {
-		if (value <= HomeScreen.questionSetTarget) {
+		if (value <= HomeScreen.questsRequired) {
 			prefsEditor.putInt(PreferenceKeys.QUESTION_SET_KEY_2, value);
 			prefsEditor.commit();
 		}
-		boolean check = value == HomeScreen.questionSetTarget && !isQuestionSetKey7()
+		boolean check = value == HomeScreen.questsRequired && !isQuestionSetKey7()
 				&& !isQuestionScoreAltKey3();
 		if (check) {
 			saveQuestionScoreAltKey3(true);
@@ -1529,11 +1572,11 @@ public class GamePreferences extends android.support.e.b_2 {
 	}
 
 	public static boolean checkQuestionSetKey3(final int value) {
-		if (value <= HomeScreen.questionSetTarget) {
+		if (value <= HomeScreen.questsRequired) {
 			prefsEditor.putInt(PreferenceKeys.QUESTION_SET_KEY_3, value);
 			prefsEditor.commit();
 		}
-		boolean check = value == HomeScreen.questionSetTarget && !isQuestionSetKey8()
+		boolean check = value == HomeScreen.questsRequired && !isQuestionSetKey8()
 				&& !isQuestionScoreAltKey4();
 		if (check) {
 			saveQuestionScoreAltKey4(true);
@@ -1555,11 +1598,11 @@ public class GamePreferences extends android.support.e.b_2 {
 	}
 
 	public static boolean checkQuestionSetKey4(final int value) {
-		if (value <= HomeScreen.questionSetTarget) {
+		if (value <= HomeScreen.questsRequired) {
 			prefsEditor.putInt(PreferenceKeys.QUESTION_SET_KEY_4, value);
 			prefsEditor.commit();
 		}
-		boolean check = value == HomeScreen.questionSetTarget && !isQuestionSetKey9()
+		boolean check = value == HomeScreen.questsRequired && !isQuestionSetKey9()
 				&& !isQuestionScoreAltKey5();
 		if (check) {
 			saveQuestionScoreAltKey5(true);
@@ -1581,11 +1624,11 @@ public class GamePreferences extends android.support.e.b_2 {
 	}
 
 	public static boolean checkQuestionSetKey15(final int value) {
-		if (value <= HomeScreen.questionSetTarget) {
+		if (value <= HomeScreen.questsRequired) {
 			prefsEditor.putInt(PreferenceKeys.QUESTION_SET_KEY_15, value);
 			prefsEditor.commit();
 		}
-		boolean check = value == HomeScreen.questionSetTarget && !isQuestionSetKey16()
+		boolean check = value == HomeScreen.questsRequired && !isQuestionSetKey16()
 				&& !isQuestionScoreAltKey2();
 		if (check) {
 			saveQuestionScoreAltKey2(true);
@@ -1607,11 +1650,11 @@ public class GamePreferences extends android.support.e.b_2 {
 	}
 
 	public static boolean checkQuestionSetKey11(final int value) {
-		if (value <= HomeScreen.questionSetTarget) {
+		if (value <= HomeScreen.questsRequired) {
 			prefsEditor.putInt(PreferenceKeys.QUESTION_SET_KEY_11, value);
 			prefsEditor.commit();
 		}
-		boolean check = value == HomeScreen.questionSetTarget && !isQuestionSetKey12()
+		boolean check = value == HomeScreen.questsRequired && !isQuestionSetKey12()
 				&& !isQuestionSetKey13();
 		if (check) {
 			saveQuestionSetKey13(true);
@@ -1633,11 +1676,11 @@ public class GamePreferences extends android.support.e.b_2 {
 	}
 
 	public static boolean checkQuestionSetKey5(final int value) {
-		if (value <= HomeScreen.questionSetTarget) {
+		if (value <= HomeScreen.questsRequired) {
 			prefsEditor.putInt(PreferenceKeys.QUESTION_SET_KEY_5, value);
 			prefsEditor.commit();
 		}
-		boolean check = value == HomeScreen.questionSetTarget && !isQuestionSetKey10()
+		boolean check = value == HomeScreen.questsRequired && !isQuestionSetKey10()
 				&& !isQuestionSetKey14();
 		if (check) {
 			saveQuestionSetKey14(true);
@@ -1745,52 +1788,52 @@ public class GamePreferences extends android.support.e.b_2 {
 
 	}
 
-	public static int getLeadingSpadesIndex() {
+	public static int getSequenceIndex() {
 		return GamePreferences.prefs.getInt("setLeadingSpadesIndex", 0);
 	}
 
-	public static void saveLeadingSpadesIndex(final int value) {
+	public static void setSequenceIndex(final int value) {
 		GamePreferences.prefsEditor.putInt("setLeadingSpadesIndex", value);
 		// The index and its label are committed together, so they cannot disagree. An index
-		// outside leadingSpadesOptions throws before the commit.
-		GamePreferences.prefsEditor.putString("setLeadingSpades", HomeScreenSetting.leadingSpadesOptions[value]);
+		// outside sa_RuleSeq throws before the commit.
+		GamePreferences.prefsEditor.putString("setLeadingSpades", HomeScreenSetting.sa_RuleSeq[value]);
 		GamePreferences.prefsEditor.commit();
 	}
 
 	public static String getLeadingSpades() {
-		// The default label is option 0, which matches getLeadingSpadesIndex's default of 0.
-		return GamePreferences.prefs.getString("setLeadingSpades", HomeScreenSetting.leadingSpadesOptions[0]);
+		// The default label is option 0, which matches getSequenceIndex's default of 0.
+		return GamePreferences.prefs.getString("setLeadingSpades", HomeScreenSetting.sa_RuleSeq[0]);
 	}
 
-	public static int getMinPointsIndex() {
+	public static int getMinEndPointIndex() {
 		// The default index is the last option, matching getUserKey13, whose default is the last
-		// minPointsOptions value. With four options, an unset store reads index 3 and the value
-		// minPointsOptions[3], so the two agree.
-		return GamePreferences.prefs.getInt("setMinPointsIndex", HomeScreenSetting.minPointsOptions.length - 1);
+		// Ia_MinEndPoints value. With four options, an unset store reads index 3 and the value
+		// Ia_MinEndPoints[3], so the two agree.
+		return GamePreferences.prefs.getInt("setMinPointsIndex", HomeScreenSetting.Ia_MinEndPoints.length - 1);
 	}
 
-	public static void saveMinPointsIndex(final int minPointIndex) {
+	public static void setMinEndPointIndex(final int minPointIndex) {
 		GamePreferences.prefsEditor.putInt("setMinPointsIndex", minPointIndex);
 		// saveUserKey13 commits the shared editor, so the index put on the line above is written
 		// by that same commit and the final commit finds nothing new. An index outside
-		// minPointsOptions throws here, after the index has been put but before any commit, so the
+		// Ia_MinEndPoints throws here, after the index has been put but before any commit, so the
 		// index stays pending until the next commit anywhere.
-		saveUserKey13(HomeScreenSetting.minPointsOptions[minPointIndex]);
+		saveUserKey13(HomeScreenSetting.Ia_MinEndPoints[minPointIndex]);
 		GamePreferences.prefsEditor.commit();
 	}
 
-	public static int getMaxPointsIndex() {
+	public static int getMaxEndPointIndex() {
 		// The same default pairing holds between this index and getUserKey12 over
-		// maxPointsOptions.
-		return GamePreferences.prefs.getInt("setMaxPointsIndex", HomeScreenSetting.maxPointsOptions.length - 1);
+		// Ia_MaxEndPoints.
+		return GamePreferences.prefs.getInt("setMaxPointsIndex", HomeScreenSetting.Ia_MaxEndPoints.length - 1);
 	}
 
-	public static void saveMaxPointsIndex(final int maxPointIndex) {
+	public static void setMaxEndPointIndex(final int maxPointIndex) {
 		GamePreferences.prefsEditor.putInt("setMaxPointsIndex", maxPointIndex);
-		// Same order as saveMinPointsIndex: the index and the value are written by the commit
-		// inside saveUserKey12, and an index outside maxPointsOptions throws with only the index
+		// Same order as setMinEndPointIndex: the index and the value are written by the commit
+		// inside saveUserKey12, and an index outside Ia_MaxEndPoints throws with only the index
 		// pending.
-		saveUserKey12(HomeScreenSetting.maxPointsOptions[maxPointIndex]);
+		saveUserKey12(HomeScreenSetting.Ia_MaxEndPoints[maxPointIndex]);
 		GamePreferences.prefsEditor.commit();
 	}
 
@@ -1801,9 +1844,9 @@ public class GamePreferences extends android.support.e.b_2 {
 	public static void saveNilPointsIndex(final int nilPointIndex) {
 		GamePreferences.prefsEditor.putInt("setNilPointsIndex", nilPointIndex);
 		// Stores both the chosen index and the option value it maps to in one commit; an index
-		// outside nilPointsOptions throws before the commit.
+		// outside Ia_Ratings throws before the commit.
 		GamePreferences.prefsEditor.putInt("getNilPointsFromSettings",
-				HomeScreenSetting.nilPointsOptions[nilPointIndex]);
+				HomeScreenSetting.Ia_Ratings[nilPointIndex]);
 		GamePreferences.prefsEditor.commit();
 	}
 
@@ -1813,9 +1856,9 @@ public class GamePreferences extends android.support.e.b_2 {
 
 	public static void saveBlindNilPointsIndex(final int blindPointIndex) {
 		GamePreferences.prefsEditor.putInt("setBlindNilPointsIndex", blindPointIndex);
-		// Same as saveNilPointsIndex, using blindNilPointsOptions.
+		// Same as saveNilPointsIndex, using Ia_CustomEndPoints.
 		GamePreferences.prefsEditor.putInt("getBlindNilPointsFromSettings",
-				HomeScreenSetting.blindNilPointsOptions[blindPointIndex]);
+				HomeScreenSetting.Ia_CustomEndPoints[blindPointIndex]);
 		GamePreferences.prefsEditor.commit();
 	}
 
@@ -1847,6 +1890,10 @@ public class GamePreferences extends android.support.e.b_2 {
 		instance = this;
 		// helper is built after instance is assigned, because it receives it.
 		helper = new ApplicationHelper(instance);
+		// The app runs in landscape: screenHeight is the long side and screenWidth the short one.
+		DisplayMetrics metrics = getResources().getDisplayMetrics();
+		NumberAbbreviator.screenHeight = Math.max(metrics.widthPixels, metrics.heightPixels);
+		NumberAbbreviator.screenWidth = Math.min(metrics.widthPixels, metrics.heightPixels);
 
 	}
 
@@ -1860,17 +1907,17 @@ public class GamePreferences extends android.support.e.b_2 {
 		return prefs.getBoolean("setIsscratched", false);
 	}
 
-	public static void saveIsScratched(boolean scratched) {
+	public static void setScratched(boolean scratched) {
 		prefsEditor.putBoolean("setIsscratched", scratched);
 		prefsEditor.commit();
 	}
 
-	public static void saveGameSavedScratch(boolean value) {
+	public static void saveScratched(boolean value) {
 		prefsEditor.putBoolean("save_Gamesavedscratch", value);
 		prefsEditor.commit();
 	}
 
-	public static boolean isGameSavedScratch() {
+	public static boolean loadScratched() {
 		return prefs.getBoolean("save_Gamesavedscratch", false);
 	}
 
@@ -1880,7 +1927,7 @@ public class GamePreferences extends android.support.e.b_2 {
 		return prefs.getInt("setdimonds", 10);
 	}
 
-	public static void saveIntValue(final String key, final int value) {
+	public static void setIntValue(final String key, final int value) {
 		prefsEditor.putInt(key, value);
 		prefsEditor.commit();
 		prefsEditor.apply();
@@ -1890,12 +1937,12 @@ public class GamePreferences extends android.support.e.b_2 {
 		return prefs.getInt(key, 0);
 	}
 
-	public static void saveMinigamesSaved(boolean b) {
+	public static void saveBlindFlag(boolean b) {
 		prefsEditor.putBoolean("getISminigamesSaved", b);
 		prefsEditor.commit();
 	}
 
-	public static boolean isMinigamesSaved() {
+	public static boolean isSessionActive() {
 		return prefs.getBoolean("getISminigamesSaved", false);
 	}
 
@@ -1911,7 +1958,7 @@ public class GamePreferences extends android.support.e.b_2 {
 		return prefsEditor.commit();
 	}
 
-	public static void saveGameSaved(boolean value) {
+	public static void setResumeAvailable(boolean value) {
 		prefsEditor.putBoolean("save_Gamesaved", value);
 		prefsEditor.commit();
 	}
@@ -1932,16 +1979,16 @@ public class GamePreferences extends android.support.e.b_2 {
 		return cardList;
 	}
 
-	public static boolean isGameSaved() {
+	public static boolean hasSavedGame() {
 		return prefs.getBoolean("save_Gamesaved", false);
 	}
 
-	public static int getSavePos() {
+	public static int getLevelIndex() {
 		// An unset save position reads as 10, not 0.
 		return prefs.getInt("savepos", 10);
 	}
 
-	public static void saveSavePos(int value) {
+	public static void saveLevelIndex(int value) {
 		prefsEditor.putInt("savepos", value);
 		prefsEditor.commit();
 
@@ -1951,6 +1998,6 @@ public class GamePreferences extends android.support.e.b_2 {
 	protected void attachBaseContext(Context base) {
 		super.attachBaseContext(base);
 		// Runs once the base context is attached, which Android does before onCreate.
-		android.support.e.a_2.a(this);
+		android.support.multidex.MultiDex.install(this);
 	}
 }

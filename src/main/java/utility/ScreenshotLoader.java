@@ -17,7 +17,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-import loader.Callback;
+import callbacks.LoadCallback;
 import loader.FileCache;
 import loader.MemoryCache;
 import loader.StreamUtils;
@@ -322,14 +322,14 @@ public class ScreenshotLoader {
      * was complete at the last preloadScreenshots. Otherwise the callback is handed to AdDialog.
      * All three flags start false, so before any preload the dialog never shows.
      */
-    public static void loadScreenshotsThen(Activity activity, Callback callback) {
+    public static void loadScreenshotsThen(Activity activity, LoadCallback callback) {
         if(!AdDialog.pickRandomApp(activity)) {
-            callback.onComplete();
+            callback.onLoaded();
             return;
         }
 
         if (!spadesScreenshotsReady && !canastaScreenshotsReady && !rummyGoldScreenshotsReady) {
-            callback.onComplete();
+            callback.onLoaded();
             return;
         }
 

@@ -254,7 +254,7 @@ public class DiamondPurchaseManager {
 
     private void applyRemoveAds(boolean newPurchase) {
         GamePreferences.saveAdsDisabled(true);
-        if (GamePreferences.savePurchaseCount(GamePreferences.getPurchaseCount() + 1)) {
+        if (GamePreferences.checkAchievementGroupKey9(GamePreferences.getAchievementGroupKey9() + 1)) {
             new RemoveAdsDialog(activity, new ArrayList<String>() {{
                 this.add("a" + "-Remove Ads");
             }});

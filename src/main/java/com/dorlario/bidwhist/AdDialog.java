@@ -51,7 +51,7 @@ public class AdDialog {
      * closeListener runs on every dismiss: install, close or cancel. If the activity is finishing,
      * nothing shows and closeListener is never called.
      */
-    public void show(final Activity activity, final ads.AdCloseListener closeListener) {
+    public void show(final Activity activity, final callbacks.LoadCallback closeListener) {
         this.activity = activity;
         this.imageLoader = new ads.ImageLoader(activity);
         final Dialog dialog = new Dialog(activity, R.style.Theme_Transparent);
@@ -103,7 +103,7 @@ public class AdDialog {
                 }
             }
         });
-        ((ShimmerLayout) dialog.findViewById(R.id.smr_install)).a();
+        ((ShimmerLayout) dialog.findViewById(R.id.smr_install)).startShimmerAnimation();
         ((TextView) dialog.findViewById(R.id.tvAppName)).setText(selectedApp.getDisplayName());
         dialog.findViewById(R.id.btnClose).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -114,7 +114,7 @@ public class AdDialog {
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialogInterface) {
-                closeListener.onAdClosed();
+                closeListener.onLoaded();
             }
         });
         if (activity.isFinishing() || dialog.isShowing()) {

@@ -5,8 +5,8 @@ import android.graphics.Bitmap;
 import android.graphics.Rect;
 import android.view.ViewGroup;
 
-import com.c.a.a.d_2;
-import com.c.a.a.f_2;
+import com.github.jinatonic.confetti.ConfettoGenerator;
+import com.github.jinatonic.confetti.Utils;
 
 import java.util.List;
 import java.util.Random;
@@ -21,7 +21,7 @@ public class ConfettiManager {
     private static int normalVelocity;
     private static int slowVelocity;
     private static int spreadRadius;
-    private com.c.a.a.a_2 konfetti;
+    private com.github.jinatonic.confetti.ConfettiManager konfetti;
 
     private ConfettiManager(ViewGroup viewGroup) {
         loadDimens(viewGroup);
@@ -36,18 +36,18 @@ public class ConfettiManager {
         return confettiManager;
     }
 
-    public com.c.a.a.a_2 buildConfetti() {
-        return this.konfetti.a(0).a(Long.MAX_VALUE).a(50.0f).a();
+    public com.github.jinatonic.confetti.ConfettiManager buildConfetti() {
+        return this.konfetti.setNumInitialCount(0).setEmissionDuration(Long.MAX_VALUE).setEmissionRate(50.0f).animate();
     }
 
-    private d_2 createBitmapFactory(int[] iArr) {
+    private ConfettoGenerator createBitmapFactory(int[] iArr) {
         // The list is built once. It must be non-empty, because nextInt(0) throws.
-        final List a2 = f_2.a(iArr, confettiSize);
+        final List a2 = Utils.generateConfettiBitmaps(iArr, confettiSize);
         final int size = a2.size();
-        return new d_2() {
+        return new ConfettoGenerator() {
             @Override
-            public com.c.a.a.a.b_2 a(Random random) {
-                return new com.c.a.a.a.a_2((Bitmap) a2.get(random.nextInt(size)));
+            public com.github.jinatonic.confetti.confetto.Confetto generateConfetto(Random random) {
+                return new com.github.jinatonic.confetti.confetto.BitmapConfetto((Bitmap) a2.get(random.nextInt(size)));
             }
         };
     }
@@ -55,7 +55,7 @@ public class ConfettiManager {
     private void configure(ViewGroup viewGroup, int i, int i2, int[] iArr, boolean z) {
         // The Rect is centred on (i, i2). Radius 40 at (200, 300) gives left 160, top 260, right
         // 240, bottom 340.
-        this.konfetti = new com.c.a.a.a_2(viewGroup.getContext(), createBitmapFactory(iArr), new com.c.a.a.b_2(i, i2), viewGroup).b(1000L).a(new Rect(i - (z ? spreadRadius : explosionRadius), i2 - (z ? spreadRadius : explosionRadius), (z ? spreadRadius : explosionRadius) + i, (z ? spreadRadius : explosionRadius) + i2)).a(0.0f, fastVelocity).b(0.0f, fastVelocity).a(f_2.a()).a(180, 180).c(360.0f, 180.0f).b(360.0f);
+        this.konfetti = new com.github.jinatonic.confetti.ConfettiManager(viewGroup.getContext(), createBitmapFactory(iArr), new com.github.jinatonic.confetti.ConfettiSource(i, i2), viewGroup).setTTL(1000L).setBound(new Rect(i - (z ? spreadRadius : explosionRadius), i2 - (z ? spreadRadius : explosionRadius), (z ? spreadRadius : explosionRadius) + i, (z ? spreadRadius : explosionRadius) + i2)).setVelocityX(0.0f, fastVelocity).setVelocityY(0.0f, fastVelocity).enableFadeOut(Utils.getDefaultAlphaInterpolator()).setInitialRotation(180, 180).setRotationalAcceleration(360.0f, 180.0f).setTargetRotationalVelocity(360.0f);
     }
 
     private static void loadDimens(ViewGroup viewGroup) {

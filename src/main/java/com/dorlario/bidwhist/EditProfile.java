@@ -114,13 +114,13 @@ public class EditProfile extends Activity implements View.OnClickListener {
         TextView tvEditUserNameText = (TextView) findViewById(R.id.tvEditUserNameText);
         // Unit 0 is pixels, so text follows the same screen scaling as the layout.
         tvEditUserNameText.setTextSize(0, (float) scaleWidth(16));
-        tvEditUserNameText.setTypeface(GamePreferences.secondaryTypeface);
+        tvEditUserNameText.setTypeface(GamePreferences.regularTypeface);
         this.userNameInput.setTextSize(0, (float) scaleWidth(16));
-        this.userNameInput.setTypeface(GamePreferences.secondaryTypeface);
+        this.userNameInput.setTypeface(GamePreferences.regularTypeface);
         this.userNameInput.setText(GamePreferences.getUserName());
         TextView tvSelectAvatarText = (TextView) findViewById(R.id.tvSelectAvatarText);
         tvSelectAvatarText.setTextSize(0, (float) scaleWidth(16));
-        tvSelectAvatarText.setTypeface(GamePreferences.secondaryTypeface);
+        tvSelectAvatarText.setTypeface(GamePreferences.regularTypeface);
         this.userNameInput.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {

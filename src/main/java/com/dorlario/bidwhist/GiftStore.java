@@ -89,7 +89,7 @@ public class GiftStore extends Activity {
                 params.height = (params.width * 92) / 98;
                 ((TextView) view.findViewById(R.id.tvdisc)).setText("YOU OWN " + GamePreferences.getIntValue(itemNames[pos]) + itemLabels[pos]);
                 ((TextView) view.findViewById(R.id.tvdisc)).setTextSize(0, (float) GiftStore.this.scaleWidth(10));
-                ((TextView) view.findViewById(R.id.tvdisc)).setTypeface(GamePreferences.primaryTypeface);
+                ((TextView) view.findViewById(R.id.tvdisc)).setTypeface(GamePreferences.boldTypeface);
                 view.setTag(giftItemViewHolder);
             } else {
                 giftItemViewHolder = (GiftItemViewHolder) view.getTag();
@@ -189,7 +189,7 @@ public class GiftStore extends Activity {
         params7.width = exitWidth;
         TextView textView = (TextView) dialog.findViewById(R.id.tvMessage);
         textView.setTextSize(0, (float) scaleWidth(22));
-        textView.setTypeface(GamePreferences.primaryTypeface);
+        textView.setTypeface(GamePreferences.boldTypeface);
         textView.setPadding(scaleWidth(2), scaleHeight(2), scaleWidth(2), scaleHeight(2));
         if (isOwned) {
             textView.setText(" Would you like to sell " + itemLabels[itemIndex] + " or buy new one?");
@@ -201,7 +201,7 @@ public class GiftStore extends Activity {
             tempParam.leftMargin = scaleWidth(10);
             ((FrameLayout) dialog.findViewById(R.id.frmContent)).addView(temp, tempParam);
             temp.setText("*10% charge will be apply for selling any item.");
-            temp.setTypeface(GamePreferences.primaryTypeface);
+            temp.setTypeface(GamePreferences.boldTypeface);
             temp.setTextColor(getResources().getColor(R.color.Yellow_light));
             temp.setTextSize(0, (float) scaleWidth(11));
         } else {
@@ -209,7 +209,7 @@ public class GiftStore extends Activity {
         }
         TextView tex = (TextView) dialog.findViewById(R.id.btnleft);
         tex.setTextSize(0, (float) scaleWidth(25));
-        tex.setTypeface(GamePreferences.primaryTypeface);
+        tex.setTypeface(GamePreferences.boldTypeface);
         if (isOwned) {
             tex.setText("SELL");
             tex.setBackgroundResource(R.drawable.btn_green_round);
@@ -240,7 +240,7 @@ public class GiftStore extends Activity {
                     // A sale refunds 90% of the price in float math, truncated to whole coins.
                     // 200000 becomes 180000, a 20000 charge, and the owned count drops by one.
                     long inc = (long) (((float) itemPrices[itemIndex]) * 0.9f);
-                    GamePreferences.setCoins(GamePreferences.getCoins() + inc);
+                    GamePreferences.saveTimerValue(GamePreferences.getCoins() + inc);
                     GamePreferences.setIntValue(itemNames[itemIndex], GamePreferences.getIntValue(itemNames[itemIndex]) - 1);
                     ((TextView) view.findViewById(R.id.tvdisc)).setText("YOU OWN " + GamePreferences.getIntValue(itemNames[itemIndex]) + itemLabels[itemIndex]);
                     new AlertPopup(GiftStore.this, DialogTitle.CONGRATS, "Congratulations! " + NumberAbbreviator.formatCompact(inc) + " Coins added in your account", NumberAbbreviator.appContext.getString(R.string._TextOK), "", 1);
@@ -250,7 +250,7 @@ public class GiftStore extends Activity {
         });
         TextView tx = (TextView) dialog.findViewById(R.id.btnRight);
         tx.setTextSize(0, (float) scaleWidth(25));
-        tx.setTypeface(GamePreferences.primaryTypeface);
+        tx.setTypeface(GamePreferences.boldTypeface);
         tx.setText("BUY");
         LinearLayout.LayoutParams params12 = (LinearLayout.LayoutParams) tx.getLayoutParams();
         params12.width = exitWidth;
@@ -265,7 +265,7 @@ public class GiftStore extends Activity {
                     GamePreferences.setIntValue(itemNames[itemIndex], GamePreferences.getIntValue(itemNames[itemIndex]) + 1);
                     ((TextView) view.findViewById(R.id.tvdisc)).setText("YOU OWN " + GamePreferences.getIntValue(itemNames[itemIndex]) + itemLabels[itemIndex]);
                     new AlertPopup(GiftStore.this, DialogTitle.CONGRATS, "Congratulations! You have just purchased a " + itemLabels[itemIndex], NumberAbbreviator.appContext.getString(R.string._TextOK), "", 1);
-                    GamePreferences.setCoins(GamePreferences.getCoins() - itemPrices[itemIndex]);
+                    GamePreferences.saveTimerValue(GamePreferences.getCoins() - itemPrices[itemIndex]);
                 } else {
                     new AlertPopup(GiftStore.this, DialogTitle.PURCHASEFAILED, "You do not have enough coins to purchase a " + itemLabels[itemIndex], "Cancel ", "Buy coins", 10);
                 }

@@ -110,7 +110,7 @@ public class HomeScreen extends Activity implements View.OnClickListener {
     public static int[] stakeLevels = {50, 200, 400, 800};
     public static int[] extendedStakeLevels = {120, 240, 480, 900};
 
-    public static Handler messageHandler;
+    public static Handler handler;
 
     private static HomeScreen currentInstance;
     private static Placement rewardPlacement;
@@ -153,7 +153,7 @@ public class HomeScreen extends Activity implements View.OnClickListener {
         200000, 400000, 500000
     };
 
-    public static boolean showRewardOnResume = false;
+    public static boolean levelIncreased = false;
     public static boolean isCustomGame = false;
     long selectedBoot;
     private static String logTag = "HOMESCREEN";
@@ -354,9 +354,9 @@ public class HomeScreen extends Activity implements View.OnClickListener {
         handleRatingPrompt();
 
        // A stored local save is restored before any cloud sign-in.
-       if( SaveManager.read((Context) this) !=null)
+       if( SaveManager.readSaveFile((Context) this) !=null)
        {
-           SaveManager.restore(this);
+           SaveManager.loadFromActivity(this);
        }
 
         if(GamePreferences.isSignInRequested()) {
@@ -567,20 +567,20 @@ public class HomeScreen extends Activity implements View.OnClickListener {
     }
 
     public static void resetDailyRewards() {
-        GamePreferences.setCounterU(0);
-        GamePreferences.setDailyProgress0(0);
-        GamePreferences.setCounterW(0);
-        GamePreferences.setCounterX(0);
-        GamePreferences.setDailyProgress1(0);
-        GamePreferences.setDailyProgress2(0);
-        GamePreferences.setCounterZ(0);
-        GamePreferences.setFlagAh(false);
-        GamePreferences.setFlagAi(false);
-        GamePreferences.setFlagAj(false);
-        GamePreferences.setFlagAk(false);
-        GamePreferences.setFlagAl(false);
-        GamePreferences.setFlagAg(false);
-        GamePreferences.setFlagAm(false);
+        GamePreferences.checkQuestionSetKey1(0);
+        GamePreferences.checkQuestionSetKey2(0);
+        GamePreferences.checkQuestionSetKey3(0);
+        GamePreferences.checkQuestionSetKey4(0);
+        GamePreferences.checkQuestionSetKey15(0);
+        GamePreferences.checkQuestionSetKey5(0);
+        GamePreferences.checkQuestionSetKey11(0);
+        GamePreferences.saveQuestionSetKey6(false);
+        GamePreferences.saveQuestionSetKey7(false);
+        GamePreferences.saveQuestionSetKey8(false);
+        GamePreferences.saveQuestionSetKey9(false);
+        GamePreferences.saveQuestionSetKey16(false);
+        GamePreferences.saveQuestionSetKey10(false);
+        GamePreferences.saveQuestionSetKey12(false);
     }
 
     @Override
@@ -626,16 +626,16 @@ public class HomeScreen extends Activity implements View.OnClickListener {
             // Music starts only when no result popup is shown.
             SoundManager.playMusic();
         }
-        if(showRewardOnResume) {
-            showRewardOnResume = false;
+        if(levelIncreased) {
+            levelIncreased = false;
             // The level-up reward is the user level times 100. For example, level 12 gives 1200.
-            new ChestDialog(false, this, ChestDialog.LEVEL_UP_REWARD, (int) (GamePreferences.getUserLevel() * 100));
+            new ChestDialog(false, this, ChestDialog.LEVEL_UP_REWARD, (int) (GamePreferences.getZoomLevel() * 100));
         }
     }
 
     private void shareWhatsApp() {
         Answers.getInstance().logCustom(new CustomEvent("SHARE WHATSAPP"));
-        if(GamePreferences.isShareRewardPending()) {
+        if(GamePreferences.isDailyRewardClaimed()) {
             new ChestDialog(false, this, ChestDialog.SHARE_REWARD, 1000L);
             GamePreferences.setDailyRewardPending(false);
         }
@@ -660,10 +660,10 @@ public class HomeScreen extends Activity implements View.OnClickListener {
                     if (rewardPlacement.b().equals(RewardEvents.defaultRewardedVideo)) {
                         ArrayList<String> dailyProgress = new ArrayList<String>();
 
-                        if (GamePreferences.setDailyProgress2(GamePreferences.getQuestProgress3()+1))
+                        if (GamePreferences.checkQuestionSetKey5(GamePreferences.getQuestionSetKey5()+1))
                             dailyProgress.add("q-Watch Video");
 
-                        if (GamePreferences.setVideoCount(GamePreferences.getDailyProgress10()+1))
+                        if (GamePreferences.checkHollywoodGinWinsKey(GamePreferences.getHollywoodGinWinsKey()+1))
                             dailyProgress.add("a-Watch Video");
 
                         new ChestDialog(false, HomeScreen.this, ChestDialog.VIDEO_REWARD, amount);
@@ -727,7 +727,7 @@ public class HomeScreen extends Activity implements View.OnClickListener {
     public void refreshUserInfo() {
         loadProfile((RoundedImageView) findViewById(R.id.ivuserProfile), (TextView) findViewById(R.id.tvUsername));
 
-        ((TextView)findViewById(R.id.tvUserLevel)).setText(String.valueOf((int) (GamePreferences.getUserLevel())) + "");
+        ((TextView)findViewById(R.id.tvUserLevel)).setText(String.valueOf((int) (GamePreferences.getZoomLevel())) + "");
 
         ((TextView) findViewById(R.id.tvUserCoin)).setText(NumberAbbreviator.formatCompact(GamePreferences.getCoins()));
         ((TextView) findViewById(R.id.tvdimonds)).setText(NumberAbbreviator.formatCompact(GamePreferences.getDiamonds()));
@@ -744,25 +744,25 @@ public class HomeScreen extends Activity implements View.OnClickListener {
                 dailyTargetHundred, dailyTargetTwoHundred, dailyTargetSeven,
                 dailyTargetFifteen, dailyTargetTwentyFive, dailyTargetFifty, questGoal, dailyTargetSeventy, roomStep};
 
-        int[] activeQuestsCounts = {GamePreferences.getDailyProgress0(), GamePreferences.getDailyProgress1(),
-                GamePreferences.getDailyProgress2(), GamePreferences.getDailyProgress3(),
-                GamePreferences.getDailyProgress4(), GamePreferences.getDailyProgress5(),
-                GamePreferences.getDailyProgress6(), GamePreferences.getDailyProgress7(),
-                GamePreferences.getDailyProgress8(), GamePreferences.getDailyProgress9(),
-                GamePreferences.getDailyProgress10(), GamePreferences.getDailyProgress11(), GamePreferences.getDailyProgress12()};
+        int[] activeQuestsCounts = {GamePreferences.getAchievementGroupKey1(), GamePreferences.getAchievementGroupKey2(),
+                GamePreferences.getAchievementGroupKey3(), GamePreferences.getAchievementGroupKey4(),
+                GamePreferences.getGinRummyWinsKey(), GamePreferences.getStraightGinWinsKey(),
+                GamePreferences.getLevelKey7(), GamePreferences.getLevelKey15(),
+                GamePreferences.getLevelKey25(), GamePreferences.getLevelKey50(),
+                GamePreferences.getHollywoodGinWinsKey(), GamePreferences.getGinWinsKey(), GamePreferences.getAchievementGroupKey9()};
 
-        boolean[] activeQuestsRewards = {GamePreferences.isDailyClaimed0(), GamePreferences.isDailyClaimed1(),
-                GamePreferences.isDailyClaimed2(), GamePreferences.isDailyClaimed3(),
-                GamePreferences.isDailyClaimed4(), GamePreferences.isDailyClaimed5(),
-                GamePreferences.isDailyClaimed6(), GamePreferences.isDailyClaimed7(),
-                GamePreferences.isDailyClaimed8(), GamePreferences.isDailyClaimed9(),
-                GamePreferences.isDailyClaimed10(), GamePreferences.isDailyClaimed11(), GamePreferences.isDailyClaimed12()};
+        boolean[] activeQuestsRewards = {GamePreferences.isAchievementCountKey1(), GamePreferences.isAchievementCountKey2(),
+                GamePreferences.isAchievementCountKey3(), GamePreferences.isAchievementCountKey4(),
+                GamePreferences.isAchievementCountKey5(), GamePreferences.isAchievementCountKey6(),
+                GamePreferences.isLevelCountKey7(), GamePreferences.isLevelCountKey15(),
+                GamePreferences.isLevelCountKey25(), GamePreferences.isLevelCountKey50(),
+                GamePreferences.isAchievementCountKey8(), GamePreferences.isAchievementCountKey13(), GamePreferences.isAchievementCountKey9()};
 
-        int[] dailyCounts = {GamePreferences.getQuestProgress0(), GamePreferences.getQuestProgress1(),
-                GamePreferences.getQuestProgress2(), GamePreferences.getQuestProgress3()};
+        int[] dailyCounts = {GamePreferences.getQuestionSetKey1(), GamePreferences.getQuestionSetKey2(),
+                GamePreferences.getQuestionSetKey3(), GamePreferences.getQuestionSetKey5()};
 
-        boolean[] dailyRewards = {GamePreferences.isQuestClaimed0(), GamePreferences.isQuestClaimed1(),
-                GamePreferences.isQuestClaimed2(), GamePreferences.isQuestClaimed3()};
+        boolean[] dailyRewards = {GamePreferences.isQuestionSetKey6(), GamePreferences.isQuestionSetKey7(),
+                GamePreferences.isQuestionSetKey8(), GamePreferences.isQuestionSetKey10()};
 
         int quests = 0;
         for (int i = 0;i < questGoals.length;i++) {
@@ -837,12 +837,12 @@ public class HomeScreen extends Activity implements View.OnClickListener {
 
     // Runs the shimmer on one button after another
     private void startShimmerCycle(final int index) {
-        shimmerLayouts.get(index).a();
+        shimmerLayouts.get(index).startShimmerAnimation();
         // The cycle reschedules itself every 1550 ms, with no end.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                shimmerLayouts.get(index).b();
+                shimmerLayouts.get(index).stopShimmerAnimation();
                 startShimmerCycle(nextIndex(index));
             }
         }, 1550);
@@ -1027,7 +1027,7 @@ public class HomeScreen extends Activity implements View.OnClickListener {
         flpProgressbar.width = width;
         flpProgressbar.height = width * 10 / 127;
 
-        int progress = (int) (GamePreferences.getUserLevel());
+        int progress = (int) (GamePreferences.getZoomLevel());
         ((ProgressBar) findViewById(R.id.ivProgressBar)).setProgress(progress);
 
         TextView tvUserLevel = ((TextView)findViewById(R.id.tvUserLevel));
@@ -2194,9 +2194,9 @@ public class HomeScreen extends Activity implements View.OnClickListener {
 
     // Handles requests sent to the home screen from other screens and dialogs
     private void initMessageHandler() {
-        // messageHandler is static and replaced by every onCreate, so messages reach the newest
+        // handler is static and replaced by every onCreate, so messages reach the newest
         // HomeScreen. It is created on the main thread, so handleMessage runs there.
-        messageHandler = new Handler() {
+        handler = new Handler() {
             @SuppressLint("WrongViewCast")
             @Override
             public void handleMessage(Message msg) {
@@ -2221,7 +2221,7 @@ public class HomeScreen extends Activity implements View.OnClickListener {
                         LeaderboardsClient leaderboardsClient = Games.a(HomeScreen.this, gamesClient.getAccountId());
                         String leaderboardId = getString(R.string.google_leaderboard_id);
                         GamePreferences.getInstance();
-                        leaderboardsClient.a(leaderboardId, GamePreferences.getLeaderboardScore());
+                        leaderboardsClient.a(leaderboardId, GamePreferences.getGameTimeout());
                     }
                 }
                 else if (msg.what == 11) {
@@ -2236,7 +2236,7 @@ public class HomeScreen extends Activity implements View.OnClickListener {
                     }
                     // The amount awarded is the user level times 100. For example, level 7 gives
                     // 700.
-                    animateCoinGain((long) (GamePreferences.getUserLevel() * 100));
+                    animateCoinGain((long) (GamePreferences.getZoomLevel() * 100));
                 }
                 else if(msg.what == 15) {
                     long coins = 1000;
@@ -2268,7 +2268,7 @@ public class HomeScreen extends Activity implements View.OnClickListener {
                     if(!GamePreferences.isNetworkAvailable(HomeScreen.this)) {
                         CloudSaveManager.getInstance().setAccount((GoogleSignInAccount) null);
                         GamePreferences.setLoggedIn(false);
-                        SaveManager.restore(HomeScreen.this);
+                        SaveManager.loadFromActivity(HomeScreen.this);
                         refreshUserInfo();
                         CloudSaveManager.getInstance().refreshUi();
 
@@ -2304,23 +2304,23 @@ public class HomeScreen extends Activity implements View.OnClickListener {
     public Bitmap renderAmountBitmap(String amount) {
         Bitmap amountBitmap = null;
         ArrayList<Bitmap> amountBitmaps = new ArrayList<Bitmap>();
-        int[] bitmaprc = Playing.positiveDigitImages;
+        int[] bitmaprc = PlayMinigames.greenDigitIds;
         // An empty string returns null.
         if(!amount.equals("")) {
             char[] characters = amount.toCharArray();
             // A leading '-' picks the negative digit images. A '+' or any other first character
             // keeps the positive ones. The sign itself is drawn as a glyph too.
             if (characters[0] == '-') {
-                bitmaprc = Playing.negativeDigitImages;
+                bitmaprc = PlayMinigames.redDigitIds;
             } else if (characters[0] == '+') {
-                bitmaprc = Playing.positiveDigitImages;
+                bitmaprc = PlayMinigames.greenDigitIds;
             }
             for (char c : characters) {
-                // Every character must appear in Playing.digitCharacters. An unmatched one leaves
+                // Every character must appear in PlayMinigames.glyphChars. An unmatched one leaves
                 // j at -1, and bitmaprc[-1] then throws outside the try below.
                 int j = -1;
-                for (int i = 0; i < Playing.digitCharacters.length; i++) {
-                    if (c == Playing.digitCharacters[i]) {
+                for (int i = 0; i < PlayMinigames.glyphChars.length; i++) {
+                    if (c == PlayMinigames.glyphChars[i]) {
                         j = i;
                         break;
                     }
@@ -2420,7 +2420,7 @@ public class HomeScreen extends Activity implements View.OnClickListener {
                 coinView.setVisibility(View.GONE);
                 // The coins are stored only here, at the end of the float, by adding the signed
                 // amount. A negative amount lowers the balance.
-                GamePreferences.setCoins(GamePreferences.getCoins() + coins);
+                GamePreferences.saveTimerValue(GamePreferences.getCoins() + coins);
                 final ViewGroup parent = ((ViewGroup) coinView.getParent());
                 ((TextView)findViewById(R.id.tvUserCoin)).setText(NumberAbbreviator.formatCompact(GamePreferences.getCoins()));
                 try {
@@ -2576,11 +2576,11 @@ public class HomeScreen extends Activity implements View.OnClickListener {
         }
         else if (v == findViewById(R.id.btnofferWall)) {
             if (GamePreferences.isNetworkAvailable(this)) {
-                // The offer wall goes through messageHandler with what = 3.
-                if (messageHandler != null) {
+                // The offer wall goes through handler with what = 3.
+                if (handler != null) {
                     Message msg = new Message();
                     msg.what = 3;
-                    messageHandler.sendMessage(msg);
+                    handler.sendMessage(msg);
                 }
             }
             else {

@@ -382,13 +382,13 @@ public class HomeScreenSetting extends Activity {
 
 						// Checked state is set before the listener is attached further down, so
 						// binding a row neither plays a sound nor writes the preference.
-						btnCheckbox.setBackgroundResource(GamePreferences.isRuleOneEnabled() ? R.drawable.btn_on : R.drawable.btn_off);
-						btnCheckbox.setChecked(GamePreferences.isRuleOneEnabled() ? true : false);
+						btnCheckbox.setBackgroundResource(GamePreferences.isSoundEnabled() ? R.drawable.btn_on : R.drawable.btn_off);
+						btnCheckbox.setChecked(GamePreferences.isSoundEnabled() ? true : false);
 
 					} else if (childPosition == 1) {
 
-						btnCheckbox.setBackgroundResource(GamePreferences.isRuleTwoEnabled() ? R.drawable.btn_on : R.drawable.btn_off);
-						btnCheckbox.setChecked(GamePreferences.isRuleTwoEnabled() ? true : false);
+						btnCheckbox.setBackgroundResource(GamePreferences.isMusicEnabled() ? R.drawable.btn_on : R.drawable.btn_off);
+						btnCheckbox.setChecked(GamePreferences.isMusicEnabled() ? true : false);
 					} else if (childPosition == 2) {
 						btnCheckbox.setBackgroundResource(GamePreferences.isRuleThreeEnabled() ? R.drawable.btn_on : R.drawable.btn_off);
 						btnCheckbox.setChecked(GamePreferences.isRuleThreeEnabled() ? true : false);

@@ -442,7 +442,7 @@ public class PlayMinigames extends Activity implements OnClickListener {
 			GamePreferences.saveCardList(userCards, "Usercards");
 			GamePreferences.saveCardList(lastCards, "lastcard");
 			GamePreferences.saveLevelIndex(levelIndex);
-			GamePreferences.saveSessionActive(GamePreferences.isSessionActive());
+			GamePreferences.saveBlindFlag(GamePreferences.isSessionActive());
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -457,7 +457,7 @@ public class PlayMinigames extends Activity implements OnClickListener {
 		userCards.addAll(GamePreferences.loadCardList("Usercards", this));
 		lastCards.addAll(GamePreferences.loadCardList("lastcard", this));
 		levelIndex = GamePreferences.getLevelIndex();
-		GamePreferences.saveBlindFlag(GamePreferences.getBlindFlag());
+		GamePreferences.saveBlindFlag(GamePreferences.isSessionActive());
 		if (userCards.size() > 0) {
 			for (int i = 0; i < deck.size(); i++) {
 				if (Card.containsCard(deck, userCards.get(0)))
@@ -517,7 +517,7 @@ public class PlayMinigames extends Activity implements OnClickListener {
 				coinDeltaImv.setVisibility(View.GONE);
 				final ViewGroup parent = (ViewGroup) coinDeltaImv.getParent();
 				if (gameHandler != null) {
-					gameHandler.runDelayed(new Runnable() {
+					gameHandler.schedule(new Runnable() {
 						@Override
 						public void run() {
 							try {
@@ -774,7 +774,7 @@ public class PlayMinigames extends Activity implements OnClickListener {
 						@Override
 						public void onAnimationEnd(Animator animation) {
 							if (gameHandler != null) {
-								gameHandler.runDelayed(new Runnable() {
+								gameHandler.schedule(new Runnable() {
 									@Override
 									public void run() {
 										findViewById(R.id.frm_stover).setVisibility(View.VISIBLE);
@@ -958,7 +958,7 @@ public class PlayMinigames extends Activity implements OnClickListener {
 						@Override
 						public void onAnimationEnd(Animator animation) {
 							if (gameHandler != null) {
-								gameHandler.runDelayed(new Runnable() {
+								gameHandler.schedule(new Runnable() {
 									@Override
 									public void run() {
 										findViewById(R.id.frm_stover).setVisibility(View.VISIBLE);

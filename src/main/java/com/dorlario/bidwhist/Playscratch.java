@@ -138,9 +138,9 @@ public class Playscratch extends Activity implements OnClickListener {
 		if (!GamePreferences.isScratched()) {
 			GamePreferences.setScratched(true);
 
-			int currentTickets = GamePreferences.getScratchTickets();
+			int currentTickets = GamePreferences.getDiamonds();
 
-			GamePreferences.setScratchTickets(currentTickets - 1);
+			GamePreferences.saveDiamonds(currentTickets - 1);
 
 		}
 
@@ -159,7 +159,7 @@ public class Playscratch extends Activity implements OnClickListener {
 
 		rewardShown = 0;
 		TextView AvailableDimondtext = (TextView) findViewById(R.id.txt_d);
-		AvailableDimondtext.setText(GamePreferences.getScratchTickets() + "");
+		AvailableDimondtext.setText(GamePreferences.getDiamonds() + "");
 	}
 
 	@Override
@@ -859,7 +859,7 @@ public class Playscratch extends Activity implements OnClickListener {
 			}
 
 		} else {
-			SoundManager.getInstance(getApplicationContext()).playSound(SoundManager.coinSoundId);
+			SoundManager.getInstance(getApplicationContext()).playSound(SoundManager.coinCollectionSoundId);
 			int i = 0;
 			while (i < coinViews.size()) {
 				ImageView img = coinViews.get(i);
@@ -996,7 +996,7 @@ public class Playscratch extends Activity implements OnClickListener {
 
 			// A new round needs at least one ticket and charges it here, before the board is
 			// rebuilt.
-			if (GamePreferences.getScratchTickets() >= 1) {
+			if (GamePreferences.getDiamonds() >= 1) {
 
 				SoundManager.getInstance(getApplicationContext()).playSound(SoundManager.buttonClickSoundId);
 
@@ -1012,7 +1012,7 @@ public class Playscratch extends Activity implements OnClickListener {
 				chosenValues.clear();
 				cardIndices.clear();
 
-				GamePreferences.setScratchTickets(GamePreferences.getScratchTickets() - 1);
+				GamePreferences.saveDiamonds(GamePreferences.getDiamonds() - 1);
 				hideSystemUi();
 
 				// Re-inflating replaces every view, so tags, sizes and listeners are set again
@@ -1028,7 +1028,7 @@ public class Playscratch extends Activity implements OnClickListener {
 				cardIndices.add(4);
 
 				TextView AvailableDimondtext = (TextView) findViewById(R.id.txt_d);
-				AvailableDimondtext.setText(GamePreferences.getScratchTickets() + "");
+				AvailableDimondtext.setText(GamePreferences.getDiamonds() + "");
 
 				poolValues.add(0); // 0 = "Better luck next time"
 				for (int value = 500; value < 10000; value += 500) {

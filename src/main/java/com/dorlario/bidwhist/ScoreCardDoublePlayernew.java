@@ -19,7 +19,7 @@ import com.makeramen.roundedimageview.RoundedImageView;
 
 import java.util.ArrayList;
 
-import ads.RemoveAdsDialog;
+import popup.RemoveAdsDialog;
 import app.dialog.AlertPopup;
 import utility.DialogTitle;
 import utility.GamePreferences;
@@ -215,27 +215,27 @@ public class ScoreCardDoublePlayernew extends Activity implements View.OnClickLi
                 // Each achievement label is added only when its update call returns true. The
                 // label strings, including their prefixes, are handed to RemoveAdsDialog as they
                 // stand.
-                if (GamePreferences.updateWelcomeWins(GamePreferences.getWelcomeWins() + 1))
+                if (GamePreferences.checkAchievementGroupKey1(GamePreferences.getAchievementGroupKey1() + 1))
                     winAchievement.add("a-WELCOME TO BID WHIST");
-                if (GamePreferences.updateThreeRowStreak(GamePreferences.getThreeRowStreak() + 1))
+                if (GamePreferences.checkAchievementGroupKey2(GamePreferences.getAchievementGroupKey2() + 1))
                     winAchievement.add("a-THREE GAME ROW");
-                if (GamePreferences.updateFiveRowStreak(GamePreferences.getFiveRowStreak() + 1))
+                if (GamePreferences.checkAchievementGroupKey3(GamePreferences.getAchievementGroupKey3() + 1))
                     winAchievement.add("a-FIVE GAME ROW");
-                if (GamePreferences.updateTenRowStreak(GamePreferences.getTenRowStreak() + 1))
+                if (GamePreferences.checkAchievementGroupKey4(GamePreferences.getAchievementGroupKey4() + 1))
                     winAchievement.add("a-TEN GAME ROW");
-                if (GamePreferences.updatePartnershipWins(GamePreferences.getPartnershipWins() + 1))
+                if (GamePreferences.checkGinRummyWinsKey(GamePreferences.getGinRummyWinsKey() + 1))
                     winAchievement.add("a-PARTENERSHIP GAMES WON");
-                if (GamePreferences.updatePartnershipQuestWins(GamePreferences.getPartnershipQuestWins() + 1))
+                if (GamePreferences.checkQuestionSetKey1(GamePreferences.getQuestionSetKey1() + 1))
                     winAchievement.add("q-PARTENERSHIP GAMES WON");
                 // The level checks read the value just saved and truncate it to int. For example,
                 // a stored 6.9 plus 0.2 gives about 7.1, so 7 is passed to each check.
-                if (GamePreferences.checkLevel7(Integer.valueOf((int) GamePreferences.getZoomLevel())))
+                if (GamePreferences.checkLevelKey7(Integer.valueOf((int) GamePreferences.getZoomLevel())))
                     winAchievement.add("a-LEVEL 7");
-                if (GamePreferences.checkLevel15(Integer.valueOf((int) GamePreferences.getZoomLevel())))
+                if (GamePreferences.checkLevelKey15(Integer.valueOf((int) GamePreferences.getZoomLevel())))
                     winAchievement.add("a-LEVEL 15");
-                if (GamePreferences.checkLevel25(Integer.valueOf((int) GamePreferences.getZoomLevel())))
+                if (GamePreferences.checkLevelKey25(Integer.valueOf((int) GamePreferences.getZoomLevel())))
                     winAchievement.add("a-LEVEL 25");
-                if (GamePreferences.checkLevel50(Integer.valueOf((int) GamePreferences.getZoomLevel())))
+                if (GamePreferences.checkLevelKey50(Integer.valueOf((int) GamePreferences.getZoomLevel())))
                     winAchievement.add("a-LEVEL 50");
 
                 new RemoveAdsDialog(this, winAchievement);
@@ -255,15 +255,15 @@ public class ScoreCardDoublePlayernew extends Activity implements View.OnClickLi
             // index 0 is false counts as a loss here, which resets the streaks and reloads the
             // bottom player's coins from preferences.
             if (boolWinnerIndex[0]) {
-                GamePreferences.setGamesWon(GamePreferences.getGamesWon() + 1);
+                GamePreferences.saveUserKey11(GamePreferences.getUserKey11() + 1);
             } else {
                 // a lost game breaks every winning streak
-                GamePreferences.updateThreeRowStreak(0);
-                GamePreferences.updateFiveRowStreak(0);
-                GamePreferences.updateTenRowStreak(0);
+                GamePreferences.checkAchievementGroupKey2(0);
+                GamePreferences.checkAchievementGroupKey3(0);
+                GamePreferences.checkAchievementGroupKey4(0);
                 // After a loss, the bottom player's in-game coin count is reloaded from the saved
                 // value.
-                Playing.players.get(Playing.bottomSeat).setCoins(GamePreferences.getCoins());
+                Playing.players.get(Playing.bottomSeat).setCoin(GamePreferences.getCoins());
             }
 
         }
@@ -289,9 +289,9 @@ public class ScoreCardDoublePlayernew extends Activity implements View.OnClickLi
         ((TextView) findViewById(R.id.tvUserRightName)).setText(Playing.players.get(Playing.rightSeat).getName());
         ((TextView) findViewById(R.id.tvUserLeftName)).setText(Playing.players.get(Playing.leftSeat).getName());
 
-        ((RoundedImageView) (RoundedImageView) findViewById(R.id.ivUserTopPic)).setImageResource(Playing.cardIds[Playing.players.get(Playing.topSeat).getAvatarIndex()]);
-        ((RoundedImageView) (RoundedImageView) findViewById(R.id.ivUserRightPic)).setImageResource(Playing.cardIds[Playing.players.get(Playing.rightSeat).getAvatarIndex()]);
-        ((RoundedImageView) (RoundedImageView) findViewById(R.id.ivUserLeftPic)).setImageResource(Playing.cardIds[Playing.players.get(Playing.leftSeat).getAvatarIndex()]);
+        ((RoundedImageView) (RoundedImageView) findViewById(R.id.ivUserTopPic)).setImageResource(Playing.cardIds[Playing.players.get(Playing.topSeat).getImageIndex()]);
+        ((RoundedImageView) (RoundedImageView) findViewById(R.id.ivUserRightPic)).setImageResource(Playing.cardIds[Playing.players.get(Playing.rightSeat).getImageIndex()]);
+        ((RoundedImageView) (RoundedImageView) findViewById(R.id.ivUserLeftPic)).setImageResource(Playing.cardIds[Playing.players.get(Playing.leftSeat).getImageIndex()]);
 
 
         // This sets the trump image from the saved preference, but showRound at the end of this

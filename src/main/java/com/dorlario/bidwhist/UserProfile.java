@@ -118,7 +118,7 @@ public class UserProfile extends Activity {
         setContentView(R.layout.layout_userprofile);
         setFullScreen();
         setupLayout();
-        HomeScreen.loadUserProfile((RoundedImageView) findViewById(R.id.ivUserProfile), (TextView) findViewById(R.id.tvUsername));
+        HomeScreen.loadProfile((RoundedImageView) findViewById(R.id.ivUserProfile), (TextView) findViewById(R.id.tvUsername));
         populateUserStats();
         populateGameStats();
     }
@@ -170,7 +170,7 @@ public class UserProfile extends Activity {
             // Any fractional part is dropped by the cast.
             return (long) GamePreferences.getZoomLevel();
         }
-        return i == 1 ? GamePreferences.getGameTimeout() : i == 2 ? GamePreferences.getBiggestHandWon() : 0L;
+        return i == 1 ? GamePreferences.getGameTimeout() : i == 2 ? GamePreferences.getUserKey3() : 0L;
     }
 
     /**
@@ -249,10 +249,10 @@ public class UserProfile extends Activity {
      */
     private int getWonCount(int i) {
         if (i == 0) {
-            return GamePreferences.getSoloGamesWon();
+            return GamePreferences.getUserKey7();
         }
         if (i == 1) {
-            return GamePreferences.getPartnershipGamesWon();
+            return GamePreferences.getUserKey11();
         }
         return 0;
     }
@@ -262,10 +262,10 @@ public class UserProfile extends Activity {
      */
     private int getPlayedCount(int i) {
         if (i == 0) {
-            return GamePreferences.getSoloGamesPlayed();
+            return GamePreferences.getUserKey6();
         }
         if (i == 1) {
-            return GamePreferences.getPartnershipGamesPlayed();
+            return GamePreferences.getUserKey10();
         }
         return 0;
     }
@@ -345,9 +345,9 @@ public class UserProfile extends Activity {
         layoutParams7.topMargin = scaledHeight(20);
         findViewById(R.id.btnClose).setOnTouchListener(this.touchListener);
         findViewById(R.id.btnEditProfile).setOnTouchListener(this.touchListener);
-        ((ShimmerLayout) findViewById(R.id.shimmer_title)).a();
+        ((ShimmerLayout) findViewById(R.id.shimmer_title)).startShimmerAnimation();
         // editing is hidden while a signed-in account supplies the profile
-        findViewById(R.id.btnEditProfile).setVisibility(signin.SignInManager.getInstance().isSignedIn() && signin.SignInManager.getInstance().getAccount() != null && signin.SignInManager.getInstance().getAccount().getId() != null ? 8 : 0);
+        findViewById(R.id.btnEditProfile).setVisibility(cloud.CloudSaveManager.getInstance().isSignedIn() && cloud.CloudSaveManager.getInstance().getAccount() != null && cloud.CloudSaveManager.getInstance().getAccount().getId() != null ? 8 : 0);
     }
 
     @Override
@@ -359,7 +359,7 @@ public class UserProfile extends Activity {
     protected void onResume() {
         super.onResume();
         // Reloads here so changes made in EditProfile show after returning.
-        HomeScreen.loadUserProfile((RoundedImageView) findViewById(R.id.ivUserProfile), (TextView) findViewById(R.id.tvUsername));
+        HomeScreen.loadProfile((RoundedImageView) findViewById(R.id.ivUserProfile), (TextView) findViewById(R.id.tvUsername));
     }
 
     public void closeProfile() {

@@ -1,0 +1,17 @@
+// Stand-in for Play Games' SnapshotMetadata: a saved game's description; c() is the player who owns it.
+package com.google.android.gms.games.snapshot;
+
+import com.google.android.gms.games.Player;
+
+public class SnapshotMetadata {
+    private final Player owner;
+
+    public SnapshotMetadata(Player owner) {
+        this.owner = owner;
+    }
+
+    // The owner.
+    public Player c() {
+        return owner;
+    }
+}
