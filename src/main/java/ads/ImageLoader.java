@@ -1,16 +1,106 @@
 package ads;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
 import android.widget.ImageView;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.Collections;
+import java.util.Map;
+import java.util.WeakHashMap;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import loader.FileCache;
+import loader.MemoryCache;
+import loader.StreamUtils;
+import utility.ScreenshotLoader;
+
 /**
- * Loads the cross-promotion screenshots into image views.
+ * Loads the cross-promotion screenshots into image views: from memory, else from the file cache
+ * that ScreenshotLoader.preloadScreenshots fills, else downloaded in the background into that
+ * cache and shown when it arrives.
  */
 public class ImageLoader {
 
+    private Activity activity;
+    private FileCache fileCache;
+    private MemoryCache memoryCache = new MemoryCache();
+    // The url each view waits for; a view reused for another url drops the older download.
+    private Map<ImageView, String> imageViews = Collections.synchronizedMap(new WeakHashMap<ImageView, String>());
+    private ExecutorService executor = Executors.newFixedThreadPool(3);
+
     public ImageLoader(Activity activity) {
+        this.activity = activity;
+        fileCache = new FileCache(activity.getApplicationContext());
     }
 
-    public void loadImage(String url, ImageView imageView) {
+    public void loadImage(final String url, final ImageView imageView) {
+        imageViews.put(imageView, url);
+        Bitmap bitmap = getCached(url);
+        if (bitmap != null) {
+            imageView.setImageBitmap(bitmap);
+            return;
+        }
+        executor.submit(new Runnable() {
+            @Override
+            public void run() {
+                final Bitmap downloaded = download(url);
+                if (downloaded == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (url.equals(imageViews.get(imageView))) {
+                            imageView.setImageBitmap(downloaded);
+                        }
+                    }
+                });
+            }
+        });
+    }
+
+    private Bitmap getCached(String url) {
+        Bitmap bitmap = memoryCache.get(url);
+        if (bitmap == null) {
+            bitmap = ScreenshotLoader.loadScaledBitmap(fileCache.getFile(url));
+            if (bitmap != null) {
+                memoryCache.put(url, bitmap);
+            }
+        }
+        return bitmap;
+    }
+
+    // Fetches the image into the file cache, as preloadScreenshots does, and decodes it
+    private Bitmap download(String url) {
+        File file = fileCache.getFile(url);
+        try {
+            HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+            connection.setConnectTimeout(30000);
+            connection.setReadTimeout(30000);
+            connection.setInstanceFollowRedirects(true);
+            InputStream input = connection.getInputStream();
+            OutputStream output = new FileOutputStream(file);
+            StreamUtils.copyStream(input, output);
+            output.close();
+            input.close();
+            Bitmap bitmap = ScreenshotLoader.loadScaledBitmap(file);
+            if (bitmap != null) {
+                memoryCache.put(url, bitmap);
+            }
+            return bitmap;
+        } catch (Throwable throwable) {
+            throwable.printStackTrace();
+            if (throwable instanceof OutOfMemoryError) {
+                memoryCache.clear();
+            }
+            return null;
+        }
     }
 }

@@ -14,6 +14,7 @@ import java.util.Calendar;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import persistence.SaveDataStore;
 import utility.GamePreferences;
 import utility.NumberAbbreviator;
 import utility.PreferenceKeys;
@@ -86,7 +87,12 @@ public class SaveManager {
     public static void loadFromActivity(Activity activity) {
         JSONObject json = readSaveFile(activity.getApplicationContext());
 
+        // A file this install wrote itself is in the preferences already, with what was saved
+        // after it (the level and quests after the coins), which applying it would roll back.
+        if (SaveDataStore.getInstance().isCurrent(json)) return;
         applySaveData(json);
+        // The restore's own coin save wrote the file half-restored; it is written again whole.
+        SaveDataStore.getInstance().save(buildSaveData(), null);
     }
 
     /**

@@ -328,7 +328,7 @@ public class GamePreferences extends android.support.multidex.MultiDexApplicatio
 
 	public static void saveZoomLevel(final float zoomLevel) {
 		// Only the whole-number parts are compared. Going from 1.9 to 2.1 sets levelIncreased (1 <
-		// 2), while 1.2 to 1.8 does not. The flag is only ever set here, never cleared.
+		// 2), while 1.2 to 1.8 does not. The flag is only ever set here; the lobby clears it when it shows the level chest.
 		int currentzoom = (int) getZoomLevel();
 		int newzoom = (int) zoomLevel;
 		if (newzoom > currentzoom) {
@@ -466,8 +466,8 @@ public class GamePreferences extends android.support.multidex.MultiDexApplicatio
 	}
 
 	/**
-	 * One flag: set when the daily bonus is handed out and cleared when the share reward is
-	 * taken (HomeScreen reads it as isDailyRewardClaimed and as the share reward check).
+	 * One flag: set when the daily bonus is handed out and cleared when it is collected or the share
+	 * reward is taken (HomeScreen reads it as isDailyRewardClaimed and as the share reward check).
 	 */
 	public static boolean isDailyRewardClaimed() {
 		return prefs.getBoolean(PreferenceKeys.DAILY_REWARD_PENDING, false);

@@ -7,13 +7,22 @@ import android.widget.BaseExpandableListAdapter;
 import android.widget.ExpandableListView;
 
 /**
- * An ExpandableListView placed inside another list's row. Its adapter supplies the children
- * through getNestedChildView and getNestedChildrenCount.
+ * An ExpandableListView placed inside another list's row. It does not scroll by itself: unless
+ * given an exact height it takes the full height of its rows, so the list around it shows them
+ * all. Its adapter supplies the children through getNestedChildView and getNestedChildrenCount.
  */
 public class NestedExpandableListView extends ExpandableListView {
 
     public NestedExpandableListView(Context context) {
         super(context);
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        if (MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.EXACTLY) {
+            heightMeasureSpec = MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST);
+        }
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
     public static abstract class NestedAdapter extends BaseExpandableListAdapter {

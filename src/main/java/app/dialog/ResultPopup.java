@@ -439,7 +439,9 @@ public class ResultPopup {
             dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
             activity.overridePendingTransition(R.anim.outfromleft, 0);
         }
-        loadAds();
+        // The banner loads only while ads are on
+        if (!GamePreferences.isAdsDisabled())
+            loadAds();
     }
 
 }

@@ -7,7 +7,7 @@ import org.json.JSONObject;
 public class CoinPackCatalog {
     public static ArrayList<JSONObject> purchases = new ArrayList<>();
 
-    static String[] coinPackIds = {
+    public static String[] coinPackIds = {
             "coinspacksmall",
             "coinspackmedium",
             "coinspacklarge",
@@ -17,7 +17,7 @@ public class CoinPackCatalog {
 
     static String removeAdsId = "bidwhistremoveads";
 
-    static long[] coinAmounts = new long[]{
+    public static long[] coinAmounts = new long[]{
             15000L,
             50000L,
             250000L,

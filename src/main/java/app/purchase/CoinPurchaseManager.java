@@ -41,6 +41,9 @@ public class CoinPurchaseManager {
 
     private Activity activity;
 
+    /** Run on the main thread once the billing service has connected and the packs' details are in. */
+    public Runnable onConnected;
+
     public CoinPurchaseManager(final Activity activity) {
         serviceConnection = new ServiceConnection() {
             @Override
@@ -53,6 +56,9 @@ public class CoinPurchaseManager {
                                            IBinder service) {
                 billingService = IInAppBillingService.Stub.asInterface(service);
                 onBillingConnected();
+                if (onConnected != null) {
+                    onConnected.run();
+                }
             }
         };
         this.activity = activity;
@@ -258,11 +264,6 @@ public class CoinPurchaseManager {
             final Message mMessage = new Message();
             mMessage.what = 34;
             Playing.uiHandler.sendMessage(mMessage);
-        }
-        if(index == 4 )
-        {
-            GamePreferences.saveDiamonds(GamePreferences.getDiamonds()+25);
-
         }
         GamePreferences.saveTimerValue(GamePreferences.getCoins() + coinsGranted);
         if(index == 4 )

@@ -7,7 +7,7 @@ import org.json.JSONObject;
 public class DiamondPackCatalog {
     public static ArrayList<JSONObject> purchases = new ArrayList<>();
 
-    static String[] diamondPackIds = {
+    public static String[] diamondPackIds = {
             "bidwhistdiampack1",
             "bidwhistdiampack2",
             "bidwhistdiampack3",
@@ -16,7 +16,7 @@ public class DiamondPackCatalog {
     };
 
     // Diamond amount for each pack, in the order of diamondPackIds
-    static Integer[] diamondAmounts = new Integer[]{
+    public static Integer[] diamondAmounts = new Integer[]{
             5,
             25,
             50,

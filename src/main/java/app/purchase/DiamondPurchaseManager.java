@@ -39,6 +39,9 @@ public class DiamondPurchaseManager {
 
     private Activity activity;
 
+    /** Run on the main thread once the billing service has connected and the packs' details are in. */
+    public Runnable onConnected;
+
     public DiamondPurchaseManager(final Activity activity) {
         serviceConnection = new ServiceConnection() {
             @Override
@@ -51,6 +54,9 @@ public class DiamondPurchaseManager {
                                            IBinder service) {
                 billingService = IInAppBillingService.Stub.asInterface(service);
                 onBillingConnected();
+                if (onConnected != null) {
+                    onConnected.run();
+                }
             }
         };
         this.activity = activity;

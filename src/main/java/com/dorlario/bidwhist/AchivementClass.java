@@ -2,14 +2,148 @@ package com.dorlario.bidwhist;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import utility.GamePreferences;
+import utility.NumberAbbreviator;
+import utility.SoundManager;
 
 /**
- * Achievements (extra "isAchievements" true) or the daily quests (false).
+ * Achievements (extra "isAchievements" true) or the daily quests (false): each row shows its
+ * progress against its goal, and a Claim button on a completed, unclaimed row pays its reward once
+ * and sets the claimed flag that the lobby's badge reads.
  */
 public class AchivementClass extends Activity {
+
+    // The 13 achievements in the order of HomeScreen.updateBadges, and the 4 daily quests.
+    private static final long[] achievementRewards = {500, 1000, 2000, 5000, 10000, 10000, 2000,
+            5000, 10000, 25000, 5000, 10000, 5000};
+    private static final long questReward = 1000;
+
+    private boolean isAchievements;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        setContentView(R.layout.layout_achievements);
+        isAchievements = getIntent().getBooleanExtra("isAchievements", true);
+        ((TextView) findViewById(R.id.tvAchTitle)).setText(isAchievements ? R.string.rw_achievements : R.string.rw_daily_quests);
+        findViewById(R.id.btnAchBack).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                SoundManager.getInstance(getApplicationContext()).playSound(SoundManager.buttonClickSoundId);
+                finish();
+            }
+        });
+        showRows();
+    }
+
+    private void showRows() {
+        ((TextView) findViewById(R.id.tvAchCoins)).setText(NumberAbbreviator.formatCompact(GamePreferences.getCoins()));
+        String[] names = getResources().getStringArray(isAchievements ? R.array.rw_achievement_names : R.array.rw_quest_names);
+        LinearLayout list = (LinearLayout) findViewById(R.id.llAchList);
+        list.removeAllViews();
+        for (int i = 0; i < names.length; i++) {
+            final int index = i;
+            final int goal = goal(i);
+            final int progress = Math.min(progress(i), goal);
+            final long reward = isAchievements ? achievementRewards[i] : questReward;
+            boolean claimed = isClaimed(i);
+
+            View row = LayoutInflater.from(this).inflate(R.layout.item_achievement, list, false);
+            ((TextView) row.findViewById(R.id.tvAchName)).setText(names[i]);
+            ((TextView) row.findViewById(R.id.tvAchProgress)).setText(progress + "/" + goal);
+            ((TextView) row.findViewById(R.id.tvAchReward)).setText(NumberAbbreviator.formatCompact(reward));
+            ProgressBar bar = (ProgressBar) row.findViewById(R.id.pbAchProgress);
+            bar.setMax(goal);
+            bar.setProgress(progress);
+
+            Button claim = (Button) row.findViewById(R.id.btnClaim);
+            claim.setText(claimed ? R.string.rw_claimed : R.string.rw_claim);
+            claim.setEnabled(progress == goal && !claimed);
+            claim.setAlpha(claim.isEnabled() ? 1f : 0.4f);
+            claim.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (isClaimed(index) || progress(index) < goal) return;
+                    SoundManager.getInstance(getApplicationContext()).playSound(SoundManager.buttonClickSoundId);
+                    setClaimed(index);
+                    GamePreferences.saveTimerValue(GamePreferences.getCoins() + reward);
+                    showRows();
+                }
+            });
+            list.addView(row);
+        }
+    }
+
+    private int goal(int i) {
+        if (!isAchievements) return HomeScreen.questsRequired;
+        int[] goals = {HomeScreen.dailyTargetOne, HomeScreen.dailyTargetThree, HomeScreen.dailyTargetFive, HomeScreen.dailyTargetTen,
+                HomeScreen.dailyTargetHundred, HomeScreen.dailyTargetTwoHundred, HomeScreen.dailyTargetSeven,
+                HomeScreen.dailyTargetFifteen, HomeScreen.dailyTargetTwentyFive, HomeScreen.dailyTargetFifty,
+                HomeScreen.questGoal, HomeScreen.dailyTargetSeventy, HomeScreen.roomStep};
+        return goals[i];
+    }
+
+    private int progress(int i) {
+        if (!isAchievements) {
+            int[] counts = {GamePreferences.getQuestionSetKey1(), GamePreferences.getQuestionSetKey2(),
+                    GamePreferences.getQuestionSetKey3(), GamePreferences.getQuestionSetKey5()};
+            return counts[i];
+        }
+        int[] counts = {GamePreferences.getAchievementGroupKey1(), GamePreferences.getAchievementGroupKey2(),
+                GamePreferences.getAchievementGroupKey3(), GamePreferences.getAchievementGroupKey4(),
+                GamePreferences.getGinRummyWinsKey(), GamePreferences.getStraightGinWinsKey(),
+                GamePreferences.getLevelKey7(), GamePreferences.getLevelKey15(),
+                GamePreferences.getLevelKey25(), GamePreferences.getLevelKey50(),
+                GamePreferences.getHollywoodGinWinsKey(), GamePreferences.getGinWinsKey(), GamePreferences.getAchievementGroupKey9()};
+        return counts[i];
+    }
+
+    private boolean isClaimed(int i) {
+        if (!isAchievements) {
+            boolean[] claimed = {GamePreferences.isQuestionSetKey6(), GamePreferences.isQuestionSetKey7(),
+                    GamePreferences.isQuestionSetKey8(), GamePreferences.isQuestionSetKey10()};
+            return claimed[i];
+        }
+        boolean[] claimed = {GamePreferences.isAchievementCountKey1(), GamePreferences.isAchievementCountKey2(),
+                GamePreferences.isAchievementCountKey3(), GamePreferences.isAchievementCountKey4(),
+                GamePreferences.isAchievementCountKey5(), GamePreferences.isAchievementCountKey6(),
+                GamePreferences.isLevelCountKey7(), GamePreferences.isLevelCountKey15(),
+                GamePreferences.isLevelCountKey25(), GamePreferences.isLevelCountKey50(),
+                GamePreferences.isAchievementCountKey8(), GamePreferences.isAchievementCountKey13(), GamePreferences.isAchievementCountKey9()};
+        return claimed[i];
+    }
+
+    private void setClaimed(int i) {
+        if (!isAchievements) {
+            switch (i) {
+                case 0: GamePreferences.saveQuestionSetKey6(true); break;
+                case 1: GamePreferences.saveQuestionSetKey7(true); break;
+                case 2: GamePreferences.saveQuestionSetKey8(true); break;
+                default: GamePreferences.saveQuestionSetKey10(true); break;
+            }
+            return;
+        }
+        switch (i) {
+            case 0: GamePreferences.saveAchievementCountKey1(true); break;
+            case 1: GamePreferences.saveAchievementCountKey2(true); break;
+            case 2: GamePreferences.saveAchievementCountKey3(true); break;
+            case 3: GamePreferences.saveAchievementCountKey4(true); break;
+            case 4: GamePreferences.saveAchievementCountKey5(true); break;
+            case 5: GamePreferences.saveAchievementCountKey6(true); break;
+            case 6: GamePreferences.saveLevelCountKey7(true); break;
+            case 7: GamePreferences.saveLevelCountKey15(true); break;
+            case 8: GamePreferences.saveLevelCountKey25(true); break;
+            case 9: GamePreferences.saveLevelCountKey50(true); break;
+            case 10: GamePreferences.saveAchievementCountKey8(true); break;
+            case 11: GamePreferences.saveAchievementCountKey13(true); break;
+            default: GamePreferences.saveAchievementCountKey9(true); break;
+        }
     }
 }

@@ -121,6 +121,8 @@ public class EditProfile extends Activity implements View.OnClickListener {
         TextView tvSelectAvatarText = (TextView) findViewById(R.id.tvSelectAvatarText);
         tvSelectAvatarText.setTextSize(0, (float) scaleWidth(16));
         tvSelectAvatarText.setTypeface(GamePreferences.regularTypeface);
+        findViewById(R.id.btnCamera).setOnClickListener(this);
+        findViewById(R.id.btnGallery).setOnClickListener(this);
         this.userNameInput.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
@@ -197,6 +199,12 @@ public class EditProfile extends Activity implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         SoundManager.getInstance(this).playSound(SoundManager.buttonClickSoundId);
+        // The avatar buttons ask their permission first; its result opens the camera or the gallery.
+        if (v.getId() == R.id.btnCamera) {
+            ActivityCompat.requestPermissions(this, new String[]{"android.permission.CAMERA"}, 11111);
+        } else if (v.getId() == R.id.btnGallery) {
+            ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1112);
+        }
     }
 
     @Override
@@ -268,9 +276,10 @@ public class EditProfile extends Activity implements View.OnClickListener {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent result) {
         super.onActivityResult(requestCode, resultCode, result);
-        // -1 is RESULT_OK, so cancelled picks, captures and crops are ignored. 9162 and 6709 are
-        // the crop library's pick and crop request codes.
-        if (resultCode == -1) {
+        // -1 is RESULT_OK, so cancelled picks and captures are ignored; a crop result always goes
+        // on, so its error (404) can show. 9162 and 6709 are the crop library's pick and crop
+        // request codes.
+        if (resultCode == -1 || requestCode == 6709) {
             if (requestCode == 9162) {
                 startCrop(result.getData());
             } else if (requestCode == 6709) {

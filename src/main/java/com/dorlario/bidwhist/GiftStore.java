@@ -76,8 +76,8 @@ public class GiftStore extends Activity {
         @Override
         public View getView(int pos, View view, ViewGroup viewgroup) {
             GiftItemViewHolder giftItemViewHolder;
-            // Sizing and the owned-count label are set only when a cell is inflated. A recycled
-            // cell gets only its icon rebound.
+            // Sizing is set only when a cell is inflated. A recycled cell gets its icon and
+            // owned-count label rebound below.
             if (view == null) {
                 view = GiftStore.this.getLayoutInflater().inflate(R.layout.item_gift, viewgroup, false);
                 giftItemViewHolder = new GiftItemViewHolder();
@@ -87,7 +87,6 @@ public class GiftStore extends Activity {
                 params.width = GiftStore.this.scaleWidth(98);
                 // The icon keeps a 98:92 ratio, so a width of 196 gives a height of 184.
                 params.height = (params.width * 92) / 98;
-                ((TextView) view.findViewById(R.id.tvdisc)).setText("YOU OWN " + GamePreferences.getIntValue(itemNames[pos]) + itemLabels[pos]);
                 ((TextView) view.findViewById(R.id.tvdisc)).setTextSize(0, (float) GiftStore.this.scaleWidth(10));
                 ((TextView) view.findViewById(R.id.tvdisc)).setTypeface(GamePreferences.boldTypeface);
                 view.setTag(giftItemViewHolder);
@@ -95,6 +94,7 @@ public class GiftStore extends Activity {
                 giftItemViewHolder = (GiftItemViewHolder) view.getTag();
             }
             giftItemViewHolder.icon.setBackgroundResource(((GiftItem) this.items.get(pos)).getIconRes());
+            giftItemViewHolder.label.setText("YOU OWN " + GamePreferences.getIntValue(itemNames[pos]) + itemLabels[pos]);
             return view;
         }
     }

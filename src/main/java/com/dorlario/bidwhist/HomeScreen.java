@@ -77,6 +77,7 @@ import dialog.DailyBonusPopup;
 import app.dialog.ResultPopup;
 import app.dialog.SharePopup;
 import app.dialog.SpecialOfferPopup;
+import popup.RemoveAdsDialog;
 
 import io.fabric.sdk.android.Fabric;
 import io.supercharge.shimmerlayout.ShimmerLayout;
@@ -350,8 +351,6 @@ public class HomeScreen extends Activity implements View.OnClickListener {
         scheduleNotifications();
 
         startRoundSpinner();
-        checkDailyReset();
-        handleRatingPrompt();
 
        // A stored local save is restored before any cloud sign-in.
        if( SaveManager.readSaveFile((Context) this) !=null)
@@ -594,6 +593,8 @@ public class HomeScreen extends Activity implements View.OnClickListener {
     public void onDestroy() {
         // The cloud manager is released before super.onDestroy.
         CloudSaveManager.getInstance().release();
+        if (offerHandler != null)
+            offerHandler.disconnect();
         saveDate();
         super.onDestroy();
     }
@@ -653,6 +654,7 @@ public class HomeScreen extends Activity implements View.OnClickListener {
 
                     // rewardPlacement is static and read only once sessionFlag is true. b below
                     // sets both together, so v_ grants nothing until b has run.
+                    NumberAbbreviator.sessionFlag = false;
                     int amount = rewardPlacement.d();
 
                     // Quest counters advance, and the chest opens, only for the default
@@ -666,6 +668,7 @@ public class HomeScreen extends Activity implements View.OnClickListener {
                         if (GamePreferences.checkHollywoodGinWinsKey(GamePreferences.getHollywoodGinWinsKey()+1))
                             dailyProgress.add("a-Watch Video");
 
+                        new RemoveAdsDialog(HomeScreen.this, dailyProgress);
                         new ChestDialog(false, HomeScreen.this, ChestDialog.VIDEO_REWARD, amount);
                     }
 
@@ -2480,7 +2483,8 @@ public class HomeScreen extends Activity implements View.OnClickListener {
 
         }
 
-        contentIntent = PendingIntent.getBroadcast(this, 0,
+        // Its own request code, so this alarm does not replace the first one
+        contentIntent = PendingIntent.getBroadcast(this, 1,
                 new Intent(this, GameNotification.class), 0);
         am = (AlarmManager) getSystemService(ALARM_SERVICE);
 
@@ -2572,6 +2576,8 @@ public class HomeScreen extends Activity implements View.OnClickListener {
             overridePendingTransition(R.anim.outfromleft, R.anim.intoright);
         }
         else if (v == findViewById(R.id.btnsOffer)) {
+            if (offerHandler != null)
+                offerHandler.disconnect();
             offerHandler = new SpecialOfferPopup().show(this);
         }
         else if (v == findViewById(R.id.btnofferWall)) {
@@ -2847,6 +2853,8 @@ public class HomeScreen extends Activity implements View.OnClickListener {
                 playConfirmed = true;
                 isCustomGame = false;
                 GamePreferences.setGameMode(TEAM_MODE);
+                // quick play plays to the end points of the settings, not a room's level
+                GamePreferences.setTeamRoomLevel(0);
                 GamePreferences.setResumeAvailable(false);
 
                 SoundManager.getInstance(getApplicationContext()).playSound(SoundManager.buttonClickSoundId);
@@ -3030,6 +3038,8 @@ public class HomeScreen extends Activity implements View.OnClickListener {
                 playConfirmed = true;
                 isCustomGame = false;
                 GamePreferences.setGameMode(SOLO_MODE);
+                // quick play plays to the end points of the settings, not a room's level
+                GamePreferences.setSoloRoomLevel(0);
                 GamePreferences.setResumeAvailable(false);
 
                 SoundManager.getInstance(getApplicationContext()).playSound(SoundManager.buttonClickSoundId);

@@ -290,8 +290,8 @@ public class HomeScreenSetting extends Activity {
 		String version = "1.1.4";
 
 		Intent emailIntent = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:support@cardgames.example"));
-		emailIntent.putExtra("subject", "Bid Whist For Android v - " + version);
-		emailIntent.putExtra("body", "");
+		emailIntent.putExtra(Intent.EXTRA_SUBJECT, "Bid Whist For Android v - " + version);
+		emailIntent.putExtra(Intent.EXTRA_TEXT, "");
 		startActivity(emailIntent);
 
 	}
@@ -423,6 +423,8 @@ public class HomeScreenSetting extends Activity {
 									GamePreferences.setRuleOne(isChecked);
 								} else if (childPosition == 1) {
 									GamePreferences.setRuleTwo(isChecked);
+									// The music follows its switch at once.
+									if (isChecked) SoundManager.playMusic(); else SoundManager.pauseMusic();
 								} else if (childPosition == 2) {
 									GamePreferences.setRuleThree(isChecked);
 								}
@@ -632,6 +634,11 @@ public class HomeScreenSetting extends Activity {
 						}
 
 					}
+					// Rebuilds the list so its header shows the new value. The rows built next
+					// restore the mark, as after an expansion.
+					checkedFound = false;
+					offset = childViews.size();
+					notifyDataSetChanged();
 
 					Log.d("POSITION", "childIndex-clicked: " + childPosition + "\tgroupPosition" + groupPosition);
 

@@ -597,6 +597,7 @@ public class PlayMinigames extends Activity implements OnClickListener {
 					// The prize is read at the current level, before levelIndex advances.
 					// Advancing stops at 19, the last index of coinLevels, so later prizes stay at
 					// 10000.
+					final long paid = coinLevels[PlayMinigames.this.levelIndex];
 					GamePreferences.saveTimerValue(
 							GamePreferences.getCoins() + coinLevels[PlayMinigames.this.levelIndex]);
 					userCards.clear();
@@ -700,11 +701,10 @@ public class PlayMinigames extends Activity implements OnClickListener {
 									((ImageView) findViewById(R.id.ivBaseCardThrowhighlo))
 											.setImageResource(Card.CARD_IMAGES[indexOfName(
 													userCards.get(0).getCardsParam())]);
-									// At levels below 19, levelIndex was advanced before the
-									// animation began, so levelIndex - 1 is the level whose prize
-									// was just added. For example, index 0 pays 100 and shows
-									// +100.
-									showCoinDelta((long) PlayMinigames.coinLevels[PlayMinigames.this.levelIndex - 1]);
+									// The float shows the prize just added, read before levelIndex
+									// advanced: index 0 pays 100 and shows +100, and at the cap
+									// 10000 shows +10.0K.
+									showCoinDelta(paid);
 								}
 							});
 							animSet.start();
@@ -800,6 +800,7 @@ public class PlayMinigames extends Activity implements OnClickListener {
 				// Strictly lower wins. As with the high button, an equal rank counts as a wrong
 				// guess.
 				if (deck.get(0).getTempRank() < userCards.get(0).getTempRank()) {
+					final long paid = coinLevels[PlayMinigames.this.levelIndex];
 					GamePreferences.saveTimerValue(
 							GamePreferences.getCoins()
 									+ PlayMinigames.coinLevels[PlayMinigames.this.levelIndex]);
@@ -893,7 +894,7 @@ public class PlayMinigames extends Activity implements OnClickListener {
 									((ImageView) findViewById(R.id.ivBaseCardThrowhighlo))
 											.setImageResource(Card.CARD_IMAGES[indexOfName(
 													userCards.get(0).getCardsParam())]);
-									showCoinDelta((long) PlayMinigames.coinLevels[PlayMinigames.this.levelIndex - 1]);
+									showCoinDelta(paid);
 								}
 							});
 							animSet.start();
@@ -986,13 +987,16 @@ public class PlayMinigames extends Activity implements OnClickListener {
 				findViewById(R.id.btn_low).setClickable(true);
 				findViewById(R.id.btn_high).setClickable(true);
 				// The top card of the finished deck becomes the shown card of the next round;
-				// dealRound reads it from lastCards after rebuilding the deck.
-				lastCards.add(deck.get(0));
+				// dealRound reads it from lastCards after rebuilding the deck. A deck that ran out
+				// leaves none, and the new deck's first card is shown.
+				if (deck.size() > 0)
+					lastCards.add(deck.get(0));
 				deck.clear();
 				userCards.clear();
 				dealRound();
 				levelIndex = 0;
-				blindCard.setImageResource(0);
+				if (blindCard != null)
+					blindCard.setImageResource(0);
 				((ImageView) findViewById(R.id.ivBaseCardStackhighlo)).setImageResource(R.drawable.bunch_card);
 				findViewById(R.id.frm_stover).setVisibility(View.GONE);
 			} else {

@@ -354,9 +354,10 @@ public class Playscratch extends Activity implements OnClickListener {
 					// Show the result popup once, after a short delay.
 
 					if (rewardShown == 0) {
-						// rewardShown limits the result popup to one per round; it goes back to 0
+						// rewardShown limits the credit and the result popup to one per round; it goes back to 0
 						// whenever a round is built.
 						rewardShown++;
+						GamePreferences.saveTimerValue(GamePreferences.getCoins() + prizeEntries.get(0).getKey());
 						if (scheduler != null) {
 							// Runs 1500 ms after the threshold is crossed. It reports the prize at
 							// this card's list position, index 0 for sc1.
@@ -422,6 +423,7 @@ public class Playscratch extends Activity implements OnClickListener {
 					// Show the result popup once, after a short delay.
 					if (rewardShown == 0) {
 						rewardShown++;
+						GamePreferences.saveTimerValue(GamePreferences.getCoins() + prizeEntries.get(1).getKey());
 						if (scheduler != null) {
 							scheduler.schedule(new Runnable() {
 
@@ -482,6 +484,7 @@ public class Playscratch extends Activity implements OnClickListener {
 					// Show the result popup once, after a short delay.
 					if (rewardShown == 0) {
 						rewardShown++;
+						GamePreferences.saveTimerValue(GamePreferences.getCoins() + prizeEntries.get(2).getKey());
 						if (scheduler != null) {
 							scheduler.schedule(new Runnable() {
 
@@ -543,6 +546,7 @@ public class Playscratch extends Activity implements OnClickListener {
 					// Show the result popup once, after a short delay.
 					if (rewardShown == 0) {
 						rewardShown++;
+						GamePreferences.saveTimerValue(GamePreferences.getCoins() + prizeEntries.get(3).getKey());
 						if (scheduler != null) {
 							scheduler.schedule(new Runnable() {
 
@@ -604,6 +608,7 @@ public class Playscratch extends Activity implements OnClickListener {
 					// Show the result popup once, after a short delay.
 					if (rewardShown == 0) {
 						rewardShown++;
+						GamePreferences.saveTimerValue(GamePreferences.getCoins() + prizeEntries.get(4).getKey());
 						if (scheduler != null) {
 							scheduler.schedule(new Runnable() {
 
@@ -1013,6 +1018,7 @@ public class Playscratch extends Activity implements OnClickListener {
 				cardIndices.clear();
 
 				GamePreferences.saveDiamonds(GamePreferences.getDiamonds() - 1);
+				GamePreferences.setScratched(true);
 				hideSystemUi();
 
 				// Re-inflating replaces every view, so tags, sizes and listeners are set again

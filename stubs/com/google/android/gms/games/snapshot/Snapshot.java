@@ -1,8 +1,9 @@
-// Stand-in for Play Games' Snapshot: a saved game; a() is its metadata.
+// Stand-in for Play Games' Snapshot: a saved game; a() is its metadata, getSnapshotContents() its bytes.
 package com.google.android.gms.games.snapshot;
 
 public class Snapshot {
     private final SnapshotMetadata metadata;
+    private final SnapshotContents contents = new SnapshotContents();
 
     public Snapshot(SnapshotMetadata metadata) {
         this.metadata = metadata;
@@ -11,5 +12,9 @@ public class Snapshot {
     // The metadata.
     public SnapshotMetadata a() {
         return metadata;
+    }
+
+    public SnapshotContents getSnapshotContents() {
+        return contents;
     }
 }

@@ -5,6 +5,7 @@ import com.google.android.gms.games.Player;
 
 public class SnapshotMetadata {
     private final Player owner;
+    private long lastModifiedTimestamp;
 
     public SnapshotMetadata(Player owner) {
         this.owner = owner;
@@ -13,5 +14,14 @@ public class SnapshotMetadata {
     // The owner.
     public Player c() {
         return owner;
+    }
+
+    // When the saved game was last committed (System.currentTimeMillis), or 0 when never.
+    public long getLastModifiedTimestamp() {
+        return lastModifiedTimestamp;
+    }
+
+    public void setLastModifiedTimestamp(long timestamp) {
+        lastModifiedTimestamp = timestamp;
     }
 }
