@@ -33,7 +33,8 @@ public class ImageLoader {
     private MemoryCache memoryCache = new MemoryCache();
     // The url each view waits for; a view reused for another url drops the older download.
     private Map<ImageView, String> imageViews = Collections.synchronizedMap(new WeakHashMap<ImageView, String>());
-    private ExecutorService executor = Executors.newFixedThreadPool(3);
+    // Shared by all loaders, so each promotion dialog does not start threads of its own
+    private static ExecutorService executor = Executors.newFixedThreadPool(3);
 
     public ImageLoader(Activity activity) {
         this.activity = activity;

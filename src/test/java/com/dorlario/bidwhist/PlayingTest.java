@@ -32,6 +32,7 @@ public class PlayingTest {
     public void setUp() {
         Start.host(RuntimeEnvironment.getApplication());
         GamePreferences.saveAdsDisabled(true);
+        HomeScreen.showResultDialog = false;
         // the lobby opens first and stays under the table
         Robolectric.buildActivity(HomeScreen.class).setup().pause().stop();
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) ;
@@ -107,9 +108,10 @@ public class PlayingTest {
     }
 
     @Test
-    public void aSoloHandScoresEverySeatAgainstItsOwnBid() {
+    public void aSoloGameScoresEachSeatAgainstItsOwnBidAndEndsInTheLobby() {
+        GamePreferences.setSoloRoomLevel(15);
         Playing p = table(HomeScreen.SOLO_MODE, false).get();
-        playUntil(p, () -> Playing.scoreHistory.size() == 1);
+        playUntil(p, p::isFinishing);
         Bid round = Playing.scoreHistory.get(0);
         assertEquals(13, sum(round.getTricksMade()));
         assertEquals(3, round.getBids()[Playing.bottomSeat]);
@@ -117,8 +119,14 @@ public class PlayingTest {
             int bid = round.getBids()[seat], books = round.getTricksMade()[seat];
             int expected = books < bid ? -bid : books - (books - bid >= 5 ? 5 : 0);
             assertEquals(expected, round.getRoundPoints()[seat]);
-            assertEquals(expected, p.solos[seat].totalPoints);
+            assertEquals(expected, round.getTotalPoints()[seat]);
         }
+        int[] totals = Playing.scoreHistory.get(Playing.scoreHistory.size() - 1).getTotalPoints();
+        boolean userWon = Playing.gameWinner(totals, 15) == Playing.bottomSeat;
+        assertEquals(userWon ? 15300 : 14900, GamePreferences.getCoins());
+        assertEquals(userWon ? 1 : 0, GamePreferences.getUserKey7());
+        assertTrue(HomeScreen.showResultDialog);
+        assertFalse(GamePreferences.hasSavedGame());
     }
 
     @Test

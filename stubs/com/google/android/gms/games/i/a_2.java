@@ -2,39 +2,14 @@
 package com.google.android.gms.games.i;
 
 import android.os.Bundle;
-import android.os.Parcel;
 import android.os.Parcelable;
 
-public final class a_2 implements Parcelable {
-    private final Bundle data;
+import com.google.android.gms.common.internal.BundleValue;
 
+public final class a_2 extends BundleValue {
     public a_2(Bundle data) {
-        this.data = data;
+        super(data);
     }
 
-    public Bundle getData() {
-        return data;
-    }
-
-    @Override
-    public int describeContents() {
-        return 0;
-    }
-
-    @Override
-    public void writeToParcel(Parcel out, int flags) {
-        out.writeBundle(data);
-    }
-
-    public static final Parcelable.Creator<a_2> CREATOR = new Parcelable.Creator<a_2>() {
-        @Override
-        public a_2 createFromParcel(Parcel in) {
-            return new a_2(in.readBundle(a_2.class.getClassLoader()));
-        }
-
-        @Override
-        public a_2[] newArray(int size) {
-            return new a_2[size];
-        }
-    };
+    public static final Parcelable.Creator<a_2> CREATOR = creator(a_2::new, a_2[]::new);
 }

@@ -2,39 +2,14 @@
 package com.google.android.gms.games.internal;
 
 import android.os.Bundle;
-import android.os.Parcel;
 import android.os.Parcelable;
 
-public final class b_2 implements Parcelable {
-    private final Bundle data;
+import com.google.android.gms.common.internal.BundleValue;
 
+public final class b_2 extends BundleValue {
     public b_2(Bundle data) {
-        this.data = data;
+        super(data);
     }
 
-    public Bundle getData() {
-        return data;
-    }
-
-    @Override
-    public int describeContents() {
-        return 0;
-    }
-
-    @Override
-    public void writeToParcel(Parcel out, int flags) {
-        out.writeBundle(data);
-    }
-
-    public static final Parcelable.Creator<b_2> CREATOR = new Parcelable.Creator<b_2>() {
-        @Override
-        public b_2 createFromParcel(Parcel in) {
-            return new b_2(in.readBundle(b_2.class.getClassLoader()));
-        }
-
-        @Override
-        public b_2[] newArray(int size) {
-            return new b_2[size];
-        }
-    };
+    public static final Parcelable.Creator<b_2> CREATOR = creator(b_2::new, b_2[]::new);
 }
