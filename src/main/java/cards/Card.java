@@ -13,8 +13,8 @@ import java.util.ArrayList;
 /**
  * A playing card view. Its param string is "<suit>-<rank>"; CARD_NAMES and CARD_IMAGES list the
  * deck in one order. Suits are the trump codes: c diamonds, k spades, l hearts, f clubs; ranks run
- * 2..14 (ace 14). The card image is a plain face per suit colour, and the view writes its rank and
- * suit on it.
+ * 2..14 (ace 14). CARD_IMAGES are plain pictures that tell the cards apart; the view itself shows a
+ * plain face per suit colour and writes its rank and suit on it.
  */
 public class Card extends ImageView {
 
@@ -29,8 +29,17 @@ public class Card extends ImageView {
         for (int s = 0; s < 4; s++) {
             for (int r = 2; r <= 14; r++) {
                 CARD_NAMES[s * 13 + r - 2] = SUITS[s] + "-" + r;
-                CARD_IMAGES[s * 13 + r - 2] = isRed(SUITS[s]) ? R.drawable.card_red : R.drawable.card_black;
+                CARD_IMAGES[s * 13 + r - 2] = cardImage(SUITS[s], r);
             }
+        }
+    }
+
+    /** A card's picture (drawable card_<suit>_<rank>): a bar in its suit's colour, as high as its rank. */
+    private static int cardImage(String suit, int rank) {
+        try {
+            return R.drawable.class.getField("card_" + suit + "_" + rank).getInt(null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 

@@ -4,8 +4,10 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.widget.Button;
 
 import com.dorlario.bidwhist.HomeScreen;
+import com.dorlario.bidwhist.R;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.games.Games;
 import com.google.android.gms.games.SnapshotsClient;
@@ -52,6 +54,9 @@ public class CloudSaveManager {
         this.progressView = progressView;
         context = activity.getApplicationContext();
         instance = this;
+        if (activity instanceof HomeScreen) {
+            showSignInButton();
+        }
     }
 
     public static CloudSaveManager getInstance() {
@@ -135,7 +140,15 @@ public class CloudSaveManager {
     public void refreshUi() {
         if (activity instanceof HomeScreen) {
             ((HomeScreen) activity).refreshUserInfo();
+            showSignInButton();
         }
+    }
+
+    /** The lobby's sign-in button asks its handler to sign in (message 24) or, signed in, to sign out (25). */
+    private void showSignInButton() {
+        Button button = activity.findViewById(R.id.btnCloudSignIn);
+        button.setText(isSignedIn() ? R.string.cloud_sign_out : R.string.cloud_sign_in);
+        button.setOnClickListener(v -> HomeScreen.handler.sendEmptyMessage(isSignedIn() ? 25 : 24));
     }
 
     private void showProgress(boolean shown) {

@@ -45,8 +45,9 @@ public class CloudSaveManagerTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 
-    private static void send(int what) {
-        HomeScreen.handler.sendEmptyMessage(what);
+    /** The lobby's sign-in button: it signs in, or, signed in, out. */
+    private void tapSignIn() {
+        home.findViewById(R.id.btnCloudSignIn).performClick();
         idle();
     }
 
@@ -64,8 +65,9 @@ public class CloudSaveManagerTest {
         GamePreferences.saveTimerValue(21_000);
         assertEquals("Guest", shown(R.id.tvUsername));
 
-        send(24);
+        tapSignIn();
         assertTrue(CloudSaveManager.getInstance().isSignedIn());
+        assertEquals("Sign out", shown(R.id.btnCloudSignIn));
         assertEquals("Player", shown(R.id.tvUsername));
         GamePreferences.saveTimerValue(42_000);
         assertEquals(42_000, cloudCoins());
@@ -74,7 +76,7 @@ public class CloudSaveManagerTest {
         idle();
         assertEquals("Player", shown(R.id.tvUsername));
 
-        send(25);
+        tapSignIn();
         assertFalse(CloudSaveManager.getInstance().isSignedIn());
         assertFalse(GamePreferences.isSignInRequested());
         assertEquals("Guest", shown(R.id.tvUsername));
@@ -93,12 +95,12 @@ public class CloudSaveManagerTest {
         saved.getSnapshotContents().writeBytes(other.toString().getBytes(StandardCharsets.UTF_8));
         client.commitAndClose(saved);
 
-        send(24);
+        tapSignIn();
         assertEquals("90.0K", shown(R.id.tvUserCoin));
 
-        send(25);
+        tapSignIn();
         GamePreferences.saveTimerValue(50_000);
-        send(24);
+        tapSignIn();
         assertEquals(50_000, GamePreferences.getCoins());
         assertEquals(50_000, cloudCoins());
     }
