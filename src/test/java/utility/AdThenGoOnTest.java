@@ -116,6 +116,19 @@ public class AdThenGoOnTest {
     }
 
     @Test
+    public void withoutAnInterstitialIronSourcesAdShowsThenMusicResumes() throws Exception {
+        HomeScreen home = openLobbyWithResult();
+        Dialog result = ShadowDialog.getLatestDialog();
+        GamePreferences.interstitialAd = new InterstitialAd(home); // none loaded; IronSource's is
+
+        result.findViewById(R.id.btnClose).performClick();
+        assertFalse(musicPlays());
+        idle();
+        assertTrue(musicPlays());
+        assertEquals(result, ShadowDialog.getLatestDialog()); // no promotion
+    }
+
+    @Test
     public void withNoAdLoadedThePromotionShowsCachedScreenshotsAndItsCloseGoesOn() throws Exception {
         // the screenshots as a download puts them in the cache (portrait, like a phone's screen)
         FileCache cache = new FileCache(RuntimeEnvironment.getApplication());

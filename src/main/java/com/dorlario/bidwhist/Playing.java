@@ -640,7 +640,11 @@ public class Playing extends Activity implements View.OnClickListener {
         GameResumeParser.restoreUserIndexes(o.getJSONObject("Players"));
         for (int i = 0; i < 4; i++) {
             PlayerSeat seat = players.get(i);
-            seat.refreshCoinText();
+            // the user's balance is the stored one (the lobby may have changed it since)
+            if (i == bottomSeat)
+                seat.setCoin(GamePreferences.getCoins());
+            else
+                seat.refreshCoinText();
             seat.refreshNameText();
             if (i != bottomSeat)
                 seat.refreshAvatar();
@@ -836,7 +840,7 @@ public class Playing extends Activity implements View.OnClickListener {
         int bags = books >= bid ? books - bid : 0;
         score.setRoundBags(bags);
         score.setTotalBags(score.totalBags + bags);
-        if (score.totalBags >= 5) {
+        while (score.totalBags >= 5) {
             score.setTotalBags(score.totalBags - 5);
             score.setPenaltyFiveBags(score.penaltyFiveBags + 1);
             points -= 5;

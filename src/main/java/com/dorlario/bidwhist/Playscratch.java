@@ -344,7 +344,7 @@ public class Playscratch extends Activity implements OnClickListener {
 					((ScratchImageView) findViewById(R.id.sc5)).b();
 
 					// Coins fly only for a nonzero prize, and only when revealedTag names this
-					// card. This class itself only ever sets revealedTag to "null".
+					// card: ScratchImageView sets it to the tag of the card the finger scratches.
 					if (prizeEntries.get(0).getKey() != 0) {
 						if (revealedTag.equals("sc1")) {
 							setupCoins();

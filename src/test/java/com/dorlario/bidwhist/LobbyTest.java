@@ -158,9 +158,16 @@ public class LobbyTest {
 
         alarms.fireAlarm(scheduled.get(0));
         idle(1);
-        List<Notification> posted = shadowOf((NotificationManager) home.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+        NotificationManager notifications = (NotificationManager) home.getSystemService(Context.NOTIFICATION_SERVICE);
+        List<Notification> posted = shadowOf(notifications).getAllNotifications();
         assertEquals(1, posted.size());
         Intent open = shadowOf(posted.get(0).contentIntent).getSavedIntent();
         assertEquals(HomeScreen.class.getName(), open.getComponent().getClassName());
+
+        notifications.cancelAll();
+        GamePreferences.setRuleThree(false); // the settings' Notifications switch off
+        alarms.fireAlarm(scheduled.get(1));
+        idle(1);
+        assertEquals(0, shadowOf(notifications).getAllNotifications().size());
     }
 }

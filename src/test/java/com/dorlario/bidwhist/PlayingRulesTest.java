@@ -89,5 +89,7 @@ public class PlayingRulesTest {
         assertEquals(1, score.penaltyFiveBags);
         assertEquals(-4, Playing.scoreSolo(score, 4, 2));
         assertEquals(1, score.totalPoints);
+        // ten bags in one hand cost ten
+        assertEquals(1, Playing.scoreSolo(new SoloScore(), 1, 11));
     }
 }

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 import cards.Card;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -77,6 +78,27 @@ public class PlayingTest {
     }
 
     @Test
+    public void teamQuickPlayInTheLobbyDealsATableAtTheChosenBoot() {
+        HomeScreen home = Robolectric.buildActivity(HomeScreen.class).setup().get();
+        // the lobby takes taps a second after the last one
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        home.findViewById(R.id.btnPlay).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        home.findViewById(R.id.Playgame).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        Intent start = shadowOf(home).getNextStartedActivity();
+        while (start.getComponent() == null)
+            start = shadowOf(home).getNextStartedActivity();
+        assertEquals(Playing.class.getName(), start.getComponent().getClassName());
+        assertEquals(HomeScreen.TEAM_MODE, GamePreferences.getResumeMode());
+
+        Robolectric.buildActivity(Playing.class, start).setup();
+        assertEquals(start.getLongExtra("Boot", 0), Playing.bet);
+        for (int seat = 0; seat < 4; seat++)
+            assertEquals(13, Playing.players.get(seat).getCards().size());
+    }
+
+    @Test
     public void aTeamHandIsDealtPlayedAndScoredAfterTheBootGoesIntoThePot() {
         Playing p = table(HomeScreen.TEAM_MODE, false).get();
         assertEquals(14900, GamePreferences.getCoins());
@@ -84,6 +106,11 @@ public class PlayingTest {
         assertEquals(400, p.pot);
         assertEquals(1, GamePreferences.getUserKey10());
         assertEquals(13, ((LinearLayout) p.findViewById(R.id.llHand)).getChildCount());
+        // the first dealer is the user: the seat on the dealer's left bids first
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertEquals(Playing.bottomSeat, p.dealer);
+        assertTrue(Playing.players.get(Playing.leftSeat).isDeclaredBid());
+        assertFalse(Playing.players.get(Playing.topSeat).isDeclaredBid());
 
         playUntil(p, () -> Playing.trickHistory.size() == 1);
         RoundScore round = Playing.trickHistory.get(0);
@@ -100,16 +127,19 @@ public class PlayingTest {
     public void aUserWhoCannotPayTheBootIsSentBackToTheLobby() {
         GamePreferences.saveTimerValue(50);
         Playing p = table(HomeScreen.TEAM_MODE, false).get();
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(p.isFinishing());
         assertFalse(GamePreferences.hasSavedGame());
         assertEquals(50, GamePreferences.getCoins());
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        // the lobby's "booted out" alert (message 11)
+        TextView message = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tvMessage);
+        assertTrue(message.getText().toString().contains("booted out"));
     }
 
     @Test
     public void aSoloGameScoresEachSeatAgainstItsOwnBidAndEndsInTheLobby() {
-        GamePreferences.setSoloRoomLevel(15);
+        // quick play: the end points chosen in the settings (the first, 15)
+        GamePreferences.setMinEndPointIndex(0);
         Playing p = table(HomeScreen.SOLO_MODE, false).get();
         playUntil(p, p::isFinishing);
         Bid round = Playing.scoreHistory.get(0);
@@ -117,7 +147,7 @@ public class PlayingTest {
         assertEquals(3, round.getBids()[Playing.bottomSeat]);
         for (int seat = 0; seat < 4; seat++) {
             int bid = round.getBids()[seat], books = round.getTricksMade()[seat];
-            int expected = books < bid ? -bid : books - (books - bid >= 5 ? 5 : 0);
+            int expected = books < bid ? -bid : books - (books - bid) / 5 * 5;
             assertEquals(expected, round.getRoundPoints()[seat]);
             assertEquals(expected, round.getTotalPoints()[seat]);
         }
@@ -125,6 +155,7 @@ public class PlayingTest {
         boolean userWon = Playing.gameWinner(totals, 15) == Playing.bottomSeat;
         assertEquals(userWon ? 15300 : 14900, GamePreferences.getCoins());
         assertEquals(userWon ? 1 : 0, GamePreferences.getUserKey7());
+        assertEquals(userWon ? 400 : 0, GamePreferences.getUserKey3());
         assertTrue(HomeScreen.showResultDialog);
         assertFalse(GamePreferences.hasSavedGame());
     }
@@ -164,9 +195,14 @@ public class PlayingTest {
         for (Card card : Playing.players.get(Playing.bottomSeat).getCards())
             hand.add(card.getCardsParam());
         String trump = p.trump;
+        // the back key asks to leave; YES leaves the table
+        p.onBackPressed();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnleft).performClick();
+        assertTrue(p.isFinishing());
         first.pause().stop().destroy();
         HomeScreen.coinsBeforeGame = 0;
         Playing.bet = 0;
+        GamePreferences.saveTimerValue(20000);
         assertTrue(GamePreferences.hasSavedGame());
         assertEquals(HomeScreen.TEAM_MODE, GamePreferences.getResumeMode());
 
@@ -179,6 +215,8 @@ public class PlayingTest {
         assertEquals(trump, q.trump);
         assertEquals(100, Playing.bet);
         assertEquals(15000, HomeScreen.coinsBeforeGame);
+        // coins the user got in the lobby meanwhile stay
+        assertEquals(20000, Playing.players.get(Playing.bottomSeat).getCoin());
         assertEquals(11, ((LinearLayout) q.findViewById(R.id.llHand)).getChildCount());
     }
 }

@@ -116,16 +116,20 @@ public class RewardsTest {
     @Test
     public void freeCoinsOnlinePlaysTheVideoAndCreditsItsRewardOnce() throws Exception {
         lastSeen(0);
+        // this video completes the daily video quest
+        GamePreferences.checkQuestionSetKey5(4);
         HomeScreen home = openLobby().get();
         home.findViewById(R.id.btnFreeCoins).performClick();
         idle(1);
 
+        LinearLayout done = ShadowDialog.getShownDialogs().get(0).findViewById(R.id.llCompleted);
+        assertEquals("Daily quest: Watch Video", ((TextView) done.getChildAt(0)).getText().toString());
         Dialog chest = ShadowDialog.getLatestDialog();
         assertEquals("500 coins", text(chest, R.id.tvChestAmount));
         chest.findViewById(R.id.btnCollect).performClick();
         idle(5);
         assertEquals(15000 + 500, GamePreferences.getCoins());
-        assertEquals(1, GamePreferences.getQuestionSetKey5());
+        assertEquals(5, GamePreferences.getQuestionSetKey5());
         assertEquals(1, GamePreferences.getHollywoodGinWinsKey());
 
         // a later "closed" event without a new reward grants nothing
@@ -133,7 +137,7 @@ public class RewardsTest {
         field.setAccessible(true);
         ((RewardedVideoListener) field.get(null)).v_();
         idle(1);
-        assertEquals(1, ShadowDialog.getShownDialogs().size());
+        assertEquals(2, ShadowDialog.getShownDialogs().size());
     }
 
     @Test
