@@ -22,18 +22,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
  * Starts the program with Robolectric as the host, as Android does: the Application from the manifest, then the
  * launcher activity in landscape, with the Play Store's billing service bound. Not a test (left out of the default
- * run): {@code mvn -q test -Dtest=Start [-Dopen=UserProfile]}. Saves target/screen.png and prints the texts on screen.
+ * run): {@code mvn -q test -Dtest=Start [-Dopen=UserProfile]}. Prints the texts on screen and saves target/screen.png,
+ * drawn where Robolectric's native graphics run (-Drobolectric.graphicsMode=NATIVE: Linux x86_64, not Linux Arm).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land")
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Start {
 
     /**
