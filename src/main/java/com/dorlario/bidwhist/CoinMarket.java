@@ -9,6 +9,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import java.util.ArrayList;
+import java.util.function.IntConsumer;
+import java.util.function.IntFunction;
 
 import org.json.JSONObject;
 
@@ -41,30 +43,10 @@ public class CoinMarket extends Activity {
         addPack(this, R.drawable.icn_removeads, getString(R.string._TextRemoveAds), -1);
         purchaseManager = new CoinPurchaseManager(this);
         // launchPurchase needs the billing service, so the packs act only once it has connected.
-        purchaseManager.onConnected = new Runnable() {
-            @Override
-            public void run() {
-                LinearLayout packs = (LinearLayout) findViewById(R.id.llPacks);
-                for (int i = 0; i < packs.getChildCount(); i++) {
-                    final int index = (Integer) packs.getChildAt(i).getTag();
-                    enablePack(packs.getChildAt(i), index < 0 ? null : priceOf(CoinPackCatalog.purchases, CoinPackCatalog.coinPackIds[index]), new View.OnClickListener() {
-                        @Override
-                        public void onClick(View view) {
-                            SoundManager.getInstance(getApplicationContext()).playSound(SoundManager.buttonClickSoundId);
-                            purchaseManager.launchPurchase(index);
-                        }
-                    });
-                }
-            }
-        };
-        findViewById(R.id.btnStoreClose).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                SoundManager.getInstance(getApplicationContext()).playSound(SoundManager.buttonClickSoundId);
-                finish();
-                overridePendingTransition(0, R.anim.intoright);
-            }
-        });
+        purchaseManager.onConnected = () -> enablePacks(this,
+                index -> index < 0 ? null : priceOf(CoinPackCatalog.purchases, CoinPackCatalog.coinPackIds[index]),
+                index -> purchaseManager.launchPurchase(index));
+        bindClose(this);
     }
 
     private void showBalance() {
@@ -84,15 +66,35 @@ public class CoinMarket extends Activity {
     }
 
     /**
-     * Shows the pack's price (when the billing service gave one) and lets a tap buy it.
+     * Shows each pack's price (when the billing service gave one) and lets a tap buy it by its index.
      */
-    static void enablePack(View pack, String price, View.OnClickListener buy) {
-        TextView priceView = (TextView) pack.findViewById(R.id.tvPackPrice);
-        if (price != null) {
-            priceView.setText(price);
+    static void enablePacks(Activity store, IntFunction<String> priceOfPack, IntConsumer buy) {
+        LinearLayout packs = (LinearLayout) store.findViewById(R.id.llPacks);
+        for (int i = 0; i < packs.getChildCount(); i++) {
+            View pack = packs.getChildAt(i);
+            final int index = (Integer) pack.getTag();
+            TextView priceView = (TextView) pack.findViewById(R.id.tvPackPrice);
+            String price = priceOfPack.apply(index);
+            if (price != null) {
+                priceView.setText(price);
+            }
+            priceView.setBackgroundResource(R.color.storeButtonOn);
+            pack.setOnClickListener(view -> {
+                SoundManager.getInstance(store.getApplicationContext()).playSound(SoundManager.buttonClickSoundId);
+                buy.accept(index);
+            });
         }
-        priceView.setBackgroundResource(R.color.storeButtonOn);
-        pack.setOnClickListener(buy);
+    }
+
+    /**
+     * The store's close cross leaves it.
+     */
+    static void bindClose(Activity store) {
+        store.findViewById(R.id.btnStoreClose).setOnClickListener(view -> {
+            SoundManager.getInstance(store.getApplicationContext()).playSound(SoundManager.buttonClickSoundId);
+            store.finish();
+            store.overridePendingTransition(0, R.anim.intoright);
+        });
     }
 
     /**

@@ -3,15 +3,12 @@ package com.dorlario.bidwhist;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.View;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.purchase.DiamondPackCatalog;
 import app.purchase.DiamondPurchaseManager;
 import utility.GamePreferences;
-import utility.SoundManager;
 
 /**
  * The diamond store: the five diamond packs of DiamondPackCatalog at the prices the billing
@@ -33,30 +30,10 @@ public class DimondMarket extends Activity {
         }
         purchaseManager = new DiamondPurchaseManager(this);
         // launchPurchase needs the billing service, so the packs act only once it has connected.
-        purchaseManager.onConnected = new Runnable() {
-            @Override
-            public void run() {
-                LinearLayout packs = (LinearLayout) findViewById(R.id.llPacks);
-                for (int i = 0; i < packs.getChildCount(); i++) {
-                    final int index = i;
-                    CoinMarket.enablePack(packs.getChildAt(i), CoinMarket.priceOf(DiamondPackCatalog.purchases, DiamondPackCatalog.diamondPackIds[i]), new View.OnClickListener() {
-                        @Override
-                        public void onClick(View view) {
-                            SoundManager.getInstance(getApplicationContext()).playSound(SoundManager.buttonClickSoundId);
-                            purchaseManager.launchPurchase(index);
-                        }
-                    });
-                }
-            }
-        };
-        findViewById(R.id.btnStoreClose).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                SoundManager.getInstance(getApplicationContext()).playSound(SoundManager.buttonClickSoundId);
-                finish();
-                overridePendingTransition(0, R.anim.intoright);
-            }
-        });
+        purchaseManager.onConnected = () -> CoinMarket.enablePacks(this,
+                index -> CoinMarket.priceOf(DiamondPackCatalog.purchases, DiamondPackCatalog.diamondPackIds[index]),
+                index -> purchaseManager.launchPurchase(index));
+        CoinMarket.bindClose(this);
     }
 
     private void showBalance() {
