@@ -39,6 +39,7 @@ import cards.PlayerSeat;
 import cards.SoloScore;
 import cards.SuitRankCollector;
 import cards.TeamPlay;
+import popup.RemoveAdsDialog;
 import scorecard.Bid;
 import scorecard.RoundScore;
 import utility.DialogTitle;
@@ -465,6 +466,19 @@ public class Playing extends Activity implements View.OnClickListener {
             if (userWon)
                 GamePreferences.saveUserKey7(GamePreferences.getUserKey7() + 1);
         }
+        // the played and solo-won rows of the achievements and daily quests, as the score card advances its own
+        ArrayList<String> completed = new ArrayList<>();
+        if (GamePreferences.checkGinWinsKey(GamePreferences.getGinWinsKey() + 1))
+            completed.add("a-GAMES PLAYED");
+        if (GamePreferences.checkQuestionSetKey3(GamePreferences.getQuestionSetKey3() + 1))
+            completed.add("q-GAMES PLAYED");
+        if (userWon && mode == HomeScreen.SOLO_MODE) {
+            if (GamePreferences.checkStraightGinWinsKey(GamePreferences.getStraightGinWinsKey() + 1))
+                completed.add("a-SOLO GAMES WON");
+            if (GamePreferences.checkQuestionSetKey2(GamePreferences.getQuestionSetKey2() + 1))
+                completed.add("q-SOLO GAMES WON");
+        }
+        new RemoveAdsDialog(this, completed);
         if (userWon) {
             if (pot > GamePreferences.getUserKey3())
                 GamePreferences.saveUserKey3(pot);
@@ -735,37 +749,40 @@ public class Playing extends Activity implements View.OnClickListener {
     }
 
     /**
-     * A computer seat's bid from the books its hand should take: {books, noTrump, downtown}. Team
+     * A computer seat's bid from the books its hand should take: {books, noTrump, downtown}. It
+     * counts its sure top cards in the better town (the ace, then the king or the two and on, while
+     * the run holds) and, unless it bids no trump, the length of the suit it would name trump. Team
      * bids count on about three books from the partner and pass unless they beat the standing bid.
      */
     static int[] chooseBid(ArrayList<Card> hand, boolean solo, int highBooks, boolean highNoTrump) {
-        int up = 0, down = 0, aces = 0;
+        String trump = chooseTrump(hand);
+        int[] up = {14, 13, 12, 11, 10, 9, 8, 7, 6, 5, 4, 3, 2}, down = {14, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13};
+        int[] sure = new int[2], trumps = new int[2];
+        int aces = 0;
         for (String suit : Card.SUITS) {
             ArrayList<String> ranks = new SuitRankCollector(suit).collectRanks(hand);
-            int length = ranks.size();
-            up += Math.max(0, length - 4);
-            down += Math.max(0, length - 4);
-            for (String r : ranks) {
-                int rank = Integer.parseInt(r);
-                if (rank == 14) {
-                    aces++;
-                    up++;
-                    down++;
-                }
-                if ((rank == 13 && length >= 2) || (rank == 12 && length >= 3))
-                    up++;
-                if ((rank == 2 && length >= 2) || (rank == 3 && length >= 3))
-                    down++;
+            if (ranks.contains("14"))
+                aces++;
+            for (int town = 0; town < 2; town++) {
+                int[] order = town == 0 ? up : down;
+                int top = 0;
+                while (top < order.length && ranks.contains(String.valueOf(order[top])))
+                    top++;
+                sure[town] += top;
+                // the trump suit also takes its length past the top run, less three the others' trumps take
+                if (suit.equals(trump))
+                    trumps[town] = Math.max(0, ranks.size() - 3 - top);
             }
         }
-        int best = Math.max(up, down);
+        int town = sure[1] + trumps[1] > sure[0] + trumps[0] ? 1 : 0;
+        int best = sure[town] + trumps[town];
         if (solo)
-            return new int[]{Math.max(1, best), 0, down > up ? 1 : 0};
-        int books = Math.min(7, best + 3 - 6);
+            return new int[]{Math.max(1, best), 0, town};
         boolean noTrump = aces >= 3;
+        int books = Math.min(7, (noTrump ? sure[town] : best) + 3 - 6);
         if (books < 1 || !beats(books, noTrump, highBooks, highNoTrump))
             return new int[]{0, 0, 0};
-        return new int[]{books, noTrump ? 1 : 0, down > up ? 1 : 0};
+        return new int[]{books, noTrump ? 1 : 0, town};
     }
 
     /** The suit the hand holds most of. */

@@ -2,12 +2,17 @@ package com.dorlario.bidwhist;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import cards.Card;
 import cards.SoloScore;
 import cards.TeamPlay;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Random;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,6 +26,13 @@ public class PlayingRulesTest {
         Card card = new Card(RuntimeEnvironment.getApplication());
         card.setCardName(name);
         return card;
+    }
+
+    private static ArrayList<Card> hand(List<String> names) {
+        ArrayList<Card> hand = new ArrayList<>();
+        for (String name : names)
+            hand.add(card(name));
+        return hand;
     }
 
     private static LinkedHashMap<Integer, Card> trick(String... names) {
@@ -91,5 +103,27 @@ public class PlayingRulesTest {
         assertEquals(1, score.totalPoints);
         // ten bags in one hand cost ten
         assertEquals(1, Playing.scoreSolo(new SoloScore(), 1, 11));
+    }
+
+    @Test
+    public void aComputerSeatBidsTheBooksItsHandCanTake() {
+        // ace to ten of seven spades and the ace and king of hearts: seven sure books uptown
+        ArrayList<Card> strong = hand(Arrays.asList("k-14", "k-13", "k-12", "k-11", "k-10", "k-4", "k-3", "l-14", "l-13", "c-5", "c-4", "c-3", "c-2"));
+        assertArrayEquals(new int[]{7, 0, 0}, Playing.chooseBid(strong, true, 0, false));
+        // a team bid counts three books from the partner: 7 + 3 - 6
+        assertArrayEquals(new int[]{4, 0, 0}, Playing.chooseBid(strong, false, 2, false));
+        // ace to five of six diamonds and the ace and two of clubs: downtown
+        ArrayList<Card> low = hand(Arrays.asList("f-14", "f-2", "f-3", "f-4", "f-5", "f-9", "c-14", "c-2", "k-13", "k-12", "l-11", "l-10", "l-9"));
+        assertArrayEquals(new int[]{7, 0, 1}, Playing.chooseBid(low, true, 0, false));
+        ArrayList<Card> weak = hand(Arrays.asList("k-13", "k-9", "k-5", "k-2", "l-12", "l-8", "l-3", "f-11", "f-7", "f-4", "c-10", "c-6", "c-3"));
+        assertArrayEquals(new int[]{0, 0, 0}, Playing.chooseBid(weak, false, 0, false));
+
+        // the four solo bids of a deal stay near the 13 books there are
+        List<String> deck = new ArrayList<>(Arrays.asList(Card.CARD_NAMES));
+        Collections.shuffle(deck, new Random(1));
+        int bids = 0;
+        for (int seat = 0; seat < 4; seat++)
+            bids += Playing.chooseBid(hand(deck.subList(seat * 13, seat * 13 + 13)), true, 0, false)[0];
+        assertTrue(bids <= 15);
     }
 }

@@ -151,6 +151,8 @@ public class PlayingTest {
             assertEquals(expected, round.getRoundPoints()[seat]);
             assertEquals(expected, round.getTotalPoints()[seat]);
         }
+        // the seats bid what their hands take, so the totals reach the end points
+        assertTrue(Playing.scoreHistory.size() <= 40);
         int[] totals = Playing.scoreHistory.get(Playing.scoreHistory.size() - 1).getTotalPoints();
         boolean userWon = Playing.gameWinner(totals, 15) == Playing.bottomSeat;
         assertEquals(userWon ? 15300 : 14900, GamePreferences.getCoins());
@@ -158,6 +160,20 @@ public class PlayingTest {
         assertEquals(userWon ? 400 : 0, GamePreferences.getUserKey3());
         assertTrue(HomeScreen.showResultDialog);
         assertFalse(GamePreferences.hasSavedGame());
+    }
+
+    @Test
+    public void aFinishedGameAdvancesTheGamesPlayedAndSoloWonRows() {
+        GamePreferences.checkQuestionSetKey3(4);
+        Playing p = table(HomeScreen.SOLO_MODE, false).get();
+        p.gameOver(Playing.bottomSeat);
+        assertEquals(1, GamePreferences.getGinWinsKey());
+        assertEquals(1, GamePreferences.getStraightGinWinsKey());
+        assertEquals(1, GamePreferences.getQuestionSetKey2());
+        // the fifth game of the day completes the daily quest
+        assertEquals(5, GamePreferences.getQuestionSetKey3());
+        LinearLayout done = ShadowDialog.getLatestDialog().findViewById(R.id.llCompleted);
+        assertEquals("Daily quest: GAMES PLAYED", ((TextView) done.getChildAt(0)).getText().toString());
     }
 
     @Test
