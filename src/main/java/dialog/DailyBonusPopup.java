@@ -85,7 +85,6 @@ public class DailyBonusPopup {
     }
 
     private void collect(long reward) {
-        GamePreferences.setDailyRewardPending(false);
         GamePreferences.setDailyCount(rewardCount + 1);
         GamePreferences.saveDay(day);
         GamePreferences.saveMonth(month);

@@ -466,10 +466,15 @@ public class GamePreferences extends android.support.multidex.MultiDexApplicatio
 	}
 
 	/**
-	 * One flag: set when the daily bonus is handed out and cleared when it is collected or the share
-	 * reward is taken (HomeScreen reads it as isDailyRewardClaimed and as the share reward check).
+	 * The daily bonus gate. No bonus stays claimed past its day, so it reads false and the saved date
+	 * alone decides when the next bonus shows.
 	 */
 	public static boolean isDailyRewardClaimed() {
+		return prefs.getBoolean(PreferenceKeys.DAILY_REWARD_CLAIMED, false);
+	}
+
+	/** The share reward: set by each new day's check, taken by a completed invite share. */
+	public static boolean isShareRewardPending() {
 		return prefs.getBoolean(PreferenceKeys.DAILY_REWARD_PENDING, false);
 	}
 

@@ -344,6 +344,7 @@ public class PreferenceKeys {
     public static String USER_KEY_14 = userKey14;
     public static String RATE_COUNTER = "rateCounter";
     public static String DAILY_REWARD_PENDING = "dailyRewardPending";
+    public static String DAILY_REWARD_CLAIMED = "dailyRewardClaimed";
     public static String LOGGED_IN = "loggedIn";
 
 }

@@ -636,7 +636,7 @@ public class HomeScreen extends Activity implements View.OnClickListener {
 
     private void shareWhatsApp() {
         Answers.getInstance().logCustom(new CustomEvent("SHARE WHATSAPP"));
-        if(GamePreferences.isDailyRewardClaimed()) {
+        if(GamePreferences.isShareRewardPending()) {
             new ChestDialog(false, this, ChestDialog.SHARE_REWARD, 1000L);
             GamePreferences.setDailyRewardPending(false);
         }

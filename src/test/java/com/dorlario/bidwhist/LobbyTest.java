@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.AlertDialog;
@@ -14,7 +13,6 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.os.Message;
@@ -33,7 +31,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import utility.GamePreferences;
 
-/** The lobby's own actions as a player taps them: alerts, back, rate, share, invite, reminders. */
+/** The lobby's own actions as a player taps them: alerts, back, rate, share, reminders. */
 @RunWith(RobolectricTestRunner.class)
 public class LobbyTest {
 
@@ -129,24 +127,6 @@ public class LobbyTest {
         Intent share = shadowOf(home).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith("http://play.google.com/store/apps/details?id=com.dorlario.bidwhist"));
-    }
-
-    @Test
-    public void inviteFriendsSharesToWhatsAppAndACompletedShareTakesThePendingReward() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        PackageInfo whatsApp = new PackageInfo();
-        whatsApp.packageName = "com.whatsapp";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(whatsApp);
-        GamePreferences.setDailyRewardPending(true);
-        HomeScreen home = openLobby();
-
-        home.findViewById(R.id.btninvitefriend).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.ivcenterWpImage).performClick();
-        Intent share = shadowOf(home).getNextStartedActivity();
-        assertEquals("com.whatsapp", share.getPackage());
-
-        shadowOf(home).receiveResult(share, Activity.RESULT_OK, null);
-        assertFalse(GamePreferences.isDailyRewardClaimed());
     }
 
     @Test

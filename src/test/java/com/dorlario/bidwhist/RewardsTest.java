@@ -5,8 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -88,6 +91,47 @@ public class RewardsTest {
         openLobby();
         assertEquals(1, ShadowDialog.getShownDialogs().size());
         assertEquals(15000 + 1500, GamePreferences.getCoins());
+    }
+
+    /** Invites friends through WhatsApp and comes back from a completed share. */
+    private static void inviteAndShare(HomeScreen home) {
+        idle(1);
+        home.findViewById(R.id.btninvitefriend).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ivcenterWpImage).performClick();
+        Intent share = shadowOf(home).getNextStartedActivity();
+        assertEquals("com.whatsapp", share.getPackage());
+        shadowOf(home).receiveResult(share, Activity.RESULT_OK, null);
+    }
+
+    @Test
+    public void anInviteSharePaysOnceEachDayWhateverBecameOfTheDailyBonus() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        PackageInfo whatsApp = new PackageInfo();
+        whatsApp.packageName = "com.whatsapp";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(whatsApp);
+        lastSeen(1);
+        HomeScreen home = openLobby().get();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnCollectBonus).performClick();
+        idle(5);
+        inviteAndShare(home);
+        Dialog chest = ShadowDialog.getLatestDialog();
+        assertEquals("1.0K coins", text(chest, R.id.tvChestAmount));
+        chest.findViewById(R.id.btnCollect).performClick();
+        idle(5);
+        assertEquals(15000 + 500 + 1000, GamePreferences.getCoins());
+        // a second share that day: only the share popup, no chest
+        int shown = ShadowDialog.getShownDialogs().size();
+        inviteAndShare(home);
+        assertEquals(shown + 1, ShadowDialog.getShownDialogs().size());
+
+        // the next day's bonus is left open when the app closes; the day after, bonus and share come again
+        lastSeen(1);
+        openLobby().pause().stop().destroy();
+        lastSeen(1);
+        HomeScreen later = openLobby().get();
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.btnCollectBonus).isShown());
+        inviteAndShare(later);
+        assertEquals("1.0K coins", text(ShadowDialog.getLatestDialog(), R.id.tvChestAmount));
     }
 
     @Test
