@@ -88,13 +88,16 @@ public class PlayMinigames extends Activity implements OnClickListener {
 		flipAnimation = AnimationUtils.loadAnimation(this, R.anim.cardhalfflip);
 		findViewById(R.id.frm_stover).setOnClickListener(this);
 		// A saved session resumes at no cost. Otherwise, opening the screen takes one diamond and
-		// deals a new round.
+		// deals a new round; without a diamond nothing is dealt and Start waits behind the popup.
 		if (GamePreferences.isSessionActive()) {
 			restoreState();
-		} else {
+		} else if (GamePreferences.getDiamonds() >= 1) {
 			GamePreferences.saveDiamonds(GamePreferences.getDiamonds() - 1);
 			GamePreferences.saveBlindFlag(true);
 			dealRound();
+		} else {
+			findViewById(R.id.frm_stover).setVisibility(View.VISIBLE);
+			showNoDiamondsDialog();
 		}
 		((TextView) findViewById(R.id.txt_d)).setText("" + GamePreferences.getDiamonds());
 	}

@@ -132,10 +132,10 @@ public class Playscratch extends Activity implements OnClickListener {
 		// this visit costs a ticket.
 		restoreScratchState();
 
-		// A ticket is charged only when the flag is clear, and the flag is then set, so reopening
-		// the screen without scratching charges nothing. Any scratch callback in the listeners
-		// clears it again.
-		if (!GamePreferences.isScratched()) {
+		// A ticket is charged only when the flag is clear and a diamond is there, and the flag is
+		// then set, so reopening the screen without scratching charges nothing. Any scratch
+		// callback in the listeners clears it again.
+		if (!GamePreferences.isScratched() && GamePreferences.getDiamonds() >= 1) {
 			GamePreferences.setScratched(true);
 
 			int currentTickets = GamePreferences.getDiamonds();
@@ -160,6 +160,12 @@ public class Playscratch extends Activity implements OnClickListener {
 		rewardShown = 0;
 		TextView AvailableDimondtext = (TextView) findViewById(R.id.txt_d);
 		AvailableDimondtext.setText(GamePreferences.getDiamonds() + "");
+		// No paid board and no diamond to pay one: no cards are dealt, and PLAY waits behind the popup.
+		if (!GamePreferences.isScratched()) {
+			findViewById(R.id.ll_scratch).setVisibility(View.INVISIBLE);
+			findViewById(R.id.play_scratch).setVisibility(View.VISIBLE);
+			showNoDiamondsPopup();
+		}
 	}
 
 	@Override

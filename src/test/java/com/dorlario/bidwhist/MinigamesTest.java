@@ -25,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import utility.GamePreferences;
 
 /** The mini-games menu and Hi-Lo. Card names are "suit-rank", ace 14. */
@@ -187,5 +188,30 @@ public class MinigamesTest {
         game.pause();
         assertEquals(51, GamePreferences.loadCardList("distributeCards", game.get()).size());
         assertEquals(0, GamePreferences.getLevelIndex());
+    }
+
+    private static boolean noDiamondsPopupShows() {
+        TextView message = ShadowDialog.getLatestDialog().findViewById(R.id.tvMessage);
+        return ShadowDialog.getLatestDialog().isShowing() && message.getText().toString().contains("enough Diamonds");
+    }
+
+    @Test
+    public void withoutADiamondNeitherGameChargesAndTheNoDiamondsPopupShows() {
+        GamePreferences.saveDiamonds(0);
+        Minigames menu = openMenu();
+        PlayMinigames hilo = openFrom(menu, R.id.btn_hilo, PlayMinigames.class).get();
+        assertEquals("0", text(hilo, R.id.txt_d));
+        assertTrue(noDiamondsPopupShows());
+        assertEquals(View.VISIBLE, hilo.findViewById(R.id.frm_stover).getVisibility());
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnleft).performClick();
+        Playscratch scratch = openFrom(menu, R.id.btn_scratch, Playscratch.class).get();
+        assertEquals("0", text(scratch, R.id.txt_d));
+        assertEquals(View.INVISIBLE, scratch.findViewById(R.id.ll_scratch).getVisibility());
+        assertTrue(noDiamondsPopupShows());
+
+        GamePreferences.saveDiamonds(1);
+        hilo = openFrom(menu, R.id.btn_hilo, PlayMinigames.class).get();
+        assertEquals("0", text(hilo, R.id.txt_d));
+        assertTrue(GamePreferences.isSessionActive());
     }
 }
