@@ -15,7 +15,7 @@ public class CoinPackCatalog {
             "bidwhistspecialoffer"
     };
 
-    static String removeAdsId = "bidwhistremoveads";
+    public static String removeAdsId = "bidwhistremoveads";
 
     public static long[] coinAmounts = new long[]{
             15000L,

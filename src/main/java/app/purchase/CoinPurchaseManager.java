@@ -96,6 +96,7 @@ public class CoinPurchaseManager {
     private void queryProductDetails() {
 
         ArrayList<String> skuList = new ArrayList<>(Arrays.asList(CoinPackCatalog.coinPackIds));
+        skuList.add(CoinPackCatalog.removeAdsId);
         Bundle querySkus = new Bundle();
         querySkus.putStringArrayList("ITEM_ID_LIST", skuList);
         Bundle skuDetails = null;

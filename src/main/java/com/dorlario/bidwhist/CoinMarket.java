@@ -44,7 +44,7 @@ public class CoinMarket extends Activity {
         purchaseManager = new CoinPurchaseManager(this);
         // launchPurchase needs the billing service, so the packs act only once it has connected.
         purchaseManager.onConnected = () -> enablePacks(this,
-                index -> index < 0 ? null : priceOf(CoinPackCatalog.purchases, CoinPackCatalog.coinPackIds[index]),
+                index -> priceOf(CoinPackCatalog.purchases, index < 0 ? CoinPackCatalog.removeAdsId : CoinPackCatalog.coinPackIds[index]),
                 index -> purchaseManager.launchPurchase(index));
         bindClose(this);
     }

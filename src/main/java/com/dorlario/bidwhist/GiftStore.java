@@ -207,6 +207,7 @@ public class GiftStore extends Activity {
         } else {
             textView.setText(" Are you sure you want to purchase a " + itemLabels[itemIndex] + "?");
         }
+        textView.append(" Price: " + NumberAbbreviator.formatCompact(itemPrices[itemIndex]) + " coins");
         TextView tex = (TextView) dialog.findViewById(R.id.btnleft);
         tex.setTextSize(0, (float) scaleWidth(25));
         tex.setTypeface(GamePreferences.boldTypeface);

@@ -61,6 +61,8 @@ public class GiftStoreTest {
         assertEquals("YOU OWN 0 WATCH", ((TextView) grid.getChildAt(0).findViewById(R.id.tvdisc)).getText().toString());
 
         assertEquals("YOU OWN 1 WATCH", tap(0, R.id.btnRight));
+        assertEquals(" Are you sure you want to purchase a  WATCH? Price: 0.2M coins",
+                ((TextView) ShadowDialog.getShownDialogs().get(ShadowDialog.getShownDialogs().size() - 2).findViewById(R.id.tvMessage)).getText().toString());
         assertEquals(400_000, GamePreferences.getCoins());
         assertEquals("YOU OWN 2 WATCH", tap(0, R.id.btnRight));
         assertEquals(200_000, GamePreferences.getCoins());

@@ -50,6 +50,7 @@ public class StoresTest {
         assertEquals("$0.99", text(packs.getChildAt(0), R.id.tvPackPrice));
         assertEquals("2.5M", text(packs.getChildAt(4), R.id.tvPackAmount));
         assertEquals("$4.99", text(packs.getChildAt(4), R.id.tvPackPrice));
+        assertEquals("$2.99", text(packs.getChildAt(5), R.id.tvPackPrice));
 
         packs.getChildAt(1).performClick();
         assertNull("refused as unpaid", shadowOf(store).getLastIntentSenderRequest());
