@@ -117,10 +117,9 @@ public class ResultPopup {
         dialog.getWindow().getAttributes().windowAnimations = R.style.SlideAnimation;
 
         adView = (AdView) dialog.findViewById(R.id.adView);
-        AdRequest adRequest = new AdRequest.Builder().build();
         // When ads are disabled, the view is set to GONE so it takes no space in the layout.
         if (!GamePreferences.isAdsDisabled()) {
-            adView.loadAd(adRequest);
+            loadAds();
         } else {
             adView.setVisibility(View.GONE);
         }
@@ -439,9 +438,6 @@ public class ResultPopup {
             dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
             activity.overridePendingTransition(R.anim.outfromleft, 0);
         }
-        // The banner loads only while ads are on
-        if (!GamePreferences.isAdsDisabled())
-            loadAds();
     }
 
 }

@@ -717,7 +717,7 @@ public class ScoreCardDoublePlayernew extends Activity implements View.OnClickLi
         width = scaleHeight(570);
         lp = (RelativeLayout.LayoutParams) findViewById(R.id.llBottomButtons).getLayoutParams();
         lp.width = width;
-        lp.height = (width * -3) / 570;
+        lp.height = RelativeLayout.LayoutParams.WRAP_CONTENT;
 
         width = scaleHeight(150);
         llp = (LinearLayout.LayoutParams) findViewById(R.id.pre_dbtn).getLayoutParams();
@@ -788,7 +788,7 @@ public class ScoreCardDoublePlayernew extends Activity implements View.OnClickLi
                 findViewById(R.id.ivUserBottomWinTag).setVisibility(View.INVISIBLE);
                 findViewById(R.id.ivUserTopWinTag).setVisibility(View.INVISIBLE);
                 findViewById(R.id.ivUserLeftWinTag).setVisibility(View.INVISIBLE);
-                findViewById(R.id.ivUserLeftWinTag).setVisibility(View.INVISIBLE);
+                findViewById(R.id.ivUserRightWinTag).setVisibility(View.INVISIBLE);
                 SoundManager.getInstance(this.getApplicationContext()).playSound(SoundManager.buttonClickSoundId);
                 GamePreferences.showAdThenStart(this.getApplicationContext(), true);
                 this.finish();
@@ -810,7 +810,7 @@ public class ScoreCardDoublePlayernew extends Activity implements View.OnClickLi
                 findViewById(R.id.ivUserBottomWinTag).setVisibility(View.INVISIBLE);
                 findViewById(R.id.ivUserTopWinTag).setVisibility(View.INVISIBLE);
                 findViewById(R.id.ivUserLeftWinTag).setVisibility(View.INVISIBLE);
-                findViewById(R.id.ivUserLeftWinTag).setVisibility(View.INVISIBLE);
+                findViewById(R.id.ivUserRightWinTag).setVisibility(View.INVISIBLE);
                 //Handle Menu Button Click
                 HomeScreen.showResultDialog = true;
                 SoundManager.getInstance(this.getApplicationContext()).playSound(SoundManager.buttonClickSoundId);
