@@ -915,9 +915,9 @@ public class Playscratch extends Activity implements OnClickListener {
 			ap2.playTogether(animController2, animYController2);
 			ap2.setDuration(700);
 			ap2.setInterpolator(new AnticipateInterpolator(1.5f));
-			// Fly sets are staggered 50 ms apart, so coin 6 starts 300 ms late and its set ends
-			// last, at 1000 ms; that is when the counter refreshes.
-			ap2.setStartDelay(i * 50);
+			// Fly sets wait for the 300 ms scatter and are staggered 50 ms apart, so coin 6 starts
+			// at 600 ms and its set ends last, at 1300 ms; that is when the counter refreshes.
+			ap2.setStartDelay(300 + i * 50);
 			animators.add(ap2);
 
 		}
@@ -926,8 +926,8 @@ public class Playscratch extends Activity implements OnClickListener {
 		final int total = animators.size();
 
 		for (int i = 0; i < animators.size(); i++) {
-			// All sets start in this loop at the same moment; only the fly sets carry a start
-			// delay.
+			// All sets start in this loop at the same moment; the fly sets' start delay lets the
+			// scatter finish first.
 			animators.get(i).start();
 			final int setIndex = i;
 			animators.get(i).addListener(new AnimatorListenerAdapter() {
