@@ -841,12 +841,13 @@ public class HomeScreen extends Activity implements View.OnClickListener {
     // Runs the shimmer on one button after another
     private void startShimmerCycle(final int index) {
         shimmerLayouts.get(index).startShimmerAnimation();
-        // The cycle reschedules itself every 1550 ms, with no end.
+        // The cycle reschedules itself every 1550 ms until the screen is destroyed.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 shimmerLayouts.get(index).stopShimmerAnimation();
-                startShimmerCycle(nextIndex(index));
+                if (!isDestroyed())
+                    startShimmerCycle(nextIndex(index));
             }
         }, 1550);
     }
@@ -1973,8 +1974,8 @@ public class HomeScreen extends Activity implements View.OnClickListener {
                                         // 3. With five boots, progress 2 gives 30 / 5 * 2 + 3 =
                                         // 15, so icons 0 to 15 drop in. The division is integer
                                         // and comes first, so a room with four boots moves 7 icons
-                                        // per step.
-                                        int index = (progress == rooms.get(position).getBootValues().length) ?
+                                        // per step. The top step shows them all.
+                                        int index = (progress == rooms.get(position).getBootValues().length - 1) ?
                                                 roomSeatIcons.length : roomSeatIcons.length / rooms.get(position).getBootValues().length * progress + 3;
                                         for (int i = 0; i < roomSeatIcons.length; i++) {
                                             ObjectAnimator rotateAnim;
@@ -2818,7 +2819,7 @@ public class HomeScreen extends Activity implements View.OnClickListener {
                         ((FrameLayout) findViewById(R.id.frmTempPlay)).setVisibility(View.GONE);
                         if (playIcon != null) {
                             playIcon.setVisibility(View.GONE);
-                            ((FrameLayout) findViewById(R.id.frmRoomsMain)).removeView(playIcon);
+                            ((FrameLayout) findViewById(R.id.frmTempPlay)).removeView(playIcon);
                         }
                     }
 
@@ -2900,7 +2901,7 @@ public class HomeScreen extends Activity implements View.OnClickListener {
         flpTempPlay.gravity = -1;
         ((FrameLayout) findViewById(R.id.frmTempPlay)).addView(playIcon, flpTempPlay);
         int location[] = new int[2];
-        findViewById(R.id.ffCustomRoom).getLocationInWindow(location);
+        findViewById(R.id.btnroomselectoin).getLocationInWindow(location);
         playIcon.setX(location[0]);
         playIcon.setY(location[1]);
         playIcon.setImageResource(R.drawable.btn_solo);
@@ -3003,7 +3004,7 @@ public class HomeScreen extends Activity implements View.OnClickListener {
                         ((FrameLayout) findViewById(R.id.frmTempPlay)).setVisibility(View.GONE);
                         if (playIcon != null) {
                             playIcon.setVisibility(View.GONE);
-                            ((FrameLayout) findViewById(R.id.frmRoomsMain)).removeView(playIcon);
+                            ((FrameLayout) findViewById(R.id.frmTempPlay)).removeView(playIcon);
                         }
                     }
 
