@@ -46,6 +46,8 @@ public class EditProfile extends Activity implements View.OnClickListener {
             getTheme().applyStyle(R.style.Transparen11, true);
         }
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null)
+            this.photoUri = savedInstanceState.getParcelable("photoUri");
         setContentView(R.layout.layout_editprofile);
         enableImmersiveMode();
         setupViews();
@@ -218,17 +220,20 @@ public class EditProfile extends Activity implements View.OnClickListener {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode == 11111) {
             // Result 0 means granted, and both the first and, if present, second result must be 0.
-            // A denial shows a toast and asks again, repeating until granted.
+            // A denial shows a toast and asks again while the system still shows the request; a
+            // permanent denial is not asked again.
             if (grantResults.length <= 0 || grantResults[0] != 0 || (grantResults.length > 1 && grantResults[1] != 0)) {
                 Toast.makeText(this, "Permission of camera is not granted", 0).show();
-                ActivityCompat.requestPermissions(this, new String[]{"android.permission.CAMERA"}, 11111);
+                if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.CAMERA"))
+                    ActivityCompat.requestPermissions(this, new String[]{"android.permission.CAMERA"}, 11111);
             } else {
                 openCamera();
             }
         } else if (requestCode == 1112) {
             if (grantResults.length <= 0 || grantResults[0] != 0) {
                 Toast.makeText(this, "Permission to write storage is not granted ", 0).show();
-                ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1112);
+                if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE"))
+                    ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1112);
                 return;
             }
             // The gallery pick comes back through onActivityResult with the crop library's pick
@@ -260,7 +265,15 @@ public class EditProfile extends Activity implements View.OnClickListener {
             startActivityForResult(camera_intent, 2);
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(this, getString(R.string._TextPhotonotupload), 0).show();
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // The camera result carries no Uri, so a screen rebuilt during the capture needs it back
+        outState.putParcelable("photoUri", this.photoUri);
     }
 
     private void createImageFile() {
@@ -284,7 +297,8 @@ public class EditProfile extends Activity implements View.OnClickListener {
                 startCrop(result.getData());
             } else if (requestCode == 6709) {
                 handleCropResult(resultCode, result);
-            } else if (requestCode == 2) {
+            } else if (requestCode == 2 && this.photoUri != null) {
+                // Without a photo Uri (storage not mounted) there is nothing to crop
                 startCrop(this.photoUri);
             }
         }

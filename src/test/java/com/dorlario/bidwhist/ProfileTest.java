@@ -2,6 +2,7 @@ package com.dorlario.bidwhist;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,10 +14,12 @@ import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.provider.OpenableColumns;
+import android.support.v4.content.FileProvider;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,6 +29,7 @@ import android.widget.TextView;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.makeramen.roundedimageview.RoundedDrawable;
 import java.io.FileOutputStream;
+import java.util.HashMap;
 import java.time.Duration;
 import org.junit.Before;
 import org.junit.Test;
@@ -37,6 +41,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 import utility.GamePreferences;
 
 @RunWith(RobolectricTestRunner.class)
@@ -49,6 +54,8 @@ public class ProfileTest {
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         Start.host(app);
+        // the photo provider keeps the folders it was first given; each test has its own
+        ReflectionHelpers.setStaticField(FileProvider.class, "sCache", new HashMap<>());
     }
 
     private static void idle() {
@@ -192,6 +199,57 @@ public class ProfileTest {
         lobby.resume();
         RoundedDrawable shown = (RoundedDrawable) ((ImageView) lobby.get().findViewById(R.id.ivuserProfile)).getDrawable();
         assertEquals(24, shown.getSourceBitmap().getWidth());
+    }
+
+    /** The system's permission dialog answers the request on top, as Android hands its result back. */
+    private static void answer(Activity screen, int result) {
+        IntentForResult request = shadowOf(screen).getNextStartedActivityForResult();
+        shadowOf(screen).receiveResult(request.intent, Activity.RESULT_OK, new Intent()
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", shadowOf(screen).getLastRequestedPermission().requestedPermissions)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[]{result}));
+    }
+
+    @Test
+    public void aDeniedPermissionIsAskedAgainOnlyWhileTheSystemStillAsks() {
+        EditProfile edit = openEditor();
+        while (shadowOf(edit).getNextStartedActivityForResult() != null) ;
+        edit.findViewById(R.id.btnCamera).performClick();
+        answer(edit, PackageManager.PERMISSION_DENIED);
+        assertEquals("Permission of camera is not granted", ShadowToast.getTextOfLatestToast());
+        // denied for good: no new request, so no loop of requests and toasts
+        assertNull(shadowOf(edit).getNextStartedActivityForResult());
+
+        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.CAMERA, true);
+        edit.findViewById(R.id.btnCamera).performClick();
+        answer(edit, PackageManager.PERMISSION_DENIED);
+        assertEquals(11111, shadowOf(edit).getNextStartedActivityForResult().requestCode);
+    }
+
+    @Test
+    public void aCaptureCropsOnlyWithAPhotoUriWhichOutlivesARebuiltScreen() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        openLobby();
+        ActivityController<EditProfile> editor = tapOpens(openProfile().get().findViewById(R.id.btnEditProfile), EditProfile.class);
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        editor.get().findViewById(R.id.btnCamera).performClick();
+        answer(editor.get(), PackageManager.PERMISSION_GRANTED);
+        Uri photo = shadowOf(editor.get()).getNextStartedActivityForResult().intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        // the screen is rebuilt while the camera app runs, then the capture comes back
+        Bundle state = new Bundle();
+        editor.saveInstanceState(state).pause().stop().destroy();
+        EditProfile rebuilt = Robolectric.buildActivity(EditProfile.class, editor.getIntent()).setup(state).get();
+        rebuilt.onActivityResult(2, Activity.RESULT_OK, null);
+        assertEquals(photo, shadowOf(rebuilt).getNextStartedActivityForResult().intent.getData());
+
+        // with no storage mounted the camera gets no Uri, and its picture is not cropped
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+        while (shadowOf(rebuilt).getNextStartedActivityForResult() != null) ;
+        rebuilt.findViewById(R.id.btnCamera).performClick();
+        answer(rebuilt, PackageManager.PERMISSION_GRANTED);
+        assertEquals(rebuilt.getString(R.string._TextPhotonotupload), ShadowToast.getTextOfLatestToast());
+        IntentForResult capture = shadowOf(rebuilt).getNextStartedActivityForResult();
+        shadowOf(rebuilt).receiveResult(capture.intent, Activity.RESULT_OK, null);
+        assertNull(shadowOf(rebuilt).getNextStartedActivityForResult());
     }
 
     @Test
