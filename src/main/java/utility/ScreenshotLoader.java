@@ -10,8 +10,8 @@ import com.dorlario.bidwhist.UserProfile;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -209,8 +209,10 @@ public class ScreenshotLoader {
             // A sample size of 1 decodes at full resolution, and the bitmap is scaled afterwards.
             decodeOptions.inSampleSize = 1;
 
-            Bitmap sourceBitmap = BitmapFactory.decodeStream(
-                    new FileInputStream(imageFile), null, decodeOptions);
+            Bitmap sourceBitmap;
+            try (FileInputStream imageStream = new FileInputStream(imageFile)) {
+                sourceBitmap = BitmapFactory.decodeStream(imageStream, null, decodeOptions);
+            }
             // This is returned when the file exists but does not decode as an image, for example
             // when it is empty.
             if (sourceBitmap == null) {
@@ -236,8 +238,8 @@ public class ScreenshotLoader {
                     (int) heightPx,
                     false);
 
-        } catch (FileNotFoundException e) {
-            // A missing cache file is treated as not cached.
+        } catch (IOException e) {
+            // A missing or unreadable cache file is treated as not cached.
             return null;
         }
     }
@@ -292,12 +294,14 @@ public class ScreenshotLoader {
                 connection.setConnectTimeout(30000);
                 connection.setReadTimeout(30000);
                 connection.setInstanceFollowRedirects(true);
-                InputStream remoteStream = connection.getInputStream();
-                OutputStream fileStream = new FileOutputStream(cachedFile);
-                StreamUtils.copyStream(remoteStream, fileStream);
-                // Closed before decoding so the file is fully written when loadScaledBitmap reads
-                // it.
-                fileStream.close();
+                // Both streams are closed, and the connection released, before decoding, so the
+                // file is fully written when loadScaledBitmap reads it, and a failed copy leaks none.
+                try (InputStream remoteStream = connection.getInputStream();
+                     OutputStream fileStream = new FileOutputStream(cachedFile)) {
+                    StreamUtils.copyStream(remoteStream, fileStream);
+                } finally {
+                    connection.disconnect();
+                }
 
                 Bitmap result = loadScaledBitmap(cachedFile);
                 assert result != null;

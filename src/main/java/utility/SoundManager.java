@@ -16,8 +16,8 @@ import com.dorlario.bidwhist.R;
 public class SoundManager {
 
     /**
-     * This is only ever set to true, in getInstance. Once a silent ringer is seen, playSound stays
-     * quiet for the rest of the process even if the ringer mode changes back.
+     * Set in every getInstance call from the ringer mode, so effects are quiet while the ringer is
+     * silent and play again once it is not.
      */
     private static boolean isSilentMode;
 
@@ -74,10 +74,8 @@ public class SoundManager {
     public static SoundManager getInstance(Context context) {
 
         // This is checked on every call, before the instance check, so any later call can still
-        // mute effects.
-        if (((AudioManager) context.getSystemService(Context.AUDIO_SERVICE)).getRingerMode() == AudioManager.RINGER_MODE_SILENT) {
-            isSilentMode = true;
-        }
+        // mute or unmute effects.
+        isSilentMode = ((AudioManager) context.getSystemService(Context.AUDIO_SERVICE)).getRingerMode() == AudioManager.RINGER_MODE_SILENT;
 
         // Created lazily; the Context from the first call is the one used to load every sound.
         if (instance == null)
