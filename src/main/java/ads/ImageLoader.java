@@ -86,11 +86,12 @@ public class ImageLoader {
             connection.setConnectTimeout(30000);
             connection.setReadTimeout(30000);
             connection.setInstanceFollowRedirects(true);
-            InputStream input = connection.getInputStream();
-            OutputStream output = new FileOutputStream(file);
-            StreamUtils.copyStream(input, output);
-            output.close();
-            input.close();
+            try (InputStream input = connection.getInputStream();
+                 OutputStream output = new FileOutputStream(file)) {
+                StreamUtils.copyStream(input, output);
+            } finally {
+                connection.disconnect();
+            }
             Bitmap bitmap = ScreenshotLoader.loadScaledBitmap(file);
             if (bitmap != null) {
                 memoryCache.put(url, bitmap);
