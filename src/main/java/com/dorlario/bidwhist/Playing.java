@@ -151,7 +151,6 @@ public class Playing extends Activity implements View.OnClickListener {
             }
         }
         bet = getIntent().getLongExtra("Boot", NumberAbbreviator.sessionStartTime);
-        HomeScreen.coinsBeforeGame = GamePreferences.getCoins();
         // A room stores its level; quick play clears it and plays to the end points of the settings.
         if (mode == HomeScreen.TEAM_MODE)
             target = GamePreferences.getTeamRoomLevel() > 0 ? GamePreferences.getTeamRoomLevel() : GamePreferences.getUserKey12();
@@ -198,6 +197,8 @@ public class Playing extends Activity implements View.OnClickListener {
             finish();
             return;
         }
+        // the lobby's result popup counts from the start of the last game, a continued one too
+        HomeScreen.coinsBeforeGame = user.getCoin();
         trickHistory.clear();
         handHistory.clear();
         scoreHistory.clear();

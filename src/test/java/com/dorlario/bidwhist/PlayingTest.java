@@ -200,6 +200,9 @@ public class PlayingTest {
         again.findViewById(R.id.btnExitGamedouble).performClick();
         assertTrue(p.isFinishing());
         assertTrue(HomeScreen.showResultDialog);
+        // the lobby's result counts from the continued game's start: the boot it paid
+        Robolectric.buildActivity(HomeScreen.class).setup();
+        assertEquals("-100", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tvUserCoinValue)).getText().toString());
     }
 
     @Test
