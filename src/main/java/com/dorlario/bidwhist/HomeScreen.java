@@ -84,6 +84,7 @@ import io.supercharge.shimmerlayout.ShimmerLayout;
 
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.GregorianCalendar;
 import java.util.Random;
 
 import me.grantland.widget.AutofitTextView;
@@ -548,10 +549,10 @@ public class HomeScreen extends Activity implements View.OnClickListener {
         {
             GamePreferences.setDailyRewardPending(true);
             // The count restarts unless today is the next day of the year, or the year wraps from
-            // this year's maximum day count to day 1. For example, last 101 and today 102 keeps
+            // last year's maximum day count to day 1. For example, last 101 and today 102 keeps
             // the count, while last 100 and today 102 resets it to 0.
             if (currentDayOfYear != lastDayOfYear+1
-                    && (calendar.getActualMaximum(Calendar.DAY_OF_YEAR) != lastDayOfYear
+                    && (new GregorianCalendar(currentYear - 1, Calendar.DECEMBER, 31).get(Calendar.DAY_OF_YEAR) != lastDayOfYear
                         || currentDayOfYear != 1)) {
                 // Streak broken
                 GamePreferences.setDailyCount(0);
