@@ -122,9 +122,9 @@ public class PlayerSeat {
         coin = amount;
         coinsText.setText(NumberAbbreviator.formatCompact(coin));
 
-        // Only the bottom seat's balance is persisted, through saveTimerValue.
+        // Only the bottom seat's balance is persisted, through saveCoins.
         if (seatIndex == Playing.bottomSeat) {
-            GamePreferences.saveTimerValue(this.coin);
+            GamePreferences.saveCoins(this.coin);
         }
     }
 

@@ -122,7 +122,7 @@ public class SaveManager {
             item.put(PreferenceKeys.userKey1, GamePreferences.getUserName());
             item.put(PreferenceKeys.userKey2, GamePreferences.getGameTimeout());
             item.put(PreferenceKeys.userKey3, GamePreferences.getUserKey3());
-            // Written from getCoins and restored through saveTimerValue, the setter
+            // Written from getCoins and restored through saveCoins, the setter
             // PlayerSeat.setCoin uses for the bottom seat's balance.
             item.put(PreferenceKeys.userKey4, GamePreferences.getCoins());
             item.put(PreferenceKeys.userKey5, GamePreferences.getZoomLevel());
@@ -230,7 +230,7 @@ public class SaveManager {
             // Read as an int and widened, so the stored value must be within int range.
             GamePreferences.saveGameTimeout((long) item.getInt(PreferenceKeys.userKey2));
             GamePreferences.saveUserKey3(item.getLong(PreferenceKeys.userKey3));
-            GamePreferences.saveTimerValue(item.getLong(PreferenceKeys.userKey4));
+            GamePreferences.saveCoins(item.getLong(PreferenceKeys.userKey4));
             // Read as a double and narrowed to float, so some precision is dropped.
             GamePreferences.saveZoomLevel((float) item.getDouble(PreferenceKeys.userKey5));
             GamePreferences.saveUserKey6(item.getInt(PreferenceKeys.userKey6));

@@ -293,11 +293,11 @@ public class GamePreferences extends android.support.multidex.MultiDexApplicatio
 
 	public static long getCoins() {
 		// This default of 15000 matches getGameTimeout's default, so with neither value stored,
-		// saveTimerValue raises the timeout only for values above 15000.
+		// saveCoins raises the timeout only for values above 15000.
 		return prefs.getLong(PreferenceKeys.USER_KEY_4, 15000);
 	}
 
-	public static void saveTimerValue(final long value) {
+	public static void saveCoins(final long value) {
 		prefsEditor.putLong(PreferenceKeys.USER_KEY_4, value);
 		prefsEditor.commit();
 		// Raising this value past the current timeout also raises the timeout, and it never lowers

@@ -62,14 +62,14 @@ public class CloudSaveManagerTest {
 
     @Test
     public void signingInShowsThePlayerSavesToTheCloudCopyAndSigningOutLeavesIt() throws Exception {
-        GamePreferences.saveTimerValue(21_000);
+        GamePreferences.saveCoins(21_000);
         assertEquals("Guest", shown(R.id.tvUsername));
 
         tapSignIn();
         assertTrue(CloudSaveManager.getInstance().isSignedIn());
         assertEquals("Sign out", shown(R.id.btnCloudSignIn));
         assertEquals("Player", shown(R.id.tvUsername));
-        GamePreferences.saveTimerValue(42_000);
+        GamePreferences.saveCoins(42_000);
         assertEquals(42_000, cloudCoins());
         // a restart signs in again, silently
         home = Robolectric.buildActivity(HomeScreen.class).setup().get();
@@ -85,7 +85,7 @@ public class CloudSaveManagerTest {
 
     @Test
     public void theCloudCopyIsAppliedOnlyWhenNewerThanTheLocalProgress() throws Exception {
-        GamePreferences.saveTimerValue(30_000);
+        GamePreferences.saveCoins(30_000);
         Thread.sleep(5);
         // another device saved 90000 coins to the player's saved game since
         JSONObject other = SaveManager.buildSaveData();
@@ -99,7 +99,7 @@ public class CloudSaveManagerTest {
         assertEquals("90.0K", shown(R.id.tvUserCoin));
 
         tapSignIn();
-        GamePreferences.saveTimerValue(50_000);
+        GamePreferences.saveCoins(50_000);
         tapSignIn();
         assertEquals(50_000, GamePreferences.getCoins());
         assertEquals(50_000, cloudCoins());

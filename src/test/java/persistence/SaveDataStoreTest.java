@@ -42,7 +42,7 @@ public class SaveDataStoreTest {
     public void coinsWonAreWrittenToTheFileAndAStartRestoresThem() {
         ActivityController<HomeScreen> lobby = Robolectric.buildActivity(HomeScreen.class).setup();
         // the bottom seat's balance after a won hand, saved as the game saves it
-        GamePreferences.saveTimerValue(27_500);
+        GamePreferences.saveCoins(27_500);
         // the preferences are gone (the data was cleared), the progress file is not
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().clear().commit();
 
@@ -54,7 +54,7 @@ public class SaveDataStoreTest {
     @Test
     public void aStartKeepsProgressSavedAfterTheFile() {
         ActivityController<HomeScreen> lobby = Robolectric.buildActivity(HomeScreen.class).setup();
-        GamePreferences.saveTimerValue(18_000);
+        GamePreferences.saveCoins(18_000);
         // the score card raises the level after the hand's coins were saved
         GamePreferences.saveZoomLevel(4.2f);
 

@@ -52,7 +52,7 @@ public class GamesHelperTest {
         idle();
 
         // a new highest balance goes to the leaderboard
-        GamePreferences.saveTimerValue(987_654_321);
+        GamePreferences.saveCoins(987_654_321);
         idle();
         home.findViewById(R.id.btnLeaderboard).performClick();
         assertTrue(leaderboardShown(), leaderboardShown().endsWith("987,654,321"));

@@ -266,7 +266,7 @@ public class CoinPurchaseManager {
             mMessage.what = 34;
             Playing.uiHandler.sendMessage(mMessage);
         }
-        GamePreferences.saveTimerValue(GamePreferences.getCoins() + coinsGranted);
+        GamePreferences.saveCoins(GamePreferences.getCoins() + coinsGranted);
         if(index == 4 )
         {
             GamePreferences.saveDiamonds(GamePreferences.getDiamonds()+25);

@@ -73,7 +73,7 @@ public class AchivementClass extends Activity {
                     if (isClaimed(index) || progress(index) < goal) return;
                     SoundManager.getInstance(getApplicationContext()).playSound(SoundManager.buttonClickSoundId);
                     setClaimed(index);
-                    GamePreferences.saveTimerValue(GamePreferences.getCoins() + reward);
+                    GamePreferences.saveCoins(GamePreferences.getCoins() + reward);
                     showRows();
                 }
             });

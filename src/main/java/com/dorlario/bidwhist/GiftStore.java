@@ -241,7 +241,7 @@ public class GiftStore extends Activity {
                     // A sale refunds 90% of the price in float math, truncated to whole coins.
                     // 200000 becomes 180000, a 20000 charge, and the owned count drops by one.
                     long inc = (long) (((float) itemPrices[itemIndex]) * 0.9f);
-                    GamePreferences.saveTimerValue(GamePreferences.getCoins() + inc);
+                    GamePreferences.saveCoins(GamePreferences.getCoins() + inc);
                     GamePreferences.setIntValue(itemNames[itemIndex], GamePreferences.getIntValue(itemNames[itemIndex]) - 1);
                     ((TextView) view.findViewById(R.id.tvdisc)).setText("YOU OWN " + GamePreferences.getIntValue(itemNames[itemIndex]) + itemLabels[itemIndex]);
                     new AlertPopup(GiftStore.this, DialogTitle.CONGRATS, "Congratulations! " + NumberAbbreviator.formatCompact(inc) + " Coins added in your account", NumberAbbreviator.appContext.getString(R.string._TextOK), "", 1);
@@ -266,7 +266,7 @@ public class GiftStore extends Activity {
                     GamePreferences.setIntValue(itemNames[itemIndex], GamePreferences.getIntValue(itemNames[itemIndex]) + 1);
                     ((TextView) view.findViewById(R.id.tvdisc)).setText("YOU OWN " + GamePreferences.getIntValue(itemNames[itemIndex]) + itemLabels[itemIndex]);
                     new AlertPopup(GiftStore.this, DialogTitle.CONGRATS, "Congratulations! You have just purchased a " + itemLabels[itemIndex], NumberAbbreviator.appContext.getString(R.string._TextOK), "", 1);
-                    GamePreferences.saveTimerValue(GamePreferences.getCoins() - itemPrices[itemIndex]);
+                    GamePreferences.saveCoins(GamePreferences.getCoins() - itemPrices[itemIndex]);
                 } else {
                     new AlertPopup(GiftStore.this, DialogTitle.PURCHASEFAILED, "You do not have enough coins to purchase a " + itemLabels[itemIndex], "Cancel ", "Buy coins", 10);
                 }

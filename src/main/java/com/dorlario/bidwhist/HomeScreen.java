@@ -2425,7 +2425,7 @@ public class HomeScreen extends Activity implements View.OnClickListener {
                 coinView.setVisibility(View.GONE);
                 // The coins are stored only here, at the end of the float, by adding the signed
                 // amount. A negative amount lowers the balance.
-                GamePreferences.saveTimerValue(GamePreferences.getCoins() + coins);
+                GamePreferences.saveCoins(GamePreferences.getCoins() + coins);
                 final ViewGroup parent = ((ViewGroup) coinView.getParent());
                 ((TextView)findViewById(R.id.tvUserCoin)).setText(NumberAbbreviator.formatCompact(GamePreferences.getCoins()));
                 try {

@@ -58,7 +58,7 @@ public class MySpinnerClass extends Activity {
             @Override
             public void onAnimationEnd(Animator animation) {
                 long prize = prizes[index];
-                GamePreferences.saveTimerValue(GamePreferences.getCoins() + prize);
+                GamePreferences.saveCoins(GamePreferences.getCoins() + prize);
                 ((TextView) findViewById(R.id.tvSpinResult)).setText(getString(R.string.rw_you_won, NumberAbbreviator.formatCompact(prize)));
                 new Handler().postDelayed(new Runnable() {
                     @Override

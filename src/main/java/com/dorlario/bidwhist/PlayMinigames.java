@@ -601,7 +601,7 @@ public class PlayMinigames extends Activity implements OnClickListener {
 					// Advancing stops at 19, the last index of coinLevels, so later prizes stay at
 					// 10000.
 					final long paid = coinLevels[PlayMinigames.this.levelIndex];
-					GamePreferences.saveTimerValue(
+					GamePreferences.saveCoins(
 							GamePreferences.getCoins() + coinLevels[PlayMinigames.this.levelIndex]);
 					userCards.clear();
 					if (PlayMinigames.this.levelIndex != 19)
@@ -804,7 +804,7 @@ public class PlayMinigames extends Activity implements OnClickListener {
 				// guess.
 				if (deck.get(0).getTempRank() < userCards.get(0).getTempRank()) {
 					final long paid = coinLevels[PlayMinigames.this.levelIndex];
-					GamePreferences.saveTimerValue(
+					GamePreferences.saveCoins(
 							GamePreferences.getCoins()
 									+ PlayMinigames.coinLevels[PlayMinigames.this.levelIndex]);
 					if (PlayMinigames.this.levelIndex != 19)

@@ -363,7 +363,7 @@ public class Playscratch extends Activity implements OnClickListener {
 						// rewardShown limits the credit and the result popup to one per round; it goes back to 0
 						// whenever a round is built.
 						rewardShown++;
-						GamePreferences.saveTimerValue(GamePreferences.getCoins() + prizeEntries.get(0).getKey());
+						GamePreferences.saveCoins(GamePreferences.getCoins() + prizeEntries.get(0).getKey());
 						if (scheduler != null) {
 							// Runs 1500 ms after the threshold is crossed. It reports the prize at
 							// this card's list position, index 0 for sc1.
@@ -429,7 +429,7 @@ public class Playscratch extends Activity implements OnClickListener {
 					// Show the result popup once, after a short delay.
 					if (rewardShown == 0) {
 						rewardShown++;
-						GamePreferences.saveTimerValue(GamePreferences.getCoins() + prizeEntries.get(1).getKey());
+						GamePreferences.saveCoins(GamePreferences.getCoins() + prizeEntries.get(1).getKey());
 						if (scheduler != null) {
 							scheduler.schedule(new Runnable() {
 
@@ -490,7 +490,7 @@ public class Playscratch extends Activity implements OnClickListener {
 					// Show the result popup once, after a short delay.
 					if (rewardShown == 0) {
 						rewardShown++;
-						GamePreferences.saveTimerValue(GamePreferences.getCoins() + prizeEntries.get(2).getKey());
+						GamePreferences.saveCoins(GamePreferences.getCoins() + prizeEntries.get(2).getKey());
 						if (scheduler != null) {
 							scheduler.schedule(new Runnable() {
 
@@ -552,7 +552,7 @@ public class Playscratch extends Activity implements OnClickListener {
 					// Show the result popup once, after a short delay.
 					if (rewardShown == 0) {
 						rewardShown++;
-						GamePreferences.saveTimerValue(GamePreferences.getCoins() + prizeEntries.get(3).getKey());
+						GamePreferences.saveCoins(GamePreferences.getCoins() + prizeEntries.get(3).getKey());
 						if (scheduler != null) {
 							scheduler.schedule(new Runnable() {
 
@@ -614,7 +614,7 @@ public class Playscratch extends Activity implements OnClickListener {
 					// Show the result popup once, after a short delay.
 					if (rewardShown == 0) {
 						rewardShown++;
-						GamePreferences.saveTimerValue(GamePreferences.getCoins() + prizeEntries.get(4).getKey());
+						GamePreferences.saveCoins(GamePreferences.getCoins() + prizeEntries.get(4).getKey());
 						if (scheduler != null) {
 							scheduler.schedule(new Runnable() {
 

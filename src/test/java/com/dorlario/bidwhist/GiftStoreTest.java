@@ -48,7 +48,7 @@ public class GiftStoreTest {
 
     @Test
     public void buyingAndSellingGiftsChangeCoinsAndCounts() {
-        GamePreferences.saveTimerValue(600_000);
+        GamePreferences.saveCoins(600_000);
         HomeScreen home = Robolectric.buildActivity(HomeScreen.class).setup().get();
         idle();
         shadowOf(home.getApplication()).clearNextStartedActivities();

@@ -125,7 +125,7 @@ public class PlayingTest {
 
     @Test
     public void aUserWhoCannotPayTheBootIsSentBackToTheLobby() {
-        GamePreferences.saveTimerValue(50);
+        GamePreferences.saveCoins(50);
         Playing p = table(HomeScreen.TEAM_MODE, false).get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(p.isFinishing());
@@ -221,7 +221,7 @@ public class PlayingTest {
         first.pause().stop().destroy();
         HomeScreen.coinsBeforeGame = 0;
         Playing.bet = 0;
-        GamePreferences.saveTimerValue(20000);
+        GamePreferences.saveCoins(20000);
         assertTrue(GamePreferences.hasSavedGame());
         assertEquals(HomeScreen.TEAM_MODE, GamePreferences.getResumeMode());
 

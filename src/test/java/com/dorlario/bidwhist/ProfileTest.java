@@ -95,8 +95,8 @@ public class ProfileTest {
 
     @Test
     public void profileShowsWhatTheGameAndStoresWrote() {
-        GamePreferences.saveTimerValue(2_500_000);
-        GamePreferences.saveTimerValue(1_200_000);
+        GamePreferences.saveCoins(2_500_000);
+        GamePreferences.saveCoins(1_200_000);
         GamePreferences.saveZoomLevel(3.4f);
         HomeScreen.levelIncreased = false;
         GamePreferences.saveUserKey3(75_000);
