@@ -120,7 +120,7 @@ public class SaveManager {
         try {
             item = new JSONObject();
             item.put(PreferenceKeys.userKey1, GamePreferences.getUserName());
-            item.put(PreferenceKeys.userKey2, GamePreferences.getGameTimeout());
+            item.put(PreferenceKeys.userKey2, GamePreferences.getHighestCoins());
             item.put(PreferenceKeys.userKey3, GamePreferences.getUserKey3());
             // Written from getCoins and restored through saveCoins, the setter
             // PlayerSeat.setCoin uses for the bottom seat's balance.
@@ -228,7 +228,7 @@ public class SaveManager {
 
             GamePreferences.setUserName(item.getString(PreferenceKeys.userKey1));
             // Read as an int and widened, so the stored value must be within int range.
-            GamePreferences.saveGameTimeout((long) item.getInt(PreferenceKeys.userKey2));
+            GamePreferences.saveHighestCoins((long) item.getInt(PreferenceKeys.userKey2));
             GamePreferences.saveUserKey3(item.getLong(PreferenceKeys.userKey3));
             GamePreferences.saveCoins(item.getLong(PreferenceKeys.userKey4));
             // Read as a double and narrowed to float, so some precision is dropped.

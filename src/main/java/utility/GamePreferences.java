@@ -266,12 +266,12 @@ public class GamePreferences extends android.support.multidex.MultiDexApplicatio
 
 	}
 
-	public static long getGameTimeout() {
-		return prefs.getLong(PreferenceKeys.GAME_TIMEOUT, 15000);
+	public static long getHighestCoins() {
+		return prefs.getLong(PreferenceKeys.HIGHEST_COINS, 15000);
 	}
 
-	public static void saveGameTimeout(final long value) {
-		prefsEditor.putLong(PreferenceKeys.GAME_TIMEOUT, value);
+	public static void saveHighestCoins(final long value) {
+		prefsEditor.putLong(PreferenceKeys.HIGHEST_COINS, value);
 		prefsEditor.commit();
 		// The home screen is notified only while its handler is set. The stored value is committed
 		// either way.
@@ -292,19 +292,19 @@ public class GamePreferences extends android.support.multidex.MultiDexApplicatio
 	}
 
 	public static long getCoins() {
-		// This default of 15000 matches getGameTimeout's default, so with neither value stored,
-		// saveCoins raises the timeout only for values above 15000.
-		return prefs.getLong(PreferenceKeys.USER_KEY_4, 15000);
+		// This default of 15000 matches getHighestCoins's default, so with neither value stored,
+		// saveCoins raises the highest mark only for values above 15000.
+		return prefs.getLong(PreferenceKeys.COINS, 15000);
 	}
 
 	public static void saveCoins(final long value) {
-		prefsEditor.putLong(PreferenceKeys.USER_KEY_4, value);
+		prefsEditor.putLong(PreferenceKeys.COINS, value);
 		prefsEditor.commit();
-		// Raising this value past the current timeout also raises the timeout, and it never lowers
-		// it. With a timeout of 15000 and a value of 20000, both store 20000 and the home screen
-		// is notified. A value of 10000 leaves the timeout at 15000.
-		if (value > getGameTimeout()) {
-			saveGameTimeout(value);
+		// Raising this value past the highest mark also raises that mark, and it never lowers
+		// it. With a highest mark of 15000 and a value of 20000, both store 20000 and the home screen
+		// is notified. A value of 10000 leaves the mark at 15000.
+		if (value > getHighestCoins()) {
+			saveHighestCoins(value);
 		}
 		// Save data is rebuilt after both commits, so it includes the new values. Completion is
 		// not awaited.

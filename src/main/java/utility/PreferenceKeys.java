@@ -220,9 +220,9 @@ public class PreferenceKeys {
     public static String DEFAULT_PLAYER_NAME = defaultUser;
     public static String USER_NAME = userKey1;
     public static String DEFAULT_USER_NAME = guestName;
-    public static String GAME_TIMEOUT = userKey2;
+    public static String HIGHEST_COINS = userKey2;
     public static String USER_KEY_3 = userKey3;
-    public static String USER_KEY_4 = userKey4;
+    public static String COINS = userKey4;
     public static String ZOOM_LEVEL = userKey5;
     public static String ADS_DISABLED = "adsDisabled";
     public static String STANDING_KEY_1 = standingKey1;

@@ -48,7 +48,7 @@ public class SaveDataStoreTest {
 
         HomeScreen home = restart(lobby);
         assertEquals("27.5K", text(home, R.id.tvUserCoin));
-        assertEquals(27_500, GamePreferences.getGameTimeout());
+        assertEquals(27_500, GamePreferences.getHighestCoins());
     }
 
     @Test

@@ -2226,7 +2226,7 @@ public class HomeScreen extends Activity implements View.OnClickListener {
                         LeaderboardsClient leaderboardsClient = Games.a(HomeScreen.this, gamesClient.getAccountId());
                         String leaderboardId = getString(R.string.google_leaderboard_id);
                         GamePreferences.getInstance();
-                        leaderboardsClient.a(leaderboardId, GamePreferences.getGameTimeout());
+                        leaderboardsClient.a(leaderboardId, GamePreferences.getHighestCoins());
                     }
                 }
                 else if (msg.what == 11) {

@@ -170,7 +170,7 @@ public class UserProfile extends Activity {
             // Any fractional part is dropped by the cast.
             return (long) GamePreferences.getZoomLevel();
         }
-        return i == 1 ? GamePreferences.getGameTimeout() : i == 2 ? GamePreferences.getUserKey3() : 0L;
+        return i == 1 ? GamePreferences.getHighestCoins() : i == 2 ? GamePreferences.getUserKey3() : 0L;
     }
 
     /**
