@@ -125,7 +125,7 @@ public class SaveManager {
             // Written from getCoins and restored through saveCoins, the setter
             // PlayerSeat.setCoin uses for the bottom seat's balance.
             item.put(PreferenceKeys.userKey4, GamePreferences.getCoins());
-            item.put(PreferenceKeys.userKey5, GamePreferences.getZoomLevel());
+            item.put(PreferenceKeys.userKey5, GamePreferences.getPlayerLevel());
             item.put(PreferenceKeys.userKey6, GamePreferences.getUserKey6());
             item.put(PreferenceKeys.userKey7, GamePreferences.getUserKey7());
             item.put(PreferenceKeys.userKey8, GamePreferences.getUserKey8());
@@ -232,7 +232,7 @@ public class SaveManager {
             GamePreferences.saveUserKey3(item.getLong(PreferenceKeys.userKey3));
             GamePreferences.saveCoins(item.getLong(PreferenceKeys.userKey4));
             // Read as a double and narrowed to float, so some precision is dropped.
-            GamePreferences.saveZoomLevel((float) item.getDouble(PreferenceKeys.userKey5));
+            GamePreferences.savePlayerLevel((float) item.getDouble(PreferenceKeys.userKey5));
             GamePreferences.saveUserKey6(item.getInt(PreferenceKeys.userKey6));
             GamePreferences.saveUserKey7(item.getInt(PreferenceKeys.userKey7));
             GamePreferences.saveUserKey8(item.getLong(PreferenceKeys.userKey8));

@@ -322,19 +322,19 @@ public class GamePreferences extends android.support.multidex.MultiDexApplicatio
 		}
 	}
 
-	public static float getZoomLevel() {
-		return prefs.getFloat(PreferenceKeys.ZOOM_LEVEL, 1.0f);
+	public static float getPlayerLevel() {
+		return prefs.getFloat(PreferenceKeys.PLAYER_LEVEL, 1.0f);
 	}
 
-	public static void saveZoomLevel(final float zoomLevel) {
+	public static void savePlayerLevel(final float level) {
 		// Only the whole-number parts are compared. Going from 1.9 to 2.1 sets levelIncreased (1 <
 		// 2), while 1.2 to 1.8 does not. The flag is only ever set here; the lobby clears it when it shows the level chest.
-		int currentzoom = (int) getZoomLevel();
-		int newzoom = (int) zoomLevel;
-		if (newzoom > currentzoom) {
+		int currentLevel = (int) getPlayerLevel();
+		int newLevel = (int) level;
+		if (newLevel > currentLevel) {
 			HomeScreen.levelIncreased = true;
 		}
-		prefsEditor.putFloat(PreferenceKeys.ZOOM_LEVEL, zoomLevel);
+		prefsEditor.putFloat(PreferenceKeys.PLAYER_LEVEL, level);
 		prefsEditor.commit();
 	}
 

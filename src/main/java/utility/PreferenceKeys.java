@@ -223,7 +223,7 @@ public class PreferenceKeys {
     public static String HIGHEST_COINS = userKey2;
     public static String USER_KEY_3 = userKey3;
     public static String COINS = userKey4;
-    public static String ZOOM_LEVEL = userKey5;
+    public static String PLAYER_LEVEL = userKey5;
     public static String ADS_DISABLED = "adsDisabled";
     public static String STANDING_KEY_1 = standingKey1;
     public static String STANDING_KEY_2 = standingKey2;

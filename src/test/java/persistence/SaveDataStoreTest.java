@@ -56,7 +56,7 @@ public class SaveDataStoreTest {
         ActivityController<HomeScreen> lobby = Robolectric.buildActivity(HomeScreen.class).setup();
         GamePreferences.saveCoins(18_000);
         // the score card raises the level after the hand's coins were saved
-        GamePreferences.saveZoomLevel(4.2f);
+        GamePreferences.savePlayerLevel(4.2f);
 
         HomeScreen home = restart(lobby);
         assertEquals("4", text(home, R.id.tvUserLevel));

@@ -631,7 +631,7 @@ public class HomeScreen extends Activity implements View.OnClickListener {
         if(levelIncreased) {
             levelIncreased = false;
             // The level-up reward is the user level times 100. For example, level 12 gives 1200.
-            new ChestDialog(false, this, ChestDialog.LEVEL_UP_REWARD, (int) (GamePreferences.getZoomLevel() * 100));
+            new ChestDialog(false, this, ChestDialog.LEVEL_UP_REWARD, (int) (GamePreferences.getPlayerLevel() * 100));
         }
     }
 
@@ -731,7 +731,7 @@ public class HomeScreen extends Activity implements View.OnClickListener {
     public void refreshUserInfo() {
         loadProfile((RoundedImageView) findViewById(R.id.ivuserProfile), (TextView) findViewById(R.id.tvUsername));
 
-        ((TextView)findViewById(R.id.tvUserLevel)).setText(String.valueOf((int) (GamePreferences.getZoomLevel())) + "");
+        ((TextView)findViewById(R.id.tvUserLevel)).setText(String.valueOf((int) (GamePreferences.getPlayerLevel())) + "");
 
         ((TextView) findViewById(R.id.tvUserCoin)).setText(NumberAbbreviator.formatCompact(GamePreferences.getCoins()));
         ((TextView) findViewById(R.id.tvdimonds)).setText(NumberAbbreviator.formatCompact(GamePreferences.getDiamonds()));
@@ -1032,7 +1032,7 @@ public class HomeScreen extends Activity implements View.OnClickListener {
         flpProgressbar.width = width;
         flpProgressbar.height = width * 10 / 127;
 
-        int progress = (int) (GamePreferences.getZoomLevel());
+        int progress = (int) (GamePreferences.getPlayerLevel());
         ((ProgressBar) findViewById(R.id.ivProgressBar)).setProgress(progress);
 
         TextView tvUserLevel = ((TextView)findViewById(R.id.tvUserLevel));
@@ -2241,7 +2241,7 @@ public class HomeScreen extends Activity implements View.OnClickListener {
                     }
                     // The amount awarded is the user level times 100. For example, level 7 gives
                     // 700.
-                    animateCoinGain((long) (GamePreferences.getZoomLevel() * 100));
+                    animateCoinGain((long) (GamePreferences.getPlayerLevel() * 100));
                 }
                 else if(msg.what == 15) {
                     long coins = 1000;

@@ -203,13 +203,13 @@ public class ScoreCardDoublePlayernew extends Activity implements View.OnClickLi
 
         if (boolWinnerIndex != null) {
 
-            float fZoom = GamePreferences.getZoomLevel();
+            float fZoom = GamePreferences.getPlayerLevel();
 
             if (boolWinnerIndex[0]) {
-                // The zoom level doubles as the player's level counter and is read once into
+                // The player's level is read once into
                 // fZoom. A team win adds 0.2 and an opponent win adds 0.1, both based on that same
                 // read. If both flags were set, the later save at 219 would leave fZoom + 0.1.
-                GamePreferences.saveZoomLevel((float) (fZoom + 0.2));
+                GamePreferences.savePlayerLevel((float) (fZoom + 0.2));
 
                 ArrayList<String> winAchievement = new ArrayList<>();
                 // Each achievement label is added only when its update call returns true. The
@@ -229,13 +229,13 @@ public class ScoreCardDoublePlayernew extends Activity implements View.OnClickLi
                     winAchievement.add("q-PARTENERSHIP GAMES WON");
                 // The level checks read the value just saved and truncate it to int. For example,
                 // a stored 6.9 plus 0.2 gives about 7.1, so 7 is passed to each check.
-                if (GamePreferences.checkLevelKey7(Integer.valueOf((int) GamePreferences.getZoomLevel())))
+                if (GamePreferences.checkLevelKey7(Integer.valueOf((int) GamePreferences.getPlayerLevel())))
                     winAchievement.add("a-LEVEL 7");
-                if (GamePreferences.checkLevelKey15(Integer.valueOf((int) GamePreferences.getZoomLevel())))
+                if (GamePreferences.checkLevelKey15(Integer.valueOf((int) GamePreferences.getPlayerLevel())))
                     winAchievement.add("a-LEVEL 15");
-                if (GamePreferences.checkLevelKey25(Integer.valueOf((int) GamePreferences.getZoomLevel())))
+                if (GamePreferences.checkLevelKey25(Integer.valueOf((int) GamePreferences.getPlayerLevel())))
                     winAchievement.add("a-LEVEL 25");
-                if (GamePreferences.checkLevelKey50(Integer.valueOf((int) GamePreferences.getZoomLevel())))
+                if (GamePreferences.checkLevelKey50(Integer.valueOf((int) GamePreferences.getPlayerLevel())))
                     winAchievement.add("a-LEVEL 50");
 
                 new RemoveAdsDialog(this, winAchievement);
@@ -249,7 +249,7 @@ public class ScoreCardDoublePlayernew extends Activity implements View.OnClickLi
                 ((TextView) findViewById(R.id.txt_oppname)).setText(bidderName);
                 findViewById(R.id.ivUserLeftWinTag).setVisibility(View.VISIBLE);
                 findViewById(R.id.ivUserRightWinTag).setVisibility(View.VISIBLE);
-                GamePreferences.saveZoomLevel((float) (fZoom + 0.1));
+                GamePreferences.savePlayerLevel((float) (fZoom + 0.1));
             }
             // A null winner array skips this whole block, so no stats change. Any array whose
             // index 0 is false counts as a loss here, which resets the streaks and reloads the

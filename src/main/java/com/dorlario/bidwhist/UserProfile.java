@@ -158,7 +158,7 @@ public class UserProfile extends Activity {
             textView2.setTypeface(GamePreferences.boldTypeface);
             // The first card shows the plain whole number. The others use the compact form.
             if (i == 0) {
-                textView2.setText(String.valueOf((int) GamePreferences.getZoomLevel()));
+                textView2.setText(String.valueOf((int) GamePreferences.getPlayerLevel()));
             } else {
                 textView2.setText(NumberAbbreviator.formatCompact(statValue));
             }
@@ -168,7 +168,7 @@ public class UserProfile extends Activity {
     private long getStatValue(int i) {
         if (i == 0) {
             // Any fractional part is dropped by the cast.
-            return (long) GamePreferences.getZoomLevel();
+            return (long) GamePreferences.getPlayerLevel();
         }
         return i == 1 ? GamePreferences.getHighestCoins() : i == 2 ? GamePreferences.getUserKey3() : 0L;
     }

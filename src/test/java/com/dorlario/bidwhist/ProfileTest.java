@@ -97,7 +97,7 @@ public class ProfileTest {
     public void profileShowsWhatTheGameAndStoresWrote() {
         GamePreferences.saveCoins(2_500_000);
         GamePreferences.saveCoins(1_200_000);
-        GamePreferences.saveZoomLevel(3.4f);
+        GamePreferences.savePlayerLevel(3.4f);
         HomeScreen.levelIncreased = false;
         GamePreferences.saveUserKey3(75_000);
         GamePreferences.saveUserKey6(4);

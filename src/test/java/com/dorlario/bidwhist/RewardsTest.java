@@ -147,7 +147,7 @@ public class RewardsTest {
     @Test
     public void aLevelUpShowsTheLevelChestOnReturnAndItCreditsExactlyItsAmount() {
         lastSeen(0);
-        GamePreferences.saveZoomLevel(2.5f);
+        GamePreferences.savePlayerLevel(2.5f);
         openLobby();
 
         Dialog chest = ShadowDialog.getLatestDialog();
