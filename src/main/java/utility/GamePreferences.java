@@ -1942,12 +1942,12 @@ public class GamePreferences extends android.support.multidex.MultiDexApplicatio
 		return prefs.getInt(key, 0);
 	}
 
-	public static void saveBlindFlag(boolean b) {
+	public static void saveMinigameSaved(boolean b) {
 		prefsEditor.putBoolean("getISminigamesSaved", b);
 		prefsEditor.commit();
 	}
 
-	public static boolean isSessionActive() {
+	public static boolean isMinigameSaved() {
 		return prefs.getBoolean("getISminigamesSaved", false);
 	}
 

@@ -89,11 +89,11 @@ public class PlayMinigames extends Activity implements OnClickListener {
 		findViewById(R.id.frm_stover).setOnClickListener(this);
 		// A saved session resumes at no cost. Otherwise, opening the screen takes one diamond and
 		// deals a new round; without a diamond nothing is dealt and Start waits behind the popup.
-		if (GamePreferences.isSessionActive()) {
+		if (GamePreferences.isMinigameSaved()) {
 			restoreState();
 		} else if (GamePreferences.getDiamonds() >= 1) {
 			GamePreferences.saveDiamonds(GamePreferences.getDiamonds() - 1);
-			GamePreferences.saveBlindFlag(true);
+			GamePreferences.saveMinigameSaved(true);
 			dealRound();
 		} else {
 			findViewById(R.id.frm_stover).setVisibility(View.VISIBLE);
@@ -445,7 +445,7 @@ public class PlayMinigames extends Activity implements OnClickListener {
 			GamePreferences.saveCardList(userCards, "Usercards");
 			GamePreferences.saveCardList(lastCards, "lastcard");
 			GamePreferences.saveLevelIndex(levelIndex);
-			GamePreferences.saveBlindFlag(GamePreferences.isSessionActive());
+			GamePreferences.saveMinigameSaved(GamePreferences.isMinigameSaved());
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -460,7 +460,7 @@ public class PlayMinigames extends Activity implements OnClickListener {
 		userCards.addAll(GamePreferences.loadCardList("Usercards", this));
 		lastCards.addAll(GamePreferences.loadCardList("lastcard", this));
 		levelIndex = GamePreferences.getLevelIndex();
-		GamePreferences.saveBlindFlag(GamePreferences.isSessionActive());
+		GamePreferences.saveMinigameSaved(GamePreferences.isMinigameSaved());
 		if (userCards.size() > 0) {
 			for (int i = 0; i < deck.size(); i++) {
 				if (Card.containsCard(deck, userCards.get(0)))
@@ -719,7 +719,7 @@ public class PlayMinigames extends Activity implements OnClickListener {
 					// A wrong guess resets the prize level to 0 and only flips the drawn card in
 					// place; the card stays in the deck. The over panel follows 350 ms after the
 					// flip ends.
-					GamePreferences.saveBlindFlag(false);
+					GamePreferences.saveMinigameSaved(false);
 					PlayMinigames.this.levelIndex = 0;
 					findViewById(R.id.btn_high).setClickable(false);
 					findViewById(R.id.btn_low).setClickable(false);
@@ -906,7 +906,7 @@ public class PlayMinigames extends Activity implements OnClickListener {
 
 					animSet.start();
 				} else {
-					GamePreferences.saveBlindFlag(false);
+					GamePreferences.saveMinigameSaved(false);
 					PlayMinigames.this.levelIndex = 0;
 					blindCard = new ImageView(getApplication());
 					final int[] cardLocation = new int[2];
@@ -981,7 +981,7 @@ public class PlayMinigames extends Activity implements OnClickListener {
 					.playSound(SoundManager.buttonClickSoundId);
 			// A new round costs one diamond and is refused without one.
 			if (GamePreferences.getDiamonds() >= 1) {
-				GamePreferences.saveBlindFlag(true);
+				GamePreferences.saveMinigameSaved(true);
 				GamePreferences.saveDiamonds(GamePreferences.getDiamonds() - 1);
 				((TextView) findViewById(R.id.txt_d))
 						.setText("" + GamePreferences.getDiamonds());

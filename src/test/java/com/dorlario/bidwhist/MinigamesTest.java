@@ -68,7 +68,7 @@ public class MinigamesTest {
 
     /** A Hi-Lo run as the screen stores it: the shown card, the deck to draw from, the level. */
     private static void storeRun(int level, String shown, String... deck) {
-        GamePreferences.saveBlindFlag(true);
+        GamePreferences.saveMinigameSaved(true);
         GamePreferences.saveLevelIndex(level);
         GamePreferences.saveCardList(cards(shown), "Usercards");
         GamePreferences.saveCardList(cards(deck), "distributeCards");
@@ -106,7 +106,7 @@ public class MinigamesTest {
         Minigames menu = openMenu();
         ActivityController<PlayMinigames> game = openFrom(menu, R.id.btn_hilo, PlayMinigames.class);
         assertEquals("9", text(game.get(), R.id.txt_d));
-        assertTrue(GamePreferences.isSessionActive());
+        assertTrue(GamePreferences.isMinigameSaved());
         leave(game);
         // the stored run gets known cards: 7 shown, then Q, 3, 3
         storeRun(0, "k-7", "l-12", "f-3", "c-3", "k-9");
@@ -129,7 +129,7 @@ public class MinigamesTest {
         guess(game, R.id.btn_high);
         assertEquals(15_600, GamePreferences.getCoins());
         assertEquals(View.VISIBLE, game.get().findViewById(R.id.frm_stover).getVisibility());
-        assertFalse(GamePreferences.isSessionActive());
+        assertFalse(GamePreferences.isMinigameSaved());
         game.get().findViewById(R.id.btn_over).performClick();
         game.pause().stop().destroy();
         // after a loss the next visit pays again
@@ -156,7 +156,7 @@ public class MinigamesTest {
         guess(game, R.id.btn_low);
         assertEquals(25_000, GamePreferences.getCoins());
         assertEquals(0, game.get().levelIndex);
-        assertFalse(GamePreferences.isSessionActive());
+        assertFalse(GamePreferences.isMinigameSaved());
     }
 
     /** The "+amount" float, read from the digit images its bitmap is drawn from ("" while none shows). */
@@ -212,6 +212,6 @@ public class MinigamesTest {
         GamePreferences.saveDiamonds(1);
         hilo = openFrom(menu, R.id.btn_hilo, PlayMinigames.class).get();
         assertEquals("0", text(hilo, R.id.txt_d));
-        assertTrue(GamePreferences.isSessionActive());
+        assertTrue(GamePreferences.isMinigameSaved());
     }
 }
