@@ -121,17 +121,17 @@ public class SaveManager {
             item = new JSONObject();
             item.put(PreferenceKeys.userKey1, GamePreferences.getUserName());
             item.put(PreferenceKeys.userKey2, GamePreferences.getHighestCoins());
-            item.put(PreferenceKeys.userKey3, GamePreferences.getUserKey3());
+            item.put(PreferenceKeys.userKey3, GamePreferences.getBiggestHandWon());
             // Written from getCoins and restored through saveCoins, the setter
             // PlayerSeat.setCoin uses for the bottom seat's balance.
             item.put(PreferenceKeys.userKey4, GamePreferences.getCoins());
             item.put(PreferenceKeys.userKey5, GamePreferences.getPlayerLevel());
-            item.put(PreferenceKeys.userKey6, GamePreferences.getUserKey6());
-            item.put(PreferenceKeys.userKey7, GamePreferences.getUserKey7());
+            item.put(PreferenceKeys.userKey6, GamePreferences.getSoloGamesPlayed());
+            item.put(PreferenceKeys.userKey7, GamePreferences.getSoloGamesWon());
             item.put(PreferenceKeys.userKey8, GamePreferences.getUserKey8());
             item.put(PreferenceKeys.userKey9, GamePreferences.getUserKey9());
-            item.put(PreferenceKeys.userKey10, GamePreferences.getUserKey10());
-            item.put(PreferenceKeys.userKey11, GamePreferences.getUserKey11());
+            item.put(PreferenceKeys.userKey10, GamePreferences.getPartnershipGamesPlayed());
+            item.put(PreferenceKeys.userKey11, GamePreferences.getPartnershipGamesWon());
             json.put(saveGameKey, item);
 
             item = new JSONObject();
@@ -229,16 +229,16 @@ public class SaveManager {
             GamePreferences.setUserName(item.getString(PreferenceKeys.userKey1));
             // Read as an int and widened, so the stored value must be within int range.
             GamePreferences.saveHighestCoins((long) item.getInt(PreferenceKeys.userKey2));
-            GamePreferences.saveUserKey3(item.getLong(PreferenceKeys.userKey3));
+            GamePreferences.saveBiggestHandWon(item.getLong(PreferenceKeys.userKey3));
             GamePreferences.saveCoins(item.getLong(PreferenceKeys.userKey4));
             // Read as a double and narrowed to float, so some precision is dropped.
             GamePreferences.savePlayerLevel((float) item.getDouble(PreferenceKeys.userKey5));
-            GamePreferences.saveUserKey6(item.getInt(PreferenceKeys.userKey6));
-            GamePreferences.saveUserKey7(item.getInt(PreferenceKeys.userKey7));
+            GamePreferences.saveSoloGamesPlayed(item.getInt(PreferenceKeys.userKey6));
+            GamePreferences.saveSoloGamesWon(item.getInt(PreferenceKeys.userKey7));
             GamePreferences.saveUserKey8(item.getLong(PreferenceKeys.userKey8));
             GamePreferences.saveUserKey9(item.getLong(PreferenceKeys.userKey9));
-            GamePreferences.saveUserKey10(item.getInt(PreferenceKeys.userKey10));
-            GamePreferences.saveUserKey11(item.getInt(PreferenceKeys.userKey11));
+            GamePreferences.savePartnershipGamesPlayed(item.getInt(PreferenceKeys.userKey10));
+            GamePreferences.savePartnershipGamesWon(item.getInt(PreferenceKeys.userKey11));
 
             item = json.getJSONObject(achievementKey);
             GamePreferences.checkAchievementGroupKey1(item.getInt(PreferenceKeys.achievementGroupKey1));

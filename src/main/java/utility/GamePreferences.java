@@ -282,12 +282,12 @@ public class GamePreferences extends android.support.multidex.MultiDexApplicatio
 		}
 	}
 
-	public static long getUserKey3() {
-		return prefs.getLong(PreferenceKeys.USER_KEY_3, 0);
+	public static long getBiggestHandWon() {
+		return prefs.getLong(PreferenceKeys.BIGGEST_HAND_WON, 0);
 	}
 
-	public static void saveUserKey3(final long value) {
-		prefsEditor.putLong(PreferenceKeys.USER_KEY_3, value);
+	public static void saveBiggestHandWon(final long value) {
+		prefsEditor.putLong(PreferenceKeys.BIGGEST_HAND_WON, value);
 		prefsEditor.commit();
 	}
 
@@ -611,41 +611,41 @@ public class GamePreferences extends android.support.multidex.MultiDexApplicatio
 		prefsEditor.commit();
 	}
 
-	public static int getUserKey13() {
+	public static int getMinEndPoints() {
 		// When unset, this is the last entry of Ia_MinEndPoints.
-		return prefs.getInt(PreferenceKeys.USER_KEY_13, HomeScreenSetting.Ia_MinEndPoints[HomeScreenSetting.Ia_MinEndPoints.length - 1]);
+		return prefs.getInt(PreferenceKeys.MIN_END_POINTS, HomeScreenSetting.Ia_MinEndPoints[HomeScreenSetting.Ia_MinEndPoints.length - 1]);
 	}
 
-	public static void saveUserKey13(final int value) {
-		prefsEditor.putInt(PreferenceKeys.USER_KEY_13, value);
+	public static void saveMinEndPoints(final int value) {
+		prefsEditor.putInt(PreferenceKeys.MIN_END_POINTS, value);
 		prefsEditor.commit();
 	}
 
-	public static int getUserKey12() {
+	public static int getMaxEndPoints() {
 		// When unset, this is the last entry of Ia_MaxEndPoints.
-		return prefs.getInt(PreferenceKeys.USER_KEY_12, HomeScreenSetting.Ia_MaxEndPoints[HomeScreenSetting.Ia_MaxEndPoints.length - 1]);
+		return prefs.getInt(PreferenceKeys.MAX_END_POINTS, HomeScreenSetting.Ia_MaxEndPoints[HomeScreenSetting.Ia_MaxEndPoints.length - 1]);
 	}
 
-	public static void saveUserKey12(final int value) {
-		prefsEditor.putInt(PreferenceKeys.USER_KEY_12, value);
+	public static void saveMaxEndPoints(final int value) {
+		prefsEditor.putInt(PreferenceKeys.MAX_END_POINTS, value);
 		prefsEditor.commit();
 	}
 
-	public static int getUserKey10() {
-		return prefs.getInt(PreferenceKeys.USER_KEY_10, 0);
+	public static int getPartnershipGamesPlayed() {
+		return prefs.getInt(PreferenceKeys.PARTNERSHIP_GAMES_PLAYED, 0);
 	}
 
-	public static void saveUserKey10(final int value) {
-		prefsEditor.putInt(PreferenceKeys.USER_KEY_10, value);
+	public static void savePartnershipGamesPlayed(final int value) {
+		prefsEditor.putInt(PreferenceKeys.PARTNERSHIP_GAMES_PLAYED, value);
 		prefsEditor.commit();
 	}
 
-	public static int getUserKey11() {
-		return prefs.getInt(PreferenceKeys.USER_KEY_11, 0);
+	public static int getPartnershipGamesWon() {
+		return prefs.getInt(PreferenceKeys.PARTNERSHIP_GAMES_WON, 0);
 	}
 
-	public static void saveUserKey11(final int value) {
-		prefsEditor.putInt(PreferenceKeys.USER_KEY_11, value);
+	public static void savePartnershipGamesWon(final int value) {
+		prefsEditor.putInt(PreferenceKeys.PARTNERSHIP_GAMES_WON, value);
 		prefsEditor.commit();
 	}
 
@@ -658,21 +658,21 @@ public class GamePreferences extends android.support.multidex.MultiDexApplicatio
 		prefsEditor.commit();
 	}
 
-	public static int getUserKey6() {
-		return prefs.getInt(PreferenceKeys.USER_KEY_6, 0);
+	public static int getSoloGamesPlayed() {
+		return prefs.getInt(PreferenceKeys.SOLO_GAMES_PLAYED, 0);
 	}
 
-	public static void saveUserKey6(final int value) {
-		prefsEditor.putInt(PreferenceKeys.USER_KEY_6, value);
+	public static void saveSoloGamesPlayed(final int value) {
+		prefsEditor.putInt(PreferenceKeys.SOLO_GAMES_PLAYED, value);
 		prefsEditor.commit();
 	}
 
-	public static int getUserKey7() {
-		return prefs.getInt(PreferenceKeys.USER_KEY_7, 0);
+	public static int getSoloGamesWon() {
+		return prefs.getInt(PreferenceKeys.SOLO_GAMES_WON, 0);
 	}
 
-	public static void saveUserKey7(final int value) {
-		prefsEditor.putInt(PreferenceKeys.USER_KEY_7, value);
+	public static void saveSoloGamesWon(final int value) {
+		prefsEditor.putInt(PreferenceKeys.SOLO_GAMES_WON, value);
 		prefsEditor.commit();
 	}
 
@@ -1811,7 +1811,7 @@ public class GamePreferences extends android.support.multidex.MultiDexApplicatio
 	}
 
 	public static int getMinEndPointIndex() {
-		// The default index is the last option, matching getUserKey13, whose default is the last
+		// The default index is the last option, matching getMinEndPoints, whose default is the last
 		// Ia_MinEndPoints value. With four options, an unset store reads index 3 and the value
 		// Ia_MinEndPoints[3], so the two agree.
 		return GamePreferences.prefs.getInt("setMinPointsIndex", HomeScreenSetting.Ia_MinEndPoints.length - 1);
@@ -1819,16 +1819,16 @@ public class GamePreferences extends android.support.multidex.MultiDexApplicatio
 
 	public static void setMinEndPointIndex(final int minPointIndex) {
 		GamePreferences.prefsEditor.putInt("setMinPointsIndex", minPointIndex);
-		// saveUserKey13 commits the shared editor, so the index put on the line above is written
+		// saveMinEndPoints commits the shared editor, so the index put on the line above is written
 		// by that same commit and the final commit finds nothing new. An index outside
 		// Ia_MinEndPoints throws here, after the index has been put but before any commit, so the
 		// index stays pending until the next commit anywhere.
-		saveUserKey13(HomeScreenSetting.Ia_MinEndPoints[minPointIndex]);
+		saveMinEndPoints(HomeScreenSetting.Ia_MinEndPoints[minPointIndex]);
 		GamePreferences.prefsEditor.commit();
 	}
 
 	public static int getMaxEndPointIndex() {
-		// The same default pairing holds between this index and getUserKey12 over
+		// The same default pairing holds between this index and getMaxEndPoints over
 		// Ia_MaxEndPoints.
 		return GamePreferences.prefs.getInt("setMaxPointsIndex", HomeScreenSetting.Ia_MaxEndPoints.length - 1);
 	}
@@ -1836,9 +1836,9 @@ public class GamePreferences extends android.support.multidex.MultiDexApplicatio
 	public static void setMaxEndPointIndex(final int maxPointIndex) {
 		GamePreferences.prefsEditor.putInt("setMaxPointsIndex", maxPointIndex);
 		// Same order as setMinEndPointIndex: the index and the value are written by the commit
-		// inside saveUserKey12, and an index outside Ia_MaxEndPoints throws with only the index
+		// inside saveMaxEndPoints, and an index outside Ia_MaxEndPoints throws with only the index
 		// pending.
-		saveUserKey12(HomeScreenSetting.Ia_MaxEndPoints[maxPointIndex]);
+		saveMaxEndPoints(HomeScreenSetting.Ia_MaxEndPoints[maxPointIndex]);
 		GamePreferences.prefsEditor.commit();
 	}
 

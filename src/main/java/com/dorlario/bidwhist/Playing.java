@@ -153,9 +153,9 @@ public class Playing extends Activity implements View.OnClickListener {
         bet = getIntent().getLongExtra("Boot", NumberAbbreviator.sessionStartTime);
         // A room stores its level; quick play clears it and plays to the end points of the settings.
         if (mode == HomeScreen.TEAM_MODE)
-            target = GamePreferences.getTeamRoomLevel() > 0 ? GamePreferences.getTeamRoomLevel() : GamePreferences.getUserKey12();
+            target = GamePreferences.getTeamRoomLevel() > 0 ? GamePreferences.getTeamRoomLevel() : GamePreferences.getMaxEndPoints();
         else
-            target = GamePreferences.getSoloRoomLevel() > 0 ? GamePreferences.getSoloRoomLevel() : GamePreferences.getUserKey13();
+            target = GamePreferences.getSoloRoomLevel() > 0 ? GamePreferences.getSoloRoomLevel() : GamePreferences.getMinEndPoints();
         newGame();
     }
 
@@ -213,9 +213,9 @@ public class Playing extends Activity implements View.OnClickListener {
             pot += bet;
         }
         if (mode == HomeScreen.TEAM_MODE)
-            GamePreferences.saveUserKey10(GamePreferences.getUserKey10() + 1);
+            GamePreferences.savePartnershipGamesPlayed(GamePreferences.getPartnershipGamesPlayed() + 1);
         else
-            GamePreferences.saveUserKey6(GamePreferences.getUserKey6() + 1);
+            GamePreferences.saveSoloGamesPlayed(GamePreferences.getSoloGamesPlayed() + 1);
         findViewById(R.id.btnScore).setVisibility(mode == HomeScreen.TEAM_MODE ? View.VISIBLE : View.GONE);
         dealHand();
     }
@@ -465,7 +465,7 @@ public class Playing extends Activity implements View.OnClickListener {
             userWon = winner == bottomSeat;
             players.get(winner).addCoin(pot);
             if (userWon)
-                GamePreferences.saveUserKey7(GamePreferences.getUserKey7() + 1);
+                GamePreferences.saveSoloGamesWon(GamePreferences.getSoloGamesWon() + 1);
         }
         // the played and solo-won rows of the achievements and daily quests, as the score card advances its own
         ArrayList<String> completed = new ArrayList<>();
@@ -481,8 +481,8 @@ public class Playing extends Activity implements View.OnClickListener {
         }
         new RemoveAdsDialog(this, completed);
         if (userWon) {
-            if (pot > GamePreferences.getUserKey3())
-                GamePreferences.saveUserKey3(pot);
+            if (pot > GamePreferences.getBiggestHandWon())
+                GamePreferences.saveBiggestHandWon(pot);
             SoundManager.getInstance(this).playSound(SoundManager.gameWinnerSoundId);
             ViewGroup root = (ViewGroup) findViewById(R.id.frmPlaying);
             confetti = ConfettiManager.build(root, root.getWidth() / 2, root.getHeight() / 3,

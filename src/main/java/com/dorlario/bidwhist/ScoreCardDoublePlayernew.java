@@ -255,7 +255,7 @@ public class ScoreCardDoublePlayernew extends Activity implements View.OnClickLi
             // index 0 is false counts as a loss here, which resets the streaks and reloads the
             // bottom player's coins from preferences.
             if (boolWinnerIndex[0]) {
-                GamePreferences.saveUserKey11(GamePreferences.getUserKey11() + 1);
+                GamePreferences.savePartnershipGamesWon(GamePreferences.getPartnershipGamesWon() + 1);
             } else {
                 // a lost game breaks every winning streak
                 GamePreferences.checkAchievementGroupKey2(0);

@@ -170,7 +170,7 @@ public class UserProfile extends Activity {
             // Any fractional part is dropped by the cast.
             return (long) GamePreferences.getPlayerLevel();
         }
-        return i == 1 ? GamePreferences.getHighestCoins() : i == 2 ? GamePreferences.getUserKey3() : 0L;
+        return i == 1 ? GamePreferences.getHighestCoins() : i == 2 ? GamePreferences.getBiggestHandWon() : 0L;
     }
 
     /**
@@ -249,10 +249,10 @@ public class UserProfile extends Activity {
      */
     private int getWonCount(int i) {
         if (i == 0) {
-            return GamePreferences.getUserKey7();
+            return GamePreferences.getSoloGamesWon();
         }
         if (i == 1) {
-            return GamePreferences.getUserKey11();
+            return GamePreferences.getPartnershipGamesWon();
         }
         return 0;
     }
@@ -262,10 +262,10 @@ public class UserProfile extends Activity {
      */
     private int getPlayedCount(int i) {
         if (i == 0) {
-            return GamePreferences.getUserKey6();
+            return GamePreferences.getSoloGamesPlayed();
         }
         if (i == 1) {
-            return GamePreferences.getUserKey10();
+            return GamePreferences.getPartnershipGamesPlayed();
         }
         return 0;
     }

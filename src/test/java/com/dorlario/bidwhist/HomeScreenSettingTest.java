@@ -91,9 +91,9 @@ public class HomeScreenSettingTest {
         list.performItemClick(null, 0, 0);
         idle();
         choose("Minimum End Points", "15 Points", "15");
-        assertEquals(15, GamePreferences.getUserKey13());
+        assertEquals(15, GamePreferences.getMinEndPoints());
         choose("Maximum End Points", "4 Points", "4");
-        assertEquals(4, GamePreferences.getUserKey12());
+        assertEquals(4, GamePreferences.getMaxEndPoints());
     }
 
     private void choose(String title, String item, String value) {

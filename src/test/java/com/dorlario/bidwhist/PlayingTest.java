@@ -104,7 +104,7 @@ public class PlayingTest {
         assertEquals(14900, GamePreferences.getCoins());
         assertEquals(15000, HomeScreen.coinsBeforeGame);
         assertEquals(400, p.pot);
-        assertEquals(1, GamePreferences.getUserKey10());
+        assertEquals(1, GamePreferences.getPartnershipGamesPlayed());
         assertEquals(13, ((LinearLayout) p.findViewById(R.id.llHand)).getChildCount());
         // the first dealer is the user: the seat on the dealer's left bids first
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
@@ -156,8 +156,8 @@ public class PlayingTest {
         int[] totals = Playing.scoreHistory.get(Playing.scoreHistory.size() - 1).getTotalPoints();
         boolean userWon = Playing.gameWinner(totals, 15) == Playing.bottomSeat;
         assertEquals(userWon ? 15300 : 14900, GamePreferences.getCoins());
-        assertEquals(userWon ? 1 : 0, GamePreferences.getUserKey7());
-        assertEquals(userWon ? 400 : 0, GamePreferences.getUserKey3());
+        assertEquals(userWon ? 1 : 0, GamePreferences.getSoloGamesWon());
+        assertEquals(userWon ? 400 : 0, GamePreferences.getBiggestHandWon());
         assertTrue(HomeScreen.showResultDialog);
         assertFalse(GamePreferences.hasSavedGame());
     }

@@ -99,11 +99,11 @@ public class ProfileTest {
         GamePreferences.saveCoins(1_200_000);
         GamePreferences.savePlayerLevel(3.4f);
         HomeScreen.levelIncreased = false;
-        GamePreferences.saveUserKey3(75_000);
-        GamePreferences.saveUserKey6(4);
-        GamePreferences.saveUserKey7(3);
-        GamePreferences.saveUserKey10(5);
-        GamePreferences.saveUserKey11(2);
+        GamePreferences.saveBiggestHandWon(75_000);
+        GamePreferences.saveSoloGamesPlayed(4);
+        GamePreferences.saveSoloGamesWon(3);
+        GamePreferences.savePartnershipGamesPlayed(5);
+        GamePreferences.savePartnershipGamesWon(2);
         openLobby();
         UserProfile profile = openProfile().get();
 
