@@ -739,7 +739,7 @@ public class GamePreferences extends android.support.multidex.MultiDexApplicatio
 	 * value 9 stores 9 and returns false; value 10 stores 10 and returns true the first time only;
 	 * value 11 stores nothing and returns false.
 	 */
-	public static boolean checkAchievementGroupKey1(final int value) {
+	public static boolean checkAchievementWelcome(final int value) {
 		if (value <= HomeScreen.dailyTargetOne) {
 			prefsEditor.putInt(PreferenceKeys.ACHIEVEMENT_GROUP_KEY_1, value);
 			prefsEditor.commit();
@@ -754,7 +754,7 @@ public class GamePreferences extends android.support.multidex.MultiDexApplicatio
 		return check;
 	}
 
-	public static int getAchievementGroupKey1() {
+	public static int getAchievementWelcome() {
 		return prefs.getInt(PreferenceKeys.ACHIEVEMENT_GROUP_KEY_1, 0);
 	}
 
@@ -767,7 +767,7 @@ public class GamePreferences extends android.support.multidex.MultiDexApplicatio
 		return prefs.getBoolean(PreferenceKeys.ACHIEVEMENT_KEY_12, false);
 	}
 
-	public static boolean checkAchievementGroupKey2(final int value) {
+	public static boolean checkAchievementThreeInARow(final int value) {
 		if (value <= HomeScreen.dailyTargetThree) {
 			prefsEditor.putInt(PreferenceKeys.ACHIEVEMENT_GROUP_KEY_2, value);
 			prefsEditor.commit();
@@ -789,11 +789,11 @@ public class GamePreferences extends android.support.multidex.MultiDexApplicatio
 		return prefs.getBoolean(PreferenceKeys.ACHIEVEMENT_KEY_13, false);
 	}
 
-	public static int getAchievementGroupKey2() {
+	public static int getAchievementThreeInARow() {
 		return prefs.getInt(PreferenceKeys.ACHIEVEMENT_GROUP_KEY_2, 0);
 	}
 
-	public static boolean checkAchievementGroupKey3(final int value) {
+	public static boolean checkAchievementFiveInARow(final int value) {
 		if (value <= HomeScreen.dailyTargetFive) {
 			prefsEditor.putInt(PreferenceKeys.ACHIEVEMENT_GROUP_KEY_3, value);
 			prefsEditor.commit();
@@ -815,11 +815,11 @@ public class GamePreferences extends android.support.multidex.MultiDexApplicatio
 		return prefs.getBoolean(PreferenceKeys.ACHIEVEMENT_KEY_14, false);
 	}
 
-	public static int getAchievementGroupKey3() {
+	public static int getAchievementFiveInARow() {
 		return prefs.getInt(PreferenceKeys.ACHIEVEMENT_GROUP_KEY_3, 0);
 	}
 
-	public static boolean checkAchievementGroupKey4(final int value) {
+	public static boolean checkAchievementTenInARow(final int value) {
 		if (value <= HomeScreen.dailyTargetTen) {
 			prefsEditor.putInt(PreferenceKeys.ACHIEVEMENT_GROUP_KEY_4, value);
 			prefsEditor.commit();
@@ -841,11 +841,11 @@ public class GamePreferences extends android.support.multidex.MultiDexApplicatio
 		return prefs.getBoolean(PreferenceKeys.ACHIEVEMENT_KEY_15, false);
 	}
 
-	public static int getAchievementGroupKey4() {
+	public static int getAchievementTenInARow() {
 		return prefs.getInt(PreferenceKeys.ACHIEVEMENT_GROUP_KEY_4, 0);
 	}
 
-	public static boolean checkGinRummyWinsKey(final int value) {
+	public static boolean checkAchievementPartnershipWins(final int value) {
 		if (value <= HomeScreen.dailyTargetHundred) {
 			prefsEditor.putInt(PreferenceKeys.GIN_RUMMY_WINS_KEY, value);
 			prefsEditor.commit();
@@ -867,11 +867,11 @@ public class GamePreferences extends android.support.multidex.MultiDexApplicatio
 		return prefs.getBoolean(PreferenceKeys.ACHIEVEMENT_KEY_16, false);
 	}
 
-	public static int getGinRummyWinsKey() {
+	public static int getAchievementPartnershipWins() {
 		return prefs.getInt(PreferenceKeys.GIN_RUMMY_WINS_KEY, 0);
 	}
 
-	public static boolean checkStraightGinWinsKey(final int value) {
+	public static boolean checkAchievementSoloWins(final int value) {
 		if (value <= HomeScreen.dailyTargetTwoHundred) {
 			prefsEditor.putInt(PreferenceKeys.STRAIGHT_GIN_WINS_KEY, value);
 			prefsEditor.commit();
@@ -893,7 +893,7 @@ public class GamePreferences extends android.support.multidex.MultiDexApplicatio
 		return prefs.getBoolean(PreferenceKeys.ACHIEVEMENT_KEY_17, false);
 	}
 
-	public static int getStraightGinWinsKey() {
+	public static int getAchievementSoloWins() {
 		return prefs.getInt(PreferenceKeys.STRAIGHT_GIN_WINS_KEY, 0);
 	}
 
@@ -1232,7 +1232,7 @@ public class GamePreferences extends android.support.multidex.MultiDexApplicatio
 		return prefs.getInt(PreferenceKeys.LEVEL_KEY_50, 0);
 	}
 
-	public static boolean checkHollywoodGinWinsKey(final int value) {
+	public static boolean checkAchievementVideosWatched(final int value) {
 		if (value <= HomeScreen.questGoal) {
 			prefsEditor.putInt(PreferenceKeys.HOLLYWOOD_GIN_WINS_KEY, value);
 			prefsEditor.commit();
@@ -1254,11 +1254,11 @@ public class GamePreferences extends android.support.multidex.MultiDexApplicatio
 		return prefs.getBoolean(PreferenceKeys.ACHIEVEMENT_KEY_19, false);
 	}
 
-	public static int getHollywoodGinWinsKey() {
+	public static int getAchievementVideosWatched() {
 		return prefs.getInt(PreferenceKeys.HOLLYWOOD_GIN_WINS_KEY, 0);
 	}
 
-	public static boolean checkGinWinsKey(final int value) {
+	public static boolean checkAchievementGamesPlayed(final int value) {
 		if (value <= HomeScreen.dailyTargetSeventy) {
 			prefsEditor.putInt(PreferenceKeys.GIN_WINS_KEY, value);
 			prefsEditor.commit();
@@ -1282,7 +1282,7 @@ public class GamePreferences extends android.support.multidex.MultiDexApplicatio
 		return prefs.getBoolean(PreferenceKeys.ACHIEVEMENT_KEY_10, false);
 	}
 
-	public static int getGinWinsKey() {
+	public static int getAchievementGamesPlayed() {
 		return prefs.getInt(PreferenceKeys.GIN_WINS_KEY, 0);
 	}
 
@@ -1340,7 +1340,7 @@ public class GamePreferences extends android.support.multidex.MultiDexApplicatio
 		return prefs.getInt(PreferenceKeys.ACHIEVEMENT_KEY_11, 0);
 	}
 
-	public static boolean checkAchievementGroupKey9(final int value) {
+	public static boolean checkAchievementRemoveAds(final int value) {
 		if (value <= HomeScreen.roomStep) {
 			prefsEditor.putInt(PreferenceKeys.ACHIEVEMENT_GROUP_KEY_9, value);
 			prefsEditor.commit();
@@ -1363,7 +1363,7 @@ public class GamePreferences extends android.support.multidex.MultiDexApplicatio
 		return prefs.getBoolean(PreferenceKeys.ACHIEVEMENT_KEY_TWELVE, false);
 	}
 
-	public static int getAchievementGroupKey9() {
+	public static int getAchievementRemoveAds() {
 		return prefs.getInt(PreferenceKeys.ACHIEVEMENT_GROUP_KEY_9, 0);
 	}
 

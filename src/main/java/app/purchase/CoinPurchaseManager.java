@@ -280,7 +280,7 @@ public class CoinPurchaseManager {
 
     private void applyRemoveAds(boolean newPurchase) {
         GamePreferences.saveAdsDisabled(true);
-        if (GamePreferences.checkAchievementGroupKey9(GamePreferences.getAchievementGroupKey9() + 1)) {
+        if (GamePreferences.checkAchievementRemoveAds(GamePreferences.getAchievementRemoveAds() + 1)) {
             new RemoveAdsDialog(activity, new ArrayList<String>() {{
                 this.add("a" + "-Remove Ads");
             }});

@@ -260,7 +260,7 @@ public class DiamondPurchaseManager {
 
     private void applyRemoveAds(boolean newPurchase) {
         GamePreferences.saveAdsDisabled(true);
-        if (GamePreferences.checkAchievementGroupKey9(GamePreferences.getAchievementGroupKey9() + 1)) {
+        if (GamePreferences.checkAchievementRemoveAds(GamePreferences.getAchievementRemoveAds() + 1)) {
             new RemoveAdsDialog(activity, new ArrayList<String>() {{
                 this.add("a" + "-Remove Ads");
             }});

@@ -96,12 +96,12 @@ public class AchivementClass extends Activity {
                     GamePreferences.getQuestionSetKey3(), GamePreferences.getQuestionSetKey5()};
             return counts[i];
         }
-        int[] counts = {GamePreferences.getAchievementGroupKey1(), GamePreferences.getAchievementGroupKey2(),
-                GamePreferences.getAchievementGroupKey3(), GamePreferences.getAchievementGroupKey4(),
-                GamePreferences.getGinRummyWinsKey(), GamePreferences.getStraightGinWinsKey(),
+        int[] counts = {GamePreferences.getAchievementWelcome(), GamePreferences.getAchievementThreeInARow(),
+                GamePreferences.getAchievementFiveInARow(), GamePreferences.getAchievementTenInARow(),
+                GamePreferences.getAchievementPartnershipWins(), GamePreferences.getAchievementSoloWins(),
                 GamePreferences.getLevelKey7(), GamePreferences.getLevelKey15(),
                 GamePreferences.getLevelKey25(), GamePreferences.getLevelKey50(),
-                GamePreferences.getHollywoodGinWinsKey(), GamePreferences.getGinWinsKey(), GamePreferences.getAchievementGroupKey9()};
+                GamePreferences.getAchievementVideosWatched(), GamePreferences.getAchievementGamesPlayed(), GamePreferences.getAchievementRemoveAds()};
         return counts[i];
     }
 

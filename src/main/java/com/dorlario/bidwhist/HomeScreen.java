@@ -666,7 +666,7 @@ public class HomeScreen extends Activity implements View.OnClickListener {
                         if (GamePreferences.checkQuestionSetKey5(GamePreferences.getQuestionSetKey5()+1))
                             dailyProgress.add("q-Watch Video");
 
-                        if (GamePreferences.checkHollywoodGinWinsKey(GamePreferences.getHollywoodGinWinsKey()+1))
+                        if (GamePreferences.checkAchievementVideosWatched(GamePreferences.getAchievementVideosWatched()+1))
                             dailyProgress.add("a-Watch Video");
 
                         new RemoveAdsDialog(HomeScreen.this, dailyProgress);
@@ -748,12 +748,12 @@ public class HomeScreen extends Activity implements View.OnClickListener {
                 dailyTargetHundred, dailyTargetTwoHundred, dailyTargetSeven,
                 dailyTargetFifteen, dailyTargetTwentyFive, dailyTargetFifty, questGoal, dailyTargetSeventy, roomStep};
 
-        int[] activeQuestsCounts = {GamePreferences.getAchievementGroupKey1(), GamePreferences.getAchievementGroupKey2(),
-                GamePreferences.getAchievementGroupKey3(), GamePreferences.getAchievementGroupKey4(),
-                GamePreferences.getGinRummyWinsKey(), GamePreferences.getStraightGinWinsKey(),
+        int[] activeQuestsCounts = {GamePreferences.getAchievementWelcome(), GamePreferences.getAchievementThreeInARow(),
+                GamePreferences.getAchievementFiveInARow(), GamePreferences.getAchievementTenInARow(),
+                GamePreferences.getAchievementPartnershipWins(), GamePreferences.getAchievementSoloWins(),
                 GamePreferences.getLevelKey7(), GamePreferences.getLevelKey15(),
                 GamePreferences.getLevelKey25(), GamePreferences.getLevelKey50(),
-                GamePreferences.getHollywoodGinWinsKey(), GamePreferences.getGinWinsKey(), GamePreferences.getAchievementGroupKey9()};
+                GamePreferences.getAchievementVideosWatched(), GamePreferences.getAchievementGamesPlayed(), GamePreferences.getAchievementRemoveAds()};
 
         boolean[] activeQuestsRewards = {GamePreferences.isAchievementCountKey1(), GamePreferences.isAchievementCountKey2(),
                 GamePreferences.isAchievementCountKey3(), GamePreferences.isAchievementCountKey4(),

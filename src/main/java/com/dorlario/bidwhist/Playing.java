@@ -469,12 +469,12 @@ public class Playing extends Activity implements View.OnClickListener {
         }
         // the played and solo-won rows of the achievements and daily quests, as the score card advances its own
         ArrayList<String> completed = new ArrayList<>();
-        if (GamePreferences.checkGinWinsKey(GamePreferences.getGinWinsKey() + 1))
+        if (GamePreferences.checkAchievementGamesPlayed(GamePreferences.getAchievementGamesPlayed() + 1))
             completed.add("a-GAMES PLAYED");
         if (GamePreferences.checkQuestionSetKey3(GamePreferences.getQuestionSetKey3() + 1))
             completed.add("q-GAMES PLAYED");
         if (userWon && mode == HomeScreen.SOLO_MODE) {
-            if (GamePreferences.checkStraightGinWinsKey(GamePreferences.getStraightGinWinsKey() + 1))
+            if (GamePreferences.checkAchievementSoloWins(GamePreferences.getAchievementSoloWins() + 1))
                 completed.add("a-SOLO GAMES WON");
             if (GamePreferences.checkQuestionSetKey2(GamePreferences.getQuestionSetKey2() + 1))
                 completed.add("q-SOLO GAMES WON");

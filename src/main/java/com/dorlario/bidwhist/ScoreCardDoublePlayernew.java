@@ -215,15 +215,15 @@ public class ScoreCardDoublePlayernew extends Activity implements View.OnClickLi
                 // Each achievement label is added only when its update call returns true. The
                 // label strings, including their prefixes, are handed to RemoveAdsDialog as they
                 // stand.
-                if (GamePreferences.checkAchievementGroupKey1(GamePreferences.getAchievementGroupKey1() + 1))
+                if (GamePreferences.checkAchievementWelcome(GamePreferences.getAchievementWelcome() + 1))
                     winAchievement.add("a-WELCOME TO BID WHIST");
-                if (GamePreferences.checkAchievementGroupKey2(GamePreferences.getAchievementGroupKey2() + 1))
+                if (GamePreferences.checkAchievementThreeInARow(GamePreferences.getAchievementThreeInARow() + 1))
                     winAchievement.add("a-THREE GAME ROW");
-                if (GamePreferences.checkAchievementGroupKey3(GamePreferences.getAchievementGroupKey3() + 1))
+                if (GamePreferences.checkAchievementFiveInARow(GamePreferences.getAchievementFiveInARow() + 1))
                     winAchievement.add("a-FIVE GAME ROW");
-                if (GamePreferences.checkAchievementGroupKey4(GamePreferences.getAchievementGroupKey4() + 1))
+                if (GamePreferences.checkAchievementTenInARow(GamePreferences.getAchievementTenInARow() + 1))
                     winAchievement.add("a-TEN GAME ROW");
-                if (GamePreferences.checkGinRummyWinsKey(GamePreferences.getGinRummyWinsKey() + 1))
+                if (GamePreferences.checkAchievementPartnershipWins(GamePreferences.getAchievementPartnershipWins() + 1))
                     winAchievement.add("a-PARTENERSHIP GAMES WON");
                 if (GamePreferences.checkQuestionSetKey1(GamePreferences.getQuestionSetKey1() + 1))
                     winAchievement.add("q-PARTENERSHIP GAMES WON");
@@ -258,9 +258,9 @@ public class ScoreCardDoublePlayernew extends Activity implements View.OnClickLi
                 GamePreferences.savePartnershipGamesWon(GamePreferences.getPartnershipGamesWon() + 1);
             } else {
                 // a lost game breaks every winning streak
-                GamePreferences.checkAchievementGroupKey2(0);
-                GamePreferences.checkAchievementGroupKey3(0);
-                GamePreferences.checkAchievementGroupKey4(0);
+                GamePreferences.checkAchievementThreeInARow(0);
+                GamePreferences.checkAchievementFiveInARow(0);
+                GamePreferences.checkAchievementTenInARow(0);
                 // After a loss, the bottom player's in-game coin count is reloaded from the saved
                 // value.
                 Playing.players.get(Playing.bottomSeat).setCoin(GamePreferences.getCoins());

@@ -167,8 +167,8 @@ public class PlayingTest {
         GamePreferences.checkQuestionSetKey3(4);
         Playing p = table(HomeScreen.SOLO_MODE, false).get();
         p.gameOver(Playing.bottomSeat);
-        assertEquals(1, GamePreferences.getGinWinsKey());
-        assertEquals(1, GamePreferences.getStraightGinWinsKey());
+        assertEquals(1, GamePreferences.getAchievementGamesPlayed());
+        assertEquals(1, GamePreferences.getAchievementSoloWins());
         assertEquals(1, GamePreferences.getQuestionSetKey2());
         // the fifth game of the day completes the daily quest
         assertEquals(5, GamePreferences.getQuestionSetKey3());

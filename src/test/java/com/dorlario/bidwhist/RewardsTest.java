@@ -72,7 +72,7 @@ public class RewardsTest {
         lastSeen(1);
         GamePreferences.setDailyCount(2);
         GamePreferences.checkQuestionSetKey1(3);
-        GamePreferences.checkAchievementGroupKey1(1);
+        GamePreferences.checkAchievementWelcome(1);
         openLobby();
 
         assertEquals(1, ShadowDialog.getShownDialogs().size());
@@ -80,7 +80,7 @@ public class RewardsTest {
         assertEquals("1.5K coins", text(bonus, R.id.tvDailyAmount));
         // the new day cleared the daily quests, not the lifetime achievements
         assertEquals(0, GamePreferences.getQuestionSetKey1());
-        assertEquals(1, GamePreferences.getAchievementGroupKey1());
+        assertEquals(1, GamePreferences.getAchievementWelcome());
 
         bonus.findViewById(R.id.btnCollectBonus).performClick();
         idle(5);
@@ -174,7 +174,7 @@ public class RewardsTest {
         idle(5);
         assertEquals(15000 + 500, GamePreferences.getCoins());
         assertEquals(5, GamePreferences.getQuestionSetKey5());
-        assertEquals(1, GamePreferences.getHollywoodGinWinsKey());
+        assertEquals(1, GamePreferences.getAchievementVideosWatched());
 
         // a later "closed" event without a new reward grants nothing
         Field field = IronSource.class.getDeclaredField("rewardedVideoListener");
@@ -187,7 +187,7 @@ public class RewardsTest {
     @Test
     public void aCompletedAchievementIsClaimedOnceAndClearsTheBadge() {
         lastSeen(0);
-        GamePreferences.checkAchievementGroupKey1(1);
+        GamePreferences.checkAchievementWelcome(1);
         ActivityController<HomeScreen> lobby = openLobby();
         TextView badge = lobby.get().findViewById(R.id.tvAchievements);
         assertEquals(View.VISIBLE, badge.getVisibility());
