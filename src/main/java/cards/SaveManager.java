@@ -183,22 +183,22 @@ public class SaveManager {
             // Stores today's day of year, not the saved quest day, so each save stamps the current
             // day for checkDayChanged on the next load.
             item.put(PreferenceKeys.questionCoinDoyKey, today.get(Calendar.DAY_OF_YEAR));
-            item.put(PreferenceKeys.questionSetKey1, GamePreferences.getQuestionSetKey1());
-            item.put(PreferenceKeys.questionSetKey2, GamePreferences.getQuestionSetKey2());
-            item.put(PreferenceKeys.questionSetKey3, GamePreferences.getQuestionSetKey3());
+            item.put(PreferenceKeys.questionSetKey1, GamePreferences.getQuestPartnershipWins());
+            item.put(PreferenceKeys.questionSetKey2, GamePreferences.getQuestSoloWins());
+            item.put(PreferenceKeys.questionSetKey3, GamePreferences.getQuestGamesPlayed());
             item.put(PreferenceKeys.questionSetKey4, GamePreferences.getQuestionSetKey4());
             item.put(PreferenceKeys.questionSetKey15, GamePreferences.getQuestionSetKey15());
-            item.put(PreferenceKeys.questionSetKey5, GamePreferences.getQuestionSetKey5());
+            item.put(PreferenceKeys.questionSetKey5, GamePreferences.getQuestVideosWatched());
             item.put(PreferenceKeys.questionScoreKey1, GamePreferences.getQuestionSetKey11());
             json.put(questKey, item);
 
             item = new JSONObject();
-            item.put(PreferenceKeys.questionSetKey6, GamePreferences.isQuestionSetKey6());
-            item.put(PreferenceKeys.questionSetKey7, GamePreferences.isQuestionSetKey7());
-            item.put(PreferenceKeys.questionSetKey8, GamePreferences.isQuestionSetKey8());
+            item.put(PreferenceKeys.questionSetKey6, GamePreferences.isQuestPartnershipWinsClaimed());
+            item.put(PreferenceKeys.questionSetKey7, GamePreferences.isQuestSoloWinsClaimed());
+            item.put(PreferenceKeys.questionSetKey8, GamePreferences.isQuestGamesPlayedClaimed());
             item.put(PreferenceKeys.questionSetKey9, GamePreferences.isQuestionSetKey9());
             item.put(PreferenceKeys.questionSetKey16, GamePreferences.isQuestionSetKey16());
-            item.put(PreferenceKeys.questionSetKey10, GamePreferences.isQuestionSetKey10());
+            item.put(PreferenceKeys.questionSetKey10, GamePreferences.isQuestVideosWatchedClaimed());
             item.put(PreferenceKeys.questionSetKey12, GamePreferences.isQuestionSetKey12());
             json.put(questClaimKey, item);
 
@@ -285,21 +285,21 @@ public class SaveManager {
             // Must stay ahead of checkDayChanged, which compares GamePreferences.getQuestionCoinDoyKey()
             // with today.
             GamePreferences.saveQuestionCoinDoyKey(item.getLong(PreferenceKeys.questionCoinDoyKey));
-            GamePreferences.checkQuestionSetKey1(item.getInt(PreferenceKeys.questionSetKey1));
-            GamePreferences.checkQuestionSetKey2(item.getInt(PreferenceKeys.questionSetKey2));
-            GamePreferences.checkQuestionSetKey3(item.getInt(PreferenceKeys.questionSetKey3));
+            GamePreferences.checkQuestPartnershipWins(item.getInt(PreferenceKeys.questionSetKey1));
+            GamePreferences.checkQuestSoloWins(item.getInt(PreferenceKeys.questionSetKey2));
+            GamePreferences.checkQuestGamesPlayed(item.getInt(PreferenceKeys.questionSetKey3));
             GamePreferences.checkQuestionSetKey4(item.getInt(PreferenceKeys.questionSetKey4));
             GamePreferences.checkQuestionSetKey15(item.getInt(PreferenceKeys.questionSetKey15));
-            GamePreferences.checkQuestionSetKey5(item.getInt(PreferenceKeys.questionSetKey5));
+            GamePreferences.checkQuestVideosWatched(item.getInt(PreferenceKeys.questionSetKey5));
             GamePreferences.checkQuestionSetKey11(item.getInt(PreferenceKeys.questionScoreKey1));
 
             item = json.getJSONObject(questClaimKey);
-            GamePreferences.saveQuestionSetKey6(item.getBoolean(PreferenceKeys.questionSetKey6));
-            GamePreferences.saveQuestionSetKey7(item.getBoolean(PreferenceKeys.questionSetKey7));
-            GamePreferences.saveQuestionSetKey8(item.getBoolean(PreferenceKeys.questionSetKey8));
+            GamePreferences.saveQuestPartnershipWinsClaimed(item.getBoolean(PreferenceKeys.questionSetKey6));
+            GamePreferences.saveQuestSoloWinsClaimed(item.getBoolean(PreferenceKeys.questionSetKey7));
+            GamePreferences.saveQuestGamesPlayedClaimed(item.getBoolean(PreferenceKeys.questionSetKey8));
             GamePreferences.saveQuestionSetKey9(item.getBoolean(PreferenceKeys.questionSetKey9));
             GamePreferences.saveQuestionSetKey16(item.getBoolean(PreferenceKeys.questionSetKey16));
-            GamePreferences.saveQuestionSetKey10(item.getBoolean(PreferenceKeys.questionSetKey10));
+            GamePreferences.saveQuestVideosWatchedClaimed(item.getBoolean(PreferenceKeys.questionSetKey10));
             GamePreferences.saveQuestionSetKey12(item.getBoolean(PreferenceKeys.questionSetKey12));
 
             item = json.getJSONObject(questShownKey);

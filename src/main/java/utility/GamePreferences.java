@@ -1524,12 +1524,12 @@ public class GamePreferences extends android.support.multidex.MultiDexApplicatio
 	 * Every question set check compares against the same questionSetTarget, so all sets complete
 	 * at the same count.
 	 */
-	public static boolean checkQuestionSetKey1(final int value) {
+	public static boolean checkQuestPartnershipWins(final int value) {
 		if (value <= HomeScreen.questsRequired) {
 			prefsEditor.putInt(PreferenceKeys.QUESTION_SET_KEY_1, value);
 			prefsEditor.commit();
 		}
-		boolean check = value == HomeScreen.questsRequired && !isQuestionSetKey6()
+		boolean check = value == HomeScreen.questsRequired && !isQuestPartnershipWinsClaimed()
 				&& !isQuestionScoreAltKey1();
 		if (check) {
 			saveQuestionScoreAltKey1(true);
@@ -1546,16 +1546,16 @@ public class GamePreferences extends android.support.multidex.MultiDexApplicatio
 		GamePreferences.prefsEditor.commit();
 	}
 
-	public static int getQuestionSetKey1() {
+	public static int getQuestPartnershipWins() {
 		return prefs.getInt(PreferenceKeys.QUESTION_SET_KEY_1, 0);
 	}
 
-	public static boolean checkQuestionSetKey2(final int value) {
+	public static boolean checkQuestSoloWins(final int value) {
 		if (value <= HomeScreen.questsRequired) {
 			prefsEditor.putInt(PreferenceKeys.QUESTION_SET_KEY_2, value);
 			prefsEditor.commit();
 		}
-		boolean check = value == HomeScreen.questsRequired && !isQuestionSetKey7()
+		boolean check = value == HomeScreen.questsRequired && !isQuestSoloWinsClaimed()
 				&& !isQuestionScoreAltKey3();
 		if (check) {
 			saveQuestionScoreAltKey3(true);
@@ -1572,16 +1572,16 @@ public class GamePreferences extends android.support.multidex.MultiDexApplicatio
 		GamePreferences.prefsEditor.commit();
 	}
 
-	public static int getQuestionSetKey2() {
+	public static int getQuestSoloWins() {
 		return prefs.getInt(PreferenceKeys.QUESTION_SET_KEY_2, 0);
 	}
 
-	public static boolean checkQuestionSetKey3(final int value) {
+	public static boolean checkQuestGamesPlayed(final int value) {
 		if (value <= HomeScreen.questsRequired) {
 			prefsEditor.putInt(PreferenceKeys.QUESTION_SET_KEY_3, value);
 			prefsEditor.commit();
 		}
-		boolean check = value == HomeScreen.questsRequired && !isQuestionSetKey8()
+		boolean check = value == HomeScreen.questsRequired && !isQuestGamesPlayedClaimed()
 				&& !isQuestionScoreAltKey4();
 		if (check) {
 			saveQuestionScoreAltKey4(true);
@@ -1598,7 +1598,7 @@ public class GamePreferences extends android.support.multidex.MultiDexApplicatio
 		return GamePreferences.prefs.getBoolean(PreferenceKeys.QUESTION_SCORE_ALT_KEY_4, false);
 	}
 
-	public static int getQuestionSetKey3() {
+	public static int getQuestGamesPlayed() {
 		return prefs.getInt(PreferenceKeys.QUESTION_SET_KEY_3, 0);
 	}
 
@@ -1680,12 +1680,12 @@ public class GamePreferences extends android.support.multidex.MultiDexApplicatio
 		return prefs.getInt(PreferenceKeys.QUESTION_SET_KEY_11, 0);
 	}
 
-	public static boolean checkQuestionSetKey5(final int value) {
+	public static boolean checkQuestVideosWatched(final int value) {
 		if (value <= HomeScreen.questsRequired) {
 			prefsEditor.putInt(PreferenceKeys.QUESTION_SET_KEY_5, value);
 			prefsEditor.commit();
 		}
-		boolean check = value == HomeScreen.questsRequired && !isQuestionSetKey10()
+		boolean check = value == HomeScreen.questsRequired && !isQuestVideosWatchedClaimed()
 				&& !isQuestionSetKey14();
 		if (check) {
 			saveQuestionSetKey14(true);
@@ -1702,43 +1702,43 @@ public class GamePreferences extends android.support.multidex.MultiDexApplicatio
 		return prefs.getBoolean(PreferenceKeys.QUESTION_SET_KEY_14, false);
 	}
 
-	public static int getQuestionSetKey5() {
+	public static int getQuestVideosWatched() {
 		return prefs.getInt(PreferenceKeys.QUESTION_SET_KEY_5, 0);
 	}
 
-	public static void saveQuestionSetKey10(final boolean value) {
+	public static void saveQuestVideosWatchedClaimed(final boolean value) {
 		prefsEditor.putBoolean(PreferenceKeys.QUESTION_SET_KEY_10, value);
 		prefsEditor.commit();
 	}
 
-	public static boolean isQuestionSetKey10() {
+	public static boolean isQuestVideosWatchedClaimed() {
 		return prefs.getBoolean(PreferenceKeys.QUESTION_SET_KEY_10, false);
 	}
 
-	public static void saveQuestionSetKey6(final boolean value) {
+	public static void saveQuestPartnershipWinsClaimed(final boolean value) {
 		prefsEditor.putBoolean(PreferenceKeys.QUESTION_SET_KEY_6, value);
 		prefsEditor.commit();
 	}
 
-	public static boolean isQuestionSetKey6() {
+	public static boolean isQuestPartnershipWinsClaimed() {
 		return prefs.getBoolean(PreferenceKeys.QUESTION_SET_KEY_6, false);
 	}
 
-	public static void saveQuestionSetKey7(final boolean value) {
+	public static void saveQuestSoloWinsClaimed(final boolean value) {
 		prefsEditor.putBoolean(PreferenceKeys.QUESTION_SET_KEY_7, value);
 		prefsEditor.commit();
 	}
 
-	public static boolean isQuestionSetKey7() {
+	public static boolean isQuestSoloWinsClaimed() {
 		return prefs.getBoolean(PreferenceKeys.QUESTION_SET_KEY_7, false);
 	}
 
-	public static void saveQuestionSetKey8(final boolean value) {
+	public static void saveQuestGamesPlayedClaimed(final boolean value) {
 		prefsEditor.putBoolean(PreferenceKeys.QUESTION_SET_KEY_8, value);
 		prefsEditor.commit();
 	}
 
-	public static boolean isQuestionSetKey8() {
+	public static boolean isQuestGamesPlayedClaimed() {
 		return prefs.getBoolean(PreferenceKeys.QUESTION_SET_KEY_8, false);
 	}
 

@@ -92,8 +92,8 @@ public class AchivementClass extends Activity {
 
     private int progress(int i) {
         if (!isAchievements) {
-            int[] counts = {GamePreferences.getQuestionSetKey1(), GamePreferences.getQuestionSetKey2(),
-                    GamePreferences.getQuestionSetKey3(), GamePreferences.getQuestionSetKey5()};
+            int[] counts = {GamePreferences.getQuestPartnershipWins(), GamePreferences.getQuestSoloWins(),
+                    GamePreferences.getQuestGamesPlayed(), GamePreferences.getQuestVideosWatched()};
             return counts[i];
         }
         int[] counts = {GamePreferences.getAchievementWelcome(), GamePreferences.getAchievementThreeInARow(),
@@ -107,8 +107,8 @@ public class AchivementClass extends Activity {
 
     private boolean isClaimed(int i) {
         if (!isAchievements) {
-            boolean[] claimed = {GamePreferences.isQuestionSetKey6(), GamePreferences.isQuestionSetKey7(),
-                    GamePreferences.isQuestionSetKey8(), GamePreferences.isQuestionSetKey10()};
+            boolean[] claimed = {GamePreferences.isQuestPartnershipWinsClaimed(), GamePreferences.isQuestSoloWinsClaimed(),
+                    GamePreferences.isQuestGamesPlayedClaimed(), GamePreferences.isQuestVideosWatchedClaimed()};
             return claimed[i];
         }
         boolean[] claimed = {GamePreferences.isAchievementCountKey1(), GamePreferences.isAchievementCountKey2(),
@@ -123,10 +123,10 @@ public class AchivementClass extends Activity {
     private void setClaimed(int i) {
         if (!isAchievements) {
             switch (i) {
-                case 0: GamePreferences.saveQuestionSetKey6(true); break;
-                case 1: GamePreferences.saveQuestionSetKey7(true); break;
-                case 2: GamePreferences.saveQuestionSetKey8(true); break;
-                default: GamePreferences.saveQuestionSetKey10(true); break;
+                case 0: GamePreferences.saveQuestPartnershipWinsClaimed(true); break;
+                case 1: GamePreferences.saveQuestSoloWinsClaimed(true); break;
+                case 2: GamePreferences.saveQuestGamesPlayedClaimed(true); break;
+                default: GamePreferences.saveQuestVideosWatchedClaimed(true); break;
             }
             return;
         }

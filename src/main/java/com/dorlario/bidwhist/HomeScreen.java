@@ -567,19 +567,19 @@ public class HomeScreen extends Activity implements View.OnClickListener {
     }
 
     public static void resetDailyRewards() {
-        GamePreferences.checkQuestionSetKey1(0);
-        GamePreferences.checkQuestionSetKey2(0);
-        GamePreferences.checkQuestionSetKey3(0);
+        GamePreferences.checkQuestPartnershipWins(0);
+        GamePreferences.checkQuestSoloWins(0);
+        GamePreferences.checkQuestGamesPlayed(0);
         GamePreferences.checkQuestionSetKey4(0);
         GamePreferences.checkQuestionSetKey15(0);
-        GamePreferences.checkQuestionSetKey5(0);
+        GamePreferences.checkQuestVideosWatched(0);
         GamePreferences.checkQuestionSetKey11(0);
-        GamePreferences.saveQuestionSetKey6(false);
-        GamePreferences.saveQuestionSetKey7(false);
-        GamePreferences.saveQuestionSetKey8(false);
+        GamePreferences.saveQuestPartnershipWinsClaimed(false);
+        GamePreferences.saveQuestSoloWinsClaimed(false);
+        GamePreferences.saveQuestGamesPlayedClaimed(false);
         GamePreferences.saveQuestionSetKey9(false);
         GamePreferences.saveQuestionSetKey16(false);
-        GamePreferences.saveQuestionSetKey10(false);
+        GamePreferences.saveQuestVideosWatchedClaimed(false);
         GamePreferences.saveQuestionSetKey12(false);
     }
 
@@ -663,7 +663,7 @@ public class HomeScreen extends Activity implements View.OnClickListener {
                     if (rewardPlacement.b().equals(RewardEvents.defaultRewardedVideo)) {
                         ArrayList<String> dailyProgress = new ArrayList<String>();
 
-                        if (GamePreferences.checkQuestionSetKey5(GamePreferences.getQuestionSetKey5()+1))
+                        if (GamePreferences.checkQuestVideosWatched(GamePreferences.getQuestVideosWatched()+1))
                             dailyProgress.add("q-Watch Video");
 
                         if (GamePreferences.checkAchievementVideosWatched(GamePreferences.getAchievementVideosWatched()+1))
@@ -762,11 +762,11 @@ public class HomeScreen extends Activity implements View.OnClickListener {
                 GamePreferences.isLevelCountKey25(), GamePreferences.isLevelCountKey50(),
                 GamePreferences.isAchievementCountKey8(), GamePreferences.isAchievementCountKey13(), GamePreferences.isAchievementCountKey9()};
 
-        int[] dailyCounts = {GamePreferences.getQuestionSetKey1(), GamePreferences.getQuestionSetKey2(),
-                GamePreferences.getQuestionSetKey3(), GamePreferences.getQuestionSetKey5()};
+        int[] dailyCounts = {GamePreferences.getQuestPartnershipWins(), GamePreferences.getQuestSoloWins(),
+                GamePreferences.getQuestGamesPlayed(), GamePreferences.getQuestVideosWatched()};
 
-        boolean[] dailyRewards = {GamePreferences.isQuestionSetKey6(), GamePreferences.isQuestionSetKey7(),
-                GamePreferences.isQuestionSetKey8(), GamePreferences.isQuestionSetKey10()};
+        boolean[] dailyRewards = {GamePreferences.isQuestPartnershipWinsClaimed(), GamePreferences.isQuestSoloWinsClaimed(),
+                GamePreferences.isQuestGamesPlayedClaimed(), GamePreferences.isQuestVideosWatchedClaimed()};
 
         int quests = 0;
         for (int i = 0;i < questGoals.length;i++) {

@@ -471,12 +471,12 @@ public class Playing extends Activity implements View.OnClickListener {
         ArrayList<String> completed = new ArrayList<>();
         if (GamePreferences.checkAchievementGamesPlayed(GamePreferences.getAchievementGamesPlayed() + 1))
             completed.add("a-GAMES PLAYED");
-        if (GamePreferences.checkQuestionSetKey3(GamePreferences.getQuestionSetKey3() + 1))
+        if (GamePreferences.checkQuestGamesPlayed(GamePreferences.getQuestGamesPlayed() + 1))
             completed.add("q-GAMES PLAYED");
         if (userWon && mode == HomeScreen.SOLO_MODE) {
             if (GamePreferences.checkAchievementSoloWins(GamePreferences.getAchievementSoloWins() + 1))
                 completed.add("a-SOLO GAMES WON");
-            if (GamePreferences.checkQuestionSetKey2(GamePreferences.getQuestionSetKey2() + 1))
+            if (GamePreferences.checkQuestSoloWins(GamePreferences.getQuestSoloWins() + 1))
                 completed.add("q-SOLO GAMES WON");
         }
         new RemoveAdsDialog(this, completed);

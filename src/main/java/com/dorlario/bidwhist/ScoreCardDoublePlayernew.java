@@ -225,7 +225,7 @@ public class ScoreCardDoublePlayernew extends Activity implements View.OnClickLi
                     winAchievement.add("a-TEN GAME ROW");
                 if (GamePreferences.checkAchievementPartnershipWins(GamePreferences.getAchievementPartnershipWins() + 1))
                     winAchievement.add("a-PARTENERSHIP GAMES WON");
-                if (GamePreferences.checkQuestionSetKey1(GamePreferences.getQuestionSetKey1() + 1))
+                if (GamePreferences.checkQuestPartnershipWins(GamePreferences.getQuestPartnershipWins() + 1))
                     winAchievement.add("q-PARTENERSHIP GAMES WON");
                 // The level checks read the value just saved and truncate it to int. For example,
                 // a stored 6.9 plus 0.2 gives about 7.1, so 7 is passed to each check.

@@ -164,14 +164,14 @@ public class PlayingTest {
 
     @Test
     public void aFinishedGameAdvancesTheGamesPlayedAndSoloWonRows() {
-        GamePreferences.checkQuestionSetKey3(4);
+        GamePreferences.checkQuestGamesPlayed(4);
         Playing p = table(HomeScreen.SOLO_MODE, false).get();
         p.gameOver(Playing.bottomSeat);
         assertEquals(1, GamePreferences.getAchievementGamesPlayed());
         assertEquals(1, GamePreferences.getAchievementSoloWins());
-        assertEquals(1, GamePreferences.getQuestionSetKey2());
+        assertEquals(1, GamePreferences.getQuestSoloWins());
         // the fifth game of the day completes the daily quest
-        assertEquals(5, GamePreferences.getQuestionSetKey3());
+        assertEquals(5, GamePreferences.getQuestGamesPlayed());
         LinearLayout done = ShadowDialog.getLatestDialog().findViewById(R.id.llCompleted);
         assertEquals("Daily quest: GAMES PLAYED", ((TextView) done.getChildAt(0)).getText().toString());
     }

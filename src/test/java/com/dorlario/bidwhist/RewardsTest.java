@@ -71,7 +71,7 @@ public class RewardsTest {
     public void newDayShowsTheDailyBonusOnceAndItCreditsTheStreaksReward() {
         lastSeen(1);
         GamePreferences.setDailyCount(2);
-        GamePreferences.checkQuestionSetKey1(3);
+        GamePreferences.checkQuestPartnershipWins(3);
         GamePreferences.checkAchievementWelcome(1);
         openLobby();
 
@@ -79,7 +79,7 @@ public class RewardsTest {
         Dialog bonus = ShadowDialog.getLatestDialog();
         assertEquals("1.5K coins", text(bonus, R.id.tvDailyAmount));
         // the new day cleared the daily quests, not the lifetime achievements
-        assertEquals(0, GamePreferences.getQuestionSetKey1());
+        assertEquals(0, GamePreferences.getQuestPartnershipWins());
         assertEquals(1, GamePreferences.getAchievementWelcome());
 
         bonus.findViewById(R.id.btnCollectBonus).performClick();
@@ -161,7 +161,7 @@ public class RewardsTest {
     public void freeCoinsOnlinePlaysTheVideoAndCreditsItsRewardOnce() throws Exception {
         lastSeen(0);
         // this video completes the daily video quest
-        GamePreferences.checkQuestionSetKey5(4);
+        GamePreferences.checkQuestVideosWatched(4);
         HomeScreen home = openLobby().get();
         home.findViewById(R.id.btnFreeCoins).performClick();
         idle(1);
@@ -173,7 +173,7 @@ public class RewardsTest {
         chest.findViewById(R.id.btnCollect).performClick();
         idle(5);
         assertEquals(15000 + 500, GamePreferences.getCoins());
-        assertEquals(5, GamePreferences.getQuestionSetKey5());
+        assertEquals(5, GamePreferences.getQuestVideosWatched());
         assertEquals(1, GamePreferences.getAchievementVideosWatched());
 
         // a later "closed" event without a new reward grants nothing
@@ -210,7 +210,7 @@ public class RewardsTest {
 
     @Test
     public void aCompletedDailyQuestIsClaimedOnce() {
-        for (int i = 1; i <= 5; i++) GamePreferences.checkQuestionSetKey5(i);
+        for (int i = 1; i <= 5; i++) GamePreferences.checkQuestVideosWatched(i);
         Intent quests = new Intent(RuntimeEnvironment.getApplication(), AchivementClass.class).putExtra("isAchievements", false);
         AchivementClass screen = Robolectric.buildActivity(AchivementClass.class, quests).setup().get();
         LinearLayout list = screen.findViewById(R.id.llAchList);
@@ -219,7 +219,7 @@ public class RewardsTest {
         list.getChildAt(3).findViewById(R.id.btnClaim).performClick();
 
         assertEquals(15000 + 1000, GamePreferences.getCoins());
-        assertTrue(GamePreferences.isQuestionSetKey10());
+        assertTrue(GamePreferences.isQuestVideosWatchedClaimed());
     }
 
     @Test
