@@ -746,7 +746,7 @@ public class GamePreferences extends android.support.multidex.MultiDexApplicatio
 		}
 		// Either flag suppresses the result. The count flag is only read here; this method never
 		// sets it.
-		boolean check = value == HomeScreen.dailyTargetOne && !isAchievementCountKey1()
+		boolean check = value == HomeScreen.dailyTargetOne && !isAchievementWelcomeClaimed()
 				&& !isAchievementKey12();
 		if (check) {
 			saveAchievementKey12(true);
@@ -772,7 +772,7 @@ public class GamePreferences extends android.support.multidex.MultiDexApplicatio
 			prefsEditor.putInt(PreferenceKeys.ACHIEVEMENT_GROUP_KEY_2, value);
 			prefsEditor.commit();
 		}
-		boolean check = value == HomeScreen.dailyTargetThree && !isAchievementCountKey2()
+		boolean check = value == HomeScreen.dailyTargetThree && !isAchievementThreeInARowClaimed()
 				&& !isAchievementKey13();
 		if (check) {
 			saveAchievementKey13(true);
@@ -798,7 +798,7 @@ public class GamePreferences extends android.support.multidex.MultiDexApplicatio
 			prefsEditor.putInt(PreferenceKeys.ACHIEVEMENT_GROUP_KEY_3, value);
 			prefsEditor.commit();
 		}
-		boolean check = value == HomeScreen.dailyTargetFive && !isAchievementCountKey3()
+		boolean check = value == HomeScreen.dailyTargetFive && !isAchievementFiveInARowClaimed()
 				&& !isAchievementKey14();
 		if (check) {
 			saveAchievementKey14(true);
@@ -824,7 +824,7 @@ public class GamePreferences extends android.support.multidex.MultiDexApplicatio
 			prefsEditor.putInt(PreferenceKeys.ACHIEVEMENT_GROUP_KEY_4, value);
 			prefsEditor.commit();
 		}
-		boolean check = value == HomeScreen.dailyTargetTen && !isAchievementCountKey4()
+		boolean check = value == HomeScreen.dailyTargetTen && !isAchievementTenInARowClaimed()
 				&& !isAchievementKey15();
 		if (check) {
 			saveAchievementKey15(true);
@@ -850,7 +850,7 @@ public class GamePreferences extends android.support.multidex.MultiDexApplicatio
 			prefsEditor.putInt(PreferenceKeys.GIN_RUMMY_WINS_KEY, value);
 			prefsEditor.commit();
 		}
-		boolean check = value == HomeScreen.dailyTargetHundred && !isAchievementCountKey5()
+		boolean check = value == HomeScreen.dailyTargetHundred && !isAchievementPartnershipWinsClaimed()
 				&& !isAchievementKey16();
 		if (check) {
 			saveAchievementKey16(true);
@@ -876,7 +876,7 @@ public class GamePreferences extends android.support.multidex.MultiDexApplicatio
 			prefsEditor.putInt(PreferenceKeys.STRAIGHT_GIN_WINS_KEY, value);
 			prefsEditor.commit();
 		}
-		boolean check = value == HomeScreen.dailyTargetTwoHundred && !isAchievementCountKey6()
+		boolean check = value == HomeScreen.dailyTargetTwoHundred && !isAchievementSoloWinsClaimed()
 				&& !isAchievementKey17();
 		if (check) {
 			saveAchievementKey17(true);
@@ -915,12 +915,12 @@ public class GamePreferences extends android.support.multidex.MultiDexApplicatio
 	 * Unlike the achievement checks, level progress is stored only when value equals the target
 	 * exactly, so the stored value is either 0 or the target.
 	 */
-	public static boolean checkLevelKey7(final int value) {
+	public static boolean checkAchievementLevel7(final int value) {
 		if (value == HomeScreen.dailyTargetSeven) {
 			prefsEditor.putInt(PreferenceKeys.LEVEL_KEY_7, value);
 			prefsEditor.commit();
 		}
-		boolean check = value == HomeScreen.dailyTargetSeven && !isLevelCountKey7()
+		boolean check = value == HomeScreen.dailyTargetSeven && !isAchievementLevel7Claimed()
 				&& !isAchievementLevelKey7();
 		if (check) {
 			saveAchievementLevelKey7(true);
@@ -928,12 +928,12 @@ public class GamePreferences extends android.support.multidex.MultiDexApplicatio
 		return check;
 	}
 
-	public static boolean checkLevelKey15(final int value) {
+	public static boolean checkAchievementLevel15(final int value) {
 		if (value == HomeScreen.dailyTargetFifteen) {
 			prefsEditor.putInt(PreferenceKeys.LEVEL_KEY_15, value);
 			prefsEditor.commit();
 		}
-		boolean check = value == HomeScreen.dailyTargetFifteen && !isLevelCountKey15()
+		boolean check = value == HomeScreen.dailyTargetFifteen && !isAchievementLevel15Claimed()
 				&& !isAchievementLevelKey15();
 		if (check) {
 			saveAchievementLevelKey15(true);
@@ -941,12 +941,12 @@ public class GamePreferences extends android.support.multidex.MultiDexApplicatio
 		return check;
 	}
 
-	public static boolean checkLevelKey25(final int value) {
+	public static boolean checkAchievementLevel25(final int value) {
 		if (value == HomeScreen.dailyTargetTwentyFive) {
 			prefsEditor.putInt(PreferenceKeys.LEVEL_KEY_25, value);
 			prefsEditor.commit();
 		}
-		boolean check = value == HomeScreen.dailyTargetTwentyFive && !isLevelCountKey25()
+		boolean check = value == HomeScreen.dailyTargetTwentyFive && !isAchievementLevel25Claimed()
 				&& !isAchievementLevelKey25();
 		if (check) {
 			saveAchievementLevelKey25(true);
@@ -954,12 +954,12 @@ public class GamePreferences extends android.support.multidex.MultiDexApplicatio
 		return check;
 	}
 
-	public static boolean checkLevelKey50(final int value) {
+	public static boolean checkAchievementLevel50(final int value) {
 		if (value == HomeScreen.dailyTargetFifty) {
 			prefsEditor.putInt(PreferenceKeys.LEVEL_KEY_50, value);
 			prefsEditor.commit();
 		}
-		boolean check = value == HomeScreen.dailyTargetFifty && !isLevelCountKey50()
+		boolean check = value == HomeScreen.dailyTargetFifty && !isAchievementLevel50Claimed()
 				&& !isAchievementLevelKey50();
 		if (check) {
 			saveAchievementLevelKey50(true);
@@ -1216,19 +1216,19 @@ public class GamePreferences extends android.support.multidex.MultiDexApplicatio
 		return prefs.getInt(PreferenceKeys.OKLAHOMA_GIN_WINS_KEY, 0);
 	}
 
-	public static int getLevelKey7() {
+	public static int getAchievementLevel7() {
 		return prefs.getInt(PreferenceKeys.LEVEL_KEY_7, 0);
 	}
 
-	public static int getLevelKey15() {
+	public static int getAchievementLevel15() {
 		return prefs.getInt(PreferenceKeys.LEVEL_KEY_15, 0);
 	}
 
-	public static int getLevelKey25() {
+	public static int getAchievementLevel25() {
 		return prefs.getInt(PreferenceKeys.LEVEL_KEY_25, 0);
 	}
 
-	public static int getLevelKey50() {
+	public static int getAchievementLevel50() {
 		return prefs.getInt(PreferenceKeys.LEVEL_KEY_50, 0);
 	}
 
@@ -1237,7 +1237,7 @@ public class GamePreferences extends android.support.multidex.MultiDexApplicatio
 			prefsEditor.putInt(PreferenceKeys.HOLLYWOOD_GIN_WINS_KEY, value);
 			prefsEditor.commit();
 		}
-		boolean check = value == HomeScreen.questGoal && !isAchievementCountKey8()
+		boolean check = value == HomeScreen.questGoal && !isAchievementVideosWatchedClaimed()
 				&& !isAchievementKey19();
 		if (check) {
 			saveAchievementKey19(true);
@@ -1265,7 +1265,7 @@ public class GamePreferences extends android.support.multidex.MultiDexApplicatio
 		}
 		// GIN_WINS progress pairs with count flag 13 and achievement flag 10. The numbers do not
 		// line up, so match keys by the code here rather than by their digits.
-		boolean check = value == HomeScreen.dailyTargetSeventy && !isAchievementCountKey13()
+		boolean check = value == HomeScreen.dailyTargetSeventy && !isAchievementGamesPlayedClaimed()
 				&& !isAchievementKey10();
 		if (check) {
 			saveAchievementKey10(true);
@@ -1346,7 +1346,7 @@ public class GamePreferences extends android.support.multidex.MultiDexApplicatio
 			prefsEditor.commit();
 		}
 		// Group 9 pairs with count flag 9 and ACHIEVEMENT_KEY_TWELVE, not ACHIEVEMENT_KEY_12.
-		boolean check = value == HomeScreen.roomStep && !isAchievementCountKey9()
+		boolean check = value == HomeScreen.roomStep && !isAchievementRemoveAdsClaimed()
 				&& !isAchievementKeyTwelve();
 		if (check) {
 			saveAchievementKeyTwelve(true);
@@ -1367,57 +1367,57 @@ public class GamePreferences extends android.support.multidex.MultiDexApplicatio
 		return prefs.getInt(PreferenceKeys.ACHIEVEMENT_GROUP_KEY_9, 0);
 	}
 
-	public static void saveAchievementCountKey1(final boolean value) {
+	public static void saveAchievementWelcomeClaimed(final boolean value) {
 		prefsEditor.putBoolean(PreferenceKeys.ACHIEVEMENT_COUNT_KEY_1, value);
 		prefsEditor.commit();
 	}
 
-	public static boolean isAchievementCountKey1() {
+	public static boolean isAchievementWelcomeClaimed() {
 		return prefs.getBoolean(PreferenceKeys.ACHIEVEMENT_COUNT_KEY_1, false);
 	}
 
-	public static void saveAchievementCountKey2(final boolean value) {
+	public static void saveAchievementThreeInARowClaimed(final boolean value) {
 		prefsEditor.putBoolean(PreferenceKeys.ACHIEVEMENT_COUNT_KEY_2, value);
 		prefsEditor.commit();
 	}
 
-	public static boolean isAchievementCountKey2() {
+	public static boolean isAchievementThreeInARowClaimed() {
 		return prefs.getBoolean(PreferenceKeys.ACHIEVEMENT_COUNT_KEY_2, false);
 	}
 
-	public static void saveAchievementCountKey3(final boolean value) {
+	public static void saveAchievementFiveInARowClaimed(final boolean value) {
 		prefsEditor.putBoolean(PreferenceKeys.ACHIEVEMENT_COUNT_KEY_3, value);
 		prefsEditor.commit();
 	}
 
-	public static boolean isAchievementCountKey3() {
+	public static boolean isAchievementFiveInARowClaimed() {
 		return prefs.getBoolean(PreferenceKeys.ACHIEVEMENT_COUNT_KEY_3, false);
 	}
 
-	public static void saveAchievementCountKey4(final boolean value) {
+	public static void saveAchievementTenInARowClaimed(final boolean value) {
 		prefsEditor.putBoolean(PreferenceKeys.ACHIEVEMENT_COUNT_KEY_4, value);
 		prefsEditor.commit();
 	}
 
-	public static boolean isAchievementCountKey4() {
+	public static boolean isAchievementTenInARowClaimed() {
 		return prefs.getBoolean(PreferenceKeys.ACHIEVEMENT_COUNT_KEY_4, false);
 	}
 
-	public static void saveAchievementCountKey5(final boolean value) {
+	public static void saveAchievementPartnershipWinsClaimed(final boolean value) {
 		prefsEditor.putBoolean(PreferenceKeys.ACHIEVEMENT_COUNT_KEY_5, value);
 		prefsEditor.commit();
 	}
 
-	public static boolean isAchievementCountKey5() {
+	public static boolean isAchievementPartnershipWinsClaimed() {
 		return prefs.getBoolean(PreferenceKeys.ACHIEVEMENT_COUNT_KEY_5, false);
 	}
 
-	public static void saveAchievementCountKey6(final boolean value) {
+	public static void saveAchievementSoloWinsClaimed(final boolean value) {
 		prefsEditor.putBoolean(PreferenceKeys.ACHIEVEMENT_COUNT_KEY_6, value);
 		prefsEditor.commit();
 	}
 
-	public static boolean isAchievementCountKey6() {
+	public static boolean isAchievementSoloWinsClaimed() {
 		return prefs.getBoolean(PreferenceKeys.ACHIEVEMENT_COUNT_KEY_6, false);
 	}
 
@@ -1430,57 +1430,57 @@ public class GamePreferences extends android.support.multidex.MultiDexApplicatio
 		return prefs.getBoolean(PreferenceKeys.ACHIEVEMENT_COUNT_KEY_7, false);
 	}
 
-	public static void saveLevelCountKey7(final boolean value) {
+	public static void saveAchievementLevel7Claimed(final boolean value) {
 		prefsEditor.putBoolean(PreferenceKeys.LEVEL_COUNT_KEY_7, value);
 		prefsEditor.commit();
 	}
 
-	public static boolean isLevelCountKey7() {
+	public static boolean isAchievementLevel7Claimed() {
 		return prefs.getBoolean(PreferenceKeys.LEVEL_COUNT_KEY_7, false);
 	}
 
-	public static void saveLevelCountKey15(final boolean value) {
+	public static void saveAchievementLevel15Claimed(final boolean value) {
 		prefsEditor.putBoolean(PreferenceKeys.LEVEL_COUNT_KEY_15, value);
 		prefsEditor.commit();
 	}
 
-	public static boolean isLevelCountKey15() {
+	public static boolean isAchievementLevel15Claimed() {
 		return prefs.getBoolean(PreferenceKeys.LEVEL_COUNT_KEY_15, false);
 	}
 
-	public static void saveLevelCountKey25(final boolean value) {
+	public static void saveAchievementLevel25Claimed(final boolean value) {
 		prefsEditor.putBoolean(PreferenceKeys.LEVEL_COUNT_KEY_25, value);
 		prefsEditor.commit();
 	}
 
-	public static boolean isLevelCountKey25() {
+	public static boolean isAchievementLevel25Claimed() {
 		return prefs.getBoolean(PreferenceKeys.LEVEL_COUNT_KEY_25, false);
 	}
 
-	public static void saveLevelCountKey50(final boolean value) {
+	public static void saveAchievementLevel50Claimed(final boolean value) {
 		prefsEditor.putBoolean(PreferenceKeys.LEVEL_COUNT_KEY_50, value);
 		prefsEditor.commit();
 	}
 
-	public static boolean isLevelCountKey50() {
+	public static boolean isAchievementLevel50Claimed() {
 		return prefs.getBoolean(PreferenceKeys.LEVEL_COUNT_KEY_50, false);
 	}
 
-	public static void saveAchievementCountKey8(final boolean value) {
+	public static void saveAchievementVideosWatchedClaimed(final boolean value) {
 		prefsEditor.putBoolean(PreferenceKeys.ACHIEVEMENT_COUNT_KEY_8, value);
 		prefsEditor.commit();
 	}
 
-	public static boolean isAchievementCountKey8() {
+	public static boolean isAchievementVideosWatchedClaimed() {
 		return prefs.getBoolean(PreferenceKeys.ACHIEVEMENT_COUNT_KEY_8, false);
 	}
 
-	public static void saveAchievementCountKey13(final boolean value) {
+	public static void saveAchievementGamesPlayedClaimed(final boolean value) {
 		prefsEditor.putBoolean(PreferenceKeys.ACHIEVEMENT_COUNT_KEY_13, value);
 		prefsEditor.commit();
 	}
 
-	public static boolean isAchievementCountKey13() {
+	public static boolean isAchievementGamesPlayedClaimed() {
 		return prefs.getBoolean(PreferenceKeys.ACHIEVEMENT_COUNT_KEY_13, false);
 	}
 
@@ -1502,12 +1502,12 @@ public class GamePreferences extends android.support.multidex.MultiDexApplicatio
 		return prefs.getBoolean(PreferenceKeys.ACHIEVEMENT_COUNT_KEY_11, false);
 	}
 
-	public static void saveAchievementCountKey9(final boolean value) {
+	public static void saveAchievementRemoveAdsClaimed(final boolean value) {
 		prefsEditor.putBoolean(PreferenceKeys.ACHIEVEMENT_COUNT_KEY_9, value);
 		prefsEditor.commit();
 	}
 
-	public static boolean isAchievementCountKey9() {
+	public static boolean isAchievementRemoveAdsClaimed() {
 		return prefs.getBoolean(PreferenceKeys.ACHIEVEMENT_COUNT_KEY_9, false);
 	}
 

@@ -99,8 +99,8 @@ public class AchivementClass extends Activity {
         int[] counts = {GamePreferences.getAchievementWelcome(), GamePreferences.getAchievementThreeInARow(),
                 GamePreferences.getAchievementFiveInARow(), GamePreferences.getAchievementTenInARow(),
                 GamePreferences.getAchievementPartnershipWins(), GamePreferences.getAchievementSoloWins(),
-                GamePreferences.getLevelKey7(), GamePreferences.getLevelKey15(),
-                GamePreferences.getLevelKey25(), GamePreferences.getLevelKey50(),
+                GamePreferences.getAchievementLevel7(), GamePreferences.getAchievementLevel15(),
+                GamePreferences.getAchievementLevel25(), GamePreferences.getAchievementLevel50(),
                 GamePreferences.getAchievementVideosWatched(), GamePreferences.getAchievementGamesPlayed(), GamePreferences.getAchievementRemoveAds()};
         return counts[i];
     }
@@ -111,12 +111,12 @@ public class AchivementClass extends Activity {
                     GamePreferences.isQuestGamesPlayedClaimed(), GamePreferences.isQuestVideosWatchedClaimed()};
             return claimed[i];
         }
-        boolean[] claimed = {GamePreferences.isAchievementCountKey1(), GamePreferences.isAchievementCountKey2(),
-                GamePreferences.isAchievementCountKey3(), GamePreferences.isAchievementCountKey4(),
-                GamePreferences.isAchievementCountKey5(), GamePreferences.isAchievementCountKey6(),
-                GamePreferences.isLevelCountKey7(), GamePreferences.isLevelCountKey15(),
-                GamePreferences.isLevelCountKey25(), GamePreferences.isLevelCountKey50(),
-                GamePreferences.isAchievementCountKey8(), GamePreferences.isAchievementCountKey13(), GamePreferences.isAchievementCountKey9()};
+        boolean[] claimed = {GamePreferences.isAchievementWelcomeClaimed(), GamePreferences.isAchievementThreeInARowClaimed(),
+                GamePreferences.isAchievementFiveInARowClaimed(), GamePreferences.isAchievementTenInARowClaimed(),
+                GamePreferences.isAchievementPartnershipWinsClaimed(), GamePreferences.isAchievementSoloWinsClaimed(),
+                GamePreferences.isAchievementLevel7Claimed(), GamePreferences.isAchievementLevel15Claimed(),
+                GamePreferences.isAchievementLevel25Claimed(), GamePreferences.isAchievementLevel50Claimed(),
+                GamePreferences.isAchievementVideosWatchedClaimed(), GamePreferences.isAchievementGamesPlayedClaimed(), GamePreferences.isAchievementRemoveAdsClaimed()};
         return claimed[i];
     }
 
@@ -131,19 +131,19 @@ public class AchivementClass extends Activity {
             return;
         }
         switch (i) {
-            case 0: GamePreferences.saveAchievementCountKey1(true); break;
-            case 1: GamePreferences.saveAchievementCountKey2(true); break;
-            case 2: GamePreferences.saveAchievementCountKey3(true); break;
-            case 3: GamePreferences.saveAchievementCountKey4(true); break;
-            case 4: GamePreferences.saveAchievementCountKey5(true); break;
-            case 5: GamePreferences.saveAchievementCountKey6(true); break;
-            case 6: GamePreferences.saveLevelCountKey7(true); break;
-            case 7: GamePreferences.saveLevelCountKey15(true); break;
-            case 8: GamePreferences.saveLevelCountKey25(true); break;
-            case 9: GamePreferences.saveLevelCountKey50(true); break;
-            case 10: GamePreferences.saveAchievementCountKey8(true); break;
-            case 11: GamePreferences.saveAchievementCountKey13(true); break;
-            default: GamePreferences.saveAchievementCountKey9(true); break;
+            case 0: GamePreferences.saveAchievementWelcomeClaimed(true); break;
+            case 1: GamePreferences.saveAchievementThreeInARowClaimed(true); break;
+            case 2: GamePreferences.saveAchievementFiveInARowClaimed(true); break;
+            case 3: GamePreferences.saveAchievementTenInARowClaimed(true); break;
+            case 4: GamePreferences.saveAchievementPartnershipWinsClaimed(true); break;
+            case 5: GamePreferences.saveAchievementSoloWinsClaimed(true); break;
+            case 6: GamePreferences.saveAchievementLevel7Claimed(true); break;
+            case 7: GamePreferences.saveAchievementLevel15Claimed(true); break;
+            case 8: GamePreferences.saveAchievementLevel25Claimed(true); break;
+            case 9: GamePreferences.saveAchievementLevel50Claimed(true); break;
+            case 10: GamePreferences.saveAchievementVideosWatchedClaimed(true); break;
+            case 11: GamePreferences.saveAchievementGamesPlayedClaimed(true); break;
+            default: GamePreferences.saveAchievementRemoveAdsClaimed(true); break;
         }
     }
 }

@@ -751,16 +751,16 @@ public class HomeScreen extends Activity implements View.OnClickListener {
         int[] activeQuestsCounts = {GamePreferences.getAchievementWelcome(), GamePreferences.getAchievementThreeInARow(),
                 GamePreferences.getAchievementFiveInARow(), GamePreferences.getAchievementTenInARow(),
                 GamePreferences.getAchievementPartnershipWins(), GamePreferences.getAchievementSoloWins(),
-                GamePreferences.getLevelKey7(), GamePreferences.getLevelKey15(),
-                GamePreferences.getLevelKey25(), GamePreferences.getLevelKey50(),
+                GamePreferences.getAchievementLevel7(), GamePreferences.getAchievementLevel15(),
+                GamePreferences.getAchievementLevel25(), GamePreferences.getAchievementLevel50(),
                 GamePreferences.getAchievementVideosWatched(), GamePreferences.getAchievementGamesPlayed(), GamePreferences.getAchievementRemoveAds()};
 
-        boolean[] activeQuestsRewards = {GamePreferences.isAchievementCountKey1(), GamePreferences.isAchievementCountKey2(),
-                GamePreferences.isAchievementCountKey3(), GamePreferences.isAchievementCountKey4(),
-                GamePreferences.isAchievementCountKey5(), GamePreferences.isAchievementCountKey6(),
-                GamePreferences.isLevelCountKey7(), GamePreferences.isLevelCountKey15(),
-                GamePreferences.isLevelCountKey25(), GamePreferences.isLevelCountKey50(),
-                GamePreferences.isAchievementCountKey8(), GamePreferences.isAchievementCountKey13(), GamePreferences.isAchievementCountKey9()};
+        boolean[] activeQuestsRewards = {GamePreferences.isAchievementWelcomeClaimed(), GamePreferences.isAchievementThreeInARowClaimed(),
+                GamePreferences.isAchievementFiveInARowClaimed(), GamePreferences.isAchievementTenInARowClaimed(),
+                GamePreferences.isAchievementPartnershipWinsClaimed(), GamePreferences.isAchievementSoloWinsClaimed(),
+                GamePreferences.isAchievementLevel7Claimed(), GamePreferences.isAchievementLevel15Claimed(),
+                GamePreferences.isAchievementLevel25Claimed(), GamePreferences.isAchievementLevel50Claimed(),
+                GamePreferences.isAchievementVideosWatchedClaimed(), GamePreferences.isAchievementGamesPlayedClaimed(), GamePreferences.isAchievementRemoveAdsClaimed()};
 
         int[] dailyCounts = {GamePreferences.getQuestPartnershipWins(), GamePreferences.getQuestSoloWins(),
                 GamePreferences.getQuestGamesPlayed(), GamePreferences.getQuestVideosWatched()};

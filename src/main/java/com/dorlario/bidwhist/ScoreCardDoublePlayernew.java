@@ -229,13 +229,13 @@ public class ScoreCardDoublePlayernew extends Activity implements View.OnClickLi
                     winAchievement.add("q-PARTENERSHIP GAMES WON");
                 // The level checks read the value just saved and truncate it to int. For example,
                 // a stored 6.9 plus 0.2 gives about 7.1, so 7 is passed to each check.
-                if (GamePreferences.checkLevelKey7(Integer.valueOf((int) GamePreferences.getPlayerLevel())))
+                if (GamePreferences.checkAchievementLevel7(Integer.valueOf((int) GamePreferences.getPlayerLevel())))
                     winAchievement.add("a-LEVEL 7");
-                if (GamePreferences.checkLevelKey15(Integer.valueOf((int) GamePreferences.getPlayerLevel())))
+                if (GamePreferences.checkAchievementLevel15(Integer.valueOf((int) GamePreferences.getPlayerLevel())))
                     winAchievement.add("a-LEVEL 15");
-                if (GamePreferences.checkLevelKey25(Integer.valueOf((int) GamePreferences.getPlayerLevel())))
+                if (GamePreferences.checkAchievementLevel25(Integer.valueOf((int) GamePreferences.getPlayerLevel())))
                     winAchievement.add("a-LEVEL 25");
-                if (GamePreferences.checkLevelKey50(Integer.valueOf((int) GamePreferences.getPlayerLevel())))
+                if (GamePreferences.checkAchievementLevel50(Integer.valueOf((int) GamePreferences.getPlayerLevel())))
                     winAchievement.add("a-LEVEL 50");
 
                 new RemoveAdsDialog(this, winAchievement);
