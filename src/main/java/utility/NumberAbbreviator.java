@@ -65,8 +65,8 @@ public class NumberAbbreviator {
     private static long TRILLION = 1_000_000_000_000L; // 1T
 
     private boolean initialized = false;
-    public static boolean sessionFlag = false;
-    public static long sessionStartTime;
+    public static boolean rewardPending = false;
+    public static long currentBoot;
     public static Activity previousActivity = null;
 
     public static float maxVolume = 1.0f;
@@ -90,7 +90,7 @@ public class NumberAbbreviator {
     /**
      * -1 lies outside the 0 to 7 range of the option constants above.
      */
-    public static int optionNone = -1;
+    public static int currentRoom = -1;
 
     public static String statsPrefName = "MyStatistics";
     public static String resumePrefName = "MyResumeData";

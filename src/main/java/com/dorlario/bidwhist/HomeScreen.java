@@ -651,11 +651,11 @@ public class HomeScreen extends Activity implements View.OnClickListener {
             public void v_() {
 
                 // The reward is granted once the ad reported it
-                if (NumberAbbreviator.sessionFlag) {
+                if (NumberAbbreviator.rewardPending) {
 
-                    // rewardPlacement is static and read only once sessionFlag is true. b below
+                    // rewardPlacement is static and read only once rewardPending is true. b below
                     // sets both together, so v_ grants nothing until b has run.
-                    NumberAbbreviator.sessionFlag = false;
+                    NumberAbbreviator.rewardPending = false;
                     int amount = rewardPlacement.d();
 
                     // Quest counters advance, and the chest opens, only for the default
@@ -679,7 +679,7 @@ public class HomeScreen extends Activity implements View.OnClickListener {
             @Override
             public void b(Placement placement) {
                 rewardPlacement = placement;
-                NumberAbbreviator.sessionFlag = true;
+                NumberAbbreviator.rewardPending = true;
             }
 
             @Override
@@ -1882,7 +1882,7 @@ public class HomeScreen extends Activity implements View.OnClickListener {
                         roomAnimating = true;
                         if(roomSelectIcon != null) roomSelectIcon.setVisibility(View.GONE);
                         selectedRoomIndex = position;
-                        if(!GamePreferences.hasSavedGame()) NumberAbbreviator.optionNone = position;
+                        if(!GamePreferences.hasSavedGame()) NumberAbbreviator.currentRoom = position;
 
                         // Room level for the chosen mode, two rooms per level
                         if (selectedMode == TEAM_MODE)  {
@@ -2117,7 +2117,7 @@ public class HomeScreen extends Activity implements View.OnClickListener {
                     // panels are closed.
                     playConfirmed = true;
                     isCustomGame = false;
-                    NumberAbbreviator.optionNone = selectedRoomIndex;
+                    NumberAbbreviator.currentRoom = selectedRoomIndex;
 
                     SoundManager.getInstance(getApplicationContext()).playSound(SoundManager.buttonClickSoundId);
                     Playing.handHistory.clear();
@@ -2148,13 +2148,13 @@ public class HomeScreen extends Activity implements View.OnClickListener {
                         playConfirmed = false;
                         // The boot travels through this static field and is read again when the
                         // delayed intent is built.
-                        NumberAbbreviator.sessionStartTime = selectedBoot;
+                        NumberAbbreviator.currentBoot = selectedBoot;
                         new Handler().postDelayed(new Runnable() {
 
                             @Override
                             public void run() {
                                 Intent intent = new Intent(HomeScreen.this, Playing.class);
-                                intent.putExtra("Boot", NumberAbbreviator.sessionStartTime);
+                                intent.putExtra("Boot", NumberAbbreviator.currentBoot);
                                 intent.putExtra("IsResume", false);
                                 startActivity(intent);
                                 overridePendingTransition(R.anim.outfromleft, 0);
@@ -2750,7 +2750,7 @@ public class HomeScreen extends Activity implements View.OnClickListener {
 
         // The panel starts at the lowest boot, so Playgame has a value even if the bar is never
         // moved.
-        NumberAbbreviator.sessionStartTime = bootValues[0];
+        NumberAbbreviator.currentBoot = bootValues[0];
 
         final int lastIndex = bootValues.length - 1;
         ((SeekBar) findViewById(R.id.bootseekPlay)).setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -2773,7 +2773,7 @@ public class HomeScreen extends Activity implements View.OnClickListener {
 
                 // The seek bar max is bootValues.length - 1 (34), so progress always indexes a
                 // real boot.
-                NumberAbbreviator.sessionStartTime = bootValues[progress];
+                NumberAbbreviator.currentBoot = bootValues[progress];
                 ((TextView) findViewById(R.id.tvbootvaluePlay)).setText(NumberAbbreviator.formatCompact(bootValues[progress]));
             }
 
@@ -2864,7 +2864,7 @@ public class HomeScreen extends Activity implements View.OnClickListener {
                 Playing.scoreHistory.clear();
                 Playing.handHistory.clear();
 
-                if (GamePreferences.getCoins() < NumberAbbreviator.sessionStartTime) {
+                if (GamePreferences.getCoins() < NumberAbbreviator.currentBoot) {
 
                     new AlertPopup(HomeScreen.this, DialogTitle.OUT_OF_COINS, "You don't have enough coins,Let's purchase and continue", "Cancel ", "Buy coins", 10);
                 }
@@ -2878,7 +2878,7 @@ public class HomeScreen extends Activity implements View.OnClickListener {
                         @Override
                         public void run() {
                             Intent intent = new Intent(HomeScreen.this, Playing.class);
-                            intent.putExtra("Boot", NumberAbbreviator.sessionStartTime);
+                            intent.putExtra("Boot", NumberAbbreviator.currentBoot);
                             intent.putExtra("IsResume", false);
                             startActivity(intent);
 
@@ -2938,7 +2938,7 @@ public class HomeScreen extends Activity implements View.OnClickListener {
             objectAnim.start();
         }
 
-        NumberAbbreviator.sessionStartTime = bootValues[0];
+        NumberAbbreviator.currentBoot = bootValues[0];
 
         final int lastIndex = bootValues.length - 1;
         ((SeekBar) findViewById(R.id.bootseekPlay)).setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -2958,7 +2958,7 @@ public class HomeScreen extends Activity implements View.OnClickListener {
                     rotateAnim.start();
                 }
 
-                NumberAbbreviator.sessionStartTime = bootValues[progress];
+                NumberAbbreviator.currentBoot = bootValues[progress];
                 ((TextView) findViewById(R.id.tvbootvaluePlay)).setText(NumberAbbreviator.formatCompact(bootValues[progress]));
             }
 
@@ -3049,7 +3049,7 @@ public class HomeScreen extends Activity implements View.OnClickListener {
                 Playing.scoreHistory.clear();
                 Playing.handHistory.clear();
 
-                if (GamePreferences.getCoins() < NumberAbbreviator.sessionStartTime) {
+                if (GamePreferences.getCoins() < NumberAbbreviator.currentBoot) {
 
                     new AlertPopup(HomeScreen.this, DialogTitle.OUT_OF_COINS, "You don't have enough coins,Let's purchase and continue", "Cancel ", "Buy coins", 10);
                 }
@@ -3065,7 +3065,7 @@ public class HomeScreen extends Activity implements View.OnClickListener {
                         public void run() {
 
                             Intent intent = new Intent(HomeScreen.this, Playing.class);
-                            intent.putExtra("Boot", NumberAbbreviator.sessionStartTime);
+                            intent.putExtra("Boot", NumberAbbreviator.currentBoot);
                             intent.putExtra("IsResume", false);
                             startActivity(intent);
 

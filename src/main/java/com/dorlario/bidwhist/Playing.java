@@ -150,7 +150,7 @@ public class Playing extends Activity implements View.OnClickListener {
                 e.printStackTrace();
             }
         }
-        bet = getIntent().getLongExtra("Boot", NumberAbbreviator.sessionStartTime);
+        bet = getIntent().getLongExtra("Boot", NumberAbbreviator.currentBoot);
         // A room stores its level; quick play clears it and plays to the end points of the settings.
         if (mode == HomeScreen.TEAM_MODE)
             target = GamePreferences.getTeamRoomLevel() > 0 ? GamePreferences.getTeamRoomLevel() : GamePreferences.getMaxEndPoints();
