@@ -24,7 +24,7 @@ public class GameNotification extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         // The settings' Notifications switch
-        if (!GamePreferences.isRuleThreeEnabled()) {
+        if (!GamePreferences.isNotificationsEnabled()) {
             return;
         }
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);

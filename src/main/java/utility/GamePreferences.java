@@ -364,29 +364,29 @@ public class GamePreferences extends android.support.multidex.MultiDexApplicatio
 	}
 
 	public static boolean isSoundEnabled() {
-		return prefs.getBoolean(PreferenceKeys.STANDING_KEY_1, true);
+		return prefs.getBoolean(PreferenceKeys.SOUND_ENABLED, true);
 	}
 
-	public static void setRuleOne(final boolean value) {
-		prefsEditor.putBoolean(PreferenceKeys.STANDING_KEY_1, value);
+	public static void setSoundEnabled(final boolean value) {
+		prefsEditor.putBoolean(PreferenceKeys.SOUND_ENABLED, value);
 		prefsEditor.commit();
 	}
 
 	public static boolean isMusicEnabled() {
-		return prefs.getBoolean(PreferenceKeys.STANDING_KEY_2, true);
+		return prefs.getBoolean(PreferenceKeys.MUSIC_ENABLED, true);
 	}
 
-	public static void setRuleTwo(final boolean value) {
-		prefsEditor.putBoolean(PreferenceKeys.STANDING_KEY_2, value);
+	public static void setMusicEnabled(final boolean value) {
+		prefsEditor.putBoolean(PreferenceKeys.MUSIC_ENABLED, value);
 		prefsEditor.commit();
 	}
 
-	public static boolean isRuleThreeEnabled() {
-		return prefs.getBoolean(PreferenceKeys.STANDING_KEY_3, true);
+	public static boolean isNotificationsEnabled() {
+		return prefs.getBoolean(PreferenceKeys.NOTIFICATIONS_ENABLED, true);
 	}
 
-	public static void setRuleThree(final boolean value) {
-		prefsEditor.putBoolean(PreferenceKeys.STANDING_KEY_3, value);
+	public static void setNotificationsEnabled(final boolean value) {
+		prefsEditor.putBoolean(PreferenceKeys.NOTIFICATIONS_ENABLED, value);
 		prefsEditor.commit();
 	}
 
@@ -456,7 +456,7 @@ public class GamePreferences extends android.support.multidex.MultiDexApplicatio
 		prefsEditor.commit();
 	}
 
-	public static boolean isDrawKey8() {
+	public static boolean isStreakReset() {
 		return prefs.getBoolean(PreferenceKeys.DRAW_KEY_8, true);
 	}
 
@@ -517,11 +517,11 @@ public class GamePreferences extends android.support.multidex.MultiDexApplicatio
 	public static float getAnimationSpeed() {
 		// The default is read from NumberAbbreviator.musicVolume at call time, so it follows that
 		// field until a value is stored.
-		return prefs.getFloat(PreferenceKeys.STANDING_KEY_5, NumberAbbreviator.musicVolume);
+		return prefs.getFloat(PreferenceKeys.ANIMATION_SPEED, NumberAbbreviator.musicVolume);
 	}
 
-	public static void saveStandingKey5(final float value) {
-		prefsEditor.putFloat(PreferenceKeys.STANDING_KEY_5, value);
+	public static void saveAnimationSpeed(final float value) {
+		prefsEditor.putFloat(PreferenceKeys.ANIMATION_SPEED, value);
 		prefsEditor.commit();
 	}
 

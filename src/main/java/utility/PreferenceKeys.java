@@ -225,9 +225,9 @@ public class PreferenceKeys {
     public static String COINS = userKey4;
     public static String PLAYER_LEVEL = userKey5;
     public static String ADS_DISABLED = "adsDisabled";
-    public static String STANDING_KEY_1 = standingKey1;
-    public static String STANDING_KEY_2 = standingKey2;
-    public static String STANDING_KEY_3 = standingKey3;
+    public static String SOUND_ENABLED = standingKey1;
+    public static String MUSIC_ENABLED = standingKey2;
+    public static String NOTIFICATIONS_ENABLED = standingKey3;
     public static String DRAW_KEY_1 = drawKey1;
     public static String STANDING_KEY_4 = standingKey4;
     public static String DRAW_KEY_2 = drawKey2;
@@ -239,7 +239,7 @@ public class PreferenceKeys {
     public static String CREDIT_KEY_2 = creditKey2;
     public static String CREDIT_KEY_3 = creditKey3;
     public static String CREDIT_KEY_4 = creditKey4;
-    public static String STANDING_KEY_5 = standingKey5;
+    public static String ANIMATION_SPEED = standingKey5;
     public static String DRAW_KEY_9 = drawKey9;
     public static String DRAW_KEY_10 = drawKey10;
     public static String RESULT_KEY_1 = resultKey1;

@@ -390,8 +390,8 @@ public class HomeScreenSetting extends Activity {
 						btnCheckbox.setBackgroundResource(GamePreferences.isMusicEnabled() ? R.drawable.btn_on : R.drawable.btn_off);
 						btnCheckbox.setChecked(GamePreferences.isMusicEnabled() ? true : false);
 					} else if (childPosition == 2) {
-						btnCheckbox.setBackgroundResource(GamePreferences.isRuleThreeEnabled() ? R.drawable.btn_on : R.drawable.btn_off);
-						btnCheckbox.setChecked(GamePreferences.isRuleThreeEnabled() ? true : false);
+						btnCheckbox.setBackgroundResource(GamePreferences.isNotificationsEnabled() ? R.drawable.btn_on : R.drawable.btn_off);
+						btnCheckbox.setChecked(GamePreferences.isNotificationsEnabled() ? true : false);
 					}
 				}
 
@@ -420,13 +420,13 @@ public class HomeScreenSetting extends Activity {
 							} else if (groupPosition == 1) {
 
 								if (childPosition == 0) {
-									GamePreferences.setRuleOne(isChecked);
+									GamePreferences.setSoundEnabled(isChecked);
 								} else if (childPosition == 1) {
-									GamePreferences.setRuleTwo(isChecked);
+									GamePreferences.setMusicEnabled(isChecked);
 									// The music follows its switch at once.
 									if (isChecked) SoundManager.playMusic(); else SoundManager.pauseMusic();
 								} else if (childPosition == 2) {
-									GamePreferences.setRuleThree(isChecked);
+									GamePreferences.setNotificationsEnabled(isChecked);
 								}
 
 								row.findViewById(R.id.itemCheckBox).setBackgroundResource(isChecked ? R.drawable.btn_on : R.drawable.btn_off);

@@ -145,7 +145,7 @@ public class LobbyTest {
         assertEquals(HomeScreen.class.getName(), open.getComponent().getClassName());
 
         notifications.cancelAll();
-        GamePreferences.setRuleThree(false); // the settings' Notifications switch off
+        GamePreferences.setNotificationsEnabled(false); // the settings' Notifications switch off
         alarms.fireAlarm(scheduled.get(1));
         idle(1);
         assertEquals(0, shadowOf(notifications).getAllNotifications().size());
