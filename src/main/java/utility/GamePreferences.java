@@ -391,11 +391,11 @@ public class GamePreferences extends android.support.multidex.MultiDexApplicatio
 	}
 
 	public static int getLastDay() {
-		return prefs.getInt(PreferenceKeys.DRAW_KEY_1, 0);
+		return prefs.getInt(PreferenceKeys.LAST_DAY, 0);
 	}
 
 	public static void saveDay(final int value) {
-		prefsEditor.putInt(PreferenceKeys.DRAW_KEY_1, value);
+		prefsEditor.putInt(PreferenceKeys.LAST_DAY, value);
 		prefsEditor.commit();
 	}
 
@@ -410,58 +410,58 @@ public class GamePreferences extends android.support.multidex.MultiDexApplicatio
 	}
 
 	public static int getLastMonth() {
-		return prefs.getInt(PreferenceKeys.DRAW_KEY_2, 0);
+		return prefs.getInt(PreferenceKeys.LAST_MONTH, 0);
 	}
 
 	public static void saveMonth(final int value) {
-		prefsEditor.putInt(PreferenceKeys.DRAW_KEY_2, value);
+		prefsEditor.putInt(PreferenceKeys.LAST_MONTH, value);
 		prefsEditor.commit();
 	}
 
 	public static int getLastYear() {
-		return prefs.getInt(PreferenceKeys.DRAW_KEY_3, 0);
+		return prefs.getInt(PreferenceKeys.LAST_YEAR, 0);
 	}
 
 	public static void saveYear(final int value) {
-		prefsEditor.putInt(PreferenceKeys.DRAW_KEY_3, value);
+		prefsEditor.putInt(PreferenceKeys.LAST_YEAR, value);
 		prefsEditor.commit();
 	}
 
 	public static int getRewardCount() {
-		return prefs.getInt(PreferenceKeys.DRAW_KEY_4, 0);
+		return prefs.getInt(PreferenceKeys.DAILY_COUNT, 0);
 	}
 
 	public static void setDailyCount(final int value) {
-		prefsEditor.putInt(PreferenceKeys.DRAW_KEY_4, value);
+		prefsEditor.putInt(PreferenceKeys.DAILY_COUNT, value);
 		prefsEditor.commit();
 	}
 
 	public static int getLastDayOfYear() {
 		// When unset, this returns today's day of the year (1 to 366) without storing it, so the
 		// default changes from day to day until a value is saved.
-		return prefs.getInt(PreferenceKeys.DRAW_KEY_5, Calendar.getInstance().get(Calendar.DAY_OF_YEAR));
+		return prefs.getInt(PreferenceKeys.LAST_DAY_OF_YEAR, Calendar.getInstance().get(Calendar.DAY_OF_YEAR));
 	}
 
 	public static void setLastDayOfYear(final int value) {
-		prefsEditor.putInt(PreferenceKeys.DRAW_KEY_5, value);
+		prefsEditor.putInt(PreferenceKeys.LAST_DAY_OF_YEAR, value);
 		prefsEditor.commit();
 	}
 
 	public static boolean isStreakActive() {
-		return prefs.getBoolean(PreferenceKeys.DRAW_KEY_7, true);
+		return prefs.getBoolean(PreferenceKeys.STREAK_ACTIVE, true);
 	}
 
 	public static void setStreakActive(final boolean value) {
-		prefsEditor.putBoolean(PreferenceKeys.DRAW_KEY_7, value);
+		prefsEditor.putBoolean(PreferenceKeys.STREAK_ACTIVE, value);
 		prefsEditor.commit();
 	}
 
 	public static boolean isStreakReset() {
-		return prefs.getBoolean(PreferenceKeys.DRAW_KEY_8, true);
+		return prefs.getBoolean(PreferenceKeys.STREAK_RESET, true);
 	}
 
 	public static void setStreakReset(final boolean value) {
-		prefsEditor.putBoolean(PreferenceKeys.DRAW_KEY_8, value);
+		prefsEditor.putBoolean(PreferenceKeys.STREAK_RESET, value);
 		prefsEditor.commit();
 	}
 
