@@ -326,14 +326,13 @@ public class Playscratch extends Activity implements OnClickListener {
 		drawScratchCards(prizeEntries);
 
 		((ScratchImageView) findViewById(R.id.sc1)).setTag("sc1");
-		ScratchImageView scratch1 = ((ScratchImageView) findViewById(R.id.sc1));
 
 		// All five listeners follow this pattern and differ only in the list position and tag they
 		// check.
-		scratch1.setRevealListener(new ScratchImageView.a_2() {
+		((ScratchImageView) findViewById(R.id.sc1)).setRevealListener(new ScratchImageView.IRevealListener() {
 
 			@Override
-			public void a(ScratchImageView siv, float percent) {
+			public void onRevealPercentChangedListener(ScratchImageView siv, float percent) {
 
 				// Every scratch callback clears the scratched flag, which lets the next onCreate
 				// charge a ticket again.
@@ -343,11 +342,11 @@ public class Playscratch extends Activity implements OnClickListener {
 				// past this point, so the coin and popup steps below are guarded.
 				if (percent >= 0.7) {
 
-					((ScratchImageView) findViewById(R.id.sc1)).b();
-					((ScratchImageView) findViewById(R.id.sc2)).b();
-					((ScratchImageView) findViewById(R.id.sc3)).b();
-					((ScratchImageView) findViewById(R.id.sc4)).b();
-					((ScratchImageView) findViewById(R.id.sc5)).b();
+					((ScratchImageView) findViewById(R.id.sc1)).reveal();
+					((ScratchImageView) findViewById(R.id.sc2)).reveal();
+					((ScratchImageView) findViewById(R.id.sc3)).reveal();
+					((ScratchImageView) findViewById(R.id.sc4)).reveal();
+					((ScratchImageView) findViewById(R.id.sc5)).reveal();
 
 					// Coins fly only for a nonzero prize, and only when revealedTag names this
 					// card: ScratchImageView sets it to the tag of the card the finger scratches.
@@ -399,26 +398,26 @@ public class Playscratch extends Activity implements OnClickListener {
 			}
 
 			@Override
-			public void a(ScratchImageView siv) {
+			public void onRevealed(ScratchImageView siv) {
 
 			}
 
 		});
 
-		((ScratchImageView) findViewById(R.id.sc2)).setRevealListener(new ScratchImageView.a_2() {
+		((ScratchImageView) findViewById(R.id.sc2)).setRevealListener(new ScratchImageView.IRevealListener() {
 
 			// Same rules as sc1, for list position 1 and tag "sc2".
 			@Override
-			public void a(ScratchImageView siv, float percent) {
+			public void onRevealPercentChangedListener(ScratchImageView siv, float percent) {
 
 				GamePreferences.setScratched(false);
 				if (percent >= 0.7) {
 
-					((ScratchImageView) findViewById(R.id.sc1)).b();
-					((ScratchImageView) findViewById(R.id.sc2)).b();
-					((ScratchImageView) findViewById(R.id.sc3)).b();
-					((ScratchImageView) findViewById(R.id.sc4)).b();
-					((ScratchImageView) findViewById(R.id.sc5)).b();
+					((ScratchImageView) findViewById(R.id.sc1)).reveal();
+					((ScratchImageView) findViewById(R.id.sc2)).reveal();
+					((ScratchImageView) findViewById(R.id.sc3)).reveal();
+					((ScratchImageView) findViewById(R.id.sc4)).reveal();
+					((ScratchImageView) findViewById(R.id.sc5)).reveal();
 
 					if (prizeEntries.get(1).getKey() != 0) {
 						if (revealedTag.equals("sc2")) {
@@ -461,26 +460,26 @@ public class Playscratch extends Activity implements OnClickListener {
 			}
 
 			@Override
-			public void a(ScratchImageView siv) {
+			public void onRevealed(ScratchImageView siv) {
 
 			}
 		});
 
-		((ScratchImageView) findViewById(R.id.sc3)).setRevealListener(new ScratchImageView.a_2() {
+		((ScratchImageView) findViewById(R.id.sc3)).setRevealListener(new ScratchImageView.IRevealListener() {
 
 			// Same rules as sc1, for list position 2 and tag "sc3".
 			@Override
-			public void a(ScratchImageView siv, float percent) {
+			public void onRevealPercentChangedListener(ScratchImageView siv, float percent) {
 
 				GamePreferences.setScratched(false);
 
 				if (percent >= 0.7) {
 
-					((ScratchImageView) findViewById(R.id.sc1)).b();
-					((ScratchImageView) findViewById(R.id.sc2)).b();
-					((ScratchImageView) findViewById(R.id.sc3)).b();
-					((ScratchImageView) findViewById(R.id.sc4)).b();
-					((ScratchImageView) findViewById(R.id.sc5)).b();
+					((ScratchImageView) findViewById(R.id.sc1)).reveal();
+					((ScratchImageView) findViewById(R.id.sc2)).reveal();
+					((ScratchImageView) findViewById(R.id.sc3)).reveal();
+					((ScratchImageView) findViewById(R.id.sc4)).reveal();
+					((ScratchImageView) findViewById(R.id.sc5)).reveal();
 					if (prizeEntries.get(2).getKey() != 0) {
 						if (revealedTag.equals("sc3")) {
 							setupCoins();
@@ -522,26 +521,26 @@ public class Playscratch extends Activity implements OnClickListener {
 			}
 
 			@Override
-			public void a(ScratchImageView siv) {
+			public void onRevealed(ScratchImageView siv) {
 
 			}
 		});
 
-		((ScratchImageView) findViewById(R.id.sc4)).setRevealListener(new ScratchImageView.a_2() {
+		((ScratchImageView) findViewById(R.id.sc4)).setRevealListener(new ScratchImageView.IRevealListener() {
 
 			// Same rules as sc1, for list position 3 and tag "sc4".
 			@Override
-			public void a(ScratchImageView siv, float percent) {
+			public void onRevealPercentChangedListener(ScratchImageView siv, float percent) {
 
 				GamePreferences.setScratched(false);
 
 				if (percent >= 0.7) {
 
-					((ScratchImageView) findViewById(R.id.sc1)).b();
-					((ScratchImageView) findViewById(R.id.sc2)).b();
-					((ScratchImageView) findViewById(R.id.sc3)).b();
-					((ScratchImageView) findViewById(R.id.sc4)).b();
-					((ScratchImageView) findViewById(R.id.sc5)).b();
+					((ScratchImageView) findViewById(R.id.sc1)).reveal();
+					((ScratchImageView) findViewById(R.id.sc2)).reveal();
+					((ScratchImageView) findViewById(R.id.sc3)).reveal();
+					((ScratchImageView) findViewById(R.id.sc4)).reveal();
+					((ScratchImageView) findViewById(R.id.sc5)).reveal();
 
 					if (prizeEntries.get(3).getKey() != 0) {
 						if (revealedTag.equals("sc4")) {
@@ -584,26 +583,26 @@ public class Playscratch extends Activity implements OnClickListener {
 			}
 
 			@Override
-			public void a(ScratchImageView siv) {
+			public void onRevealed(ScratchImageView siv) {
 
 			}
 		});
 
-		((ScratchImageView) findViewById(R.id.sc5)).setRevealListener(new ScratchImageView.a_2() {
+		((ScratchImageView) findViewById(R.id.sc5)).setRevealListener(new ScratchImageView.IRevealListener() {
 
 			// Same rules as sc1, for list position 4 and tag "sc5".
 			@Override
-			public void a(ScratchImageView siv, float percent) {
+			public void onRevealPercentChangedListener(ScratchImageView siv, float percent) {
 
 				GamePreferences.setScratched(false);
 
 				if (percent >= 0.7) {
 
-					((ScratchImageView) findViewById(R.id.sc1)).b();
-					((ScratchImageView) findViewById(R.id.sc2)).b();
-					((ScratchImageView) findViewById(R.id.sc3)).b();
-					((ScratchImageView) findViewById(R.id.sc4)).b();
-					((ScratchImageView) findViewById(R.id.sc5)).b();
+					((ScratchImageView) findViewById(R.id.sc1)).reveal();
+					((ScratchImageView) findViewById(R.id.sc2)).reveal();
+					((ScratchImageView) findViewById(R.id.sc3)).reveal();
+					((ScratchImageView) findViewById(R.id.sc4)).reveal();
+					((ScratchImageView) findViewById(R.id.sc5)).reveal();
 
 					if (prizeEntries.get(4).getKey() != 0) {
 						if (revealedTag.equals("sc5")) {
@@ -646,7 +645,7 @@ public class Playscratch extends Activity implements OnClickListener {
 			}
 
 			@Override
-			public void a(ScratchImageView siv) {
+			public void onRevealed(ScratchImageView siv) {
 
 			}
 		});

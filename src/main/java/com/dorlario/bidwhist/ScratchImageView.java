@@ -9,7 +9,7 @@ import android.widget.ImageView;
 
 /**
  * An image under a cover that the finger scratches away. The listener hears the revealed share
- * (0..1) and the full reveal; b() reveals all. The cover is a bitmap of the view's size: a
+ * (0..1) and the full reveal; reveal() uncovers all. The cover is a bitmap of the view's size: a
  * scratched spot becomes transparent (all bytes 0), so BitmapUtils.getTransparentRatio reads the
  * revealed share from it. The cover colour has no zero byte.
  */
@@ -17,33 +17,33 @@ public class ScratchImageView extends ImageView {
 
     private static final int COVER_COLOR = 0xFFB0B0B8;
 
-    private a_2 revealListener;
+    private IRevealListener revealListener;
     private Bitmap cover;
     private boolean revealed = false;
     private float lastX, lastY;
 
-    public interface a_2 {
-        void a(ScratchImageView view, float percent);
+    public interface IRevealListener {
+        void onRevealPercentChangedListener(ScratchImageView view, float percent);
 
-        void a(ScratchImageView view);
+        void onRevealed(ScratchImageView view);
     }
 
     public ScratchImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public void setRevealListener(a_2 listener) {
+    public void setRevealListener(IRevealListener listener) {
         revealListener = listener;
     }
 
     /** Reveals the whole image: the cover is no longer drawn and the finger scratches no more. */
-    public void b() {
+    public void reveal() {
         if (revealed)
             return;
         revealed = true;
         invalidate();
         if (revealListener != null)
-            revealListener.a(this);
+            revealListener.onRevealed(this);
     }
 
     @Override
@@ -86,9 +86,9 @@ public class ScratchImageView extends ImageView {
         invalidate();
         float percent = BitmapUtils.getTransparentRatio(cover);
         if (revealListener != null)
-            revealListener.a(this, percent);
+            revealListener.onRevealPercentChangedListener(this, percent);
         if (percent >= 1f)
-            b();
+            reveal();
         return true;
     }
 
