@@ -138,9 +138,7 @@ public class Playscratch extends Activity implements OnClickListener {
 		if (!GamePreferences.isScratched() && GamePreferences.getDiamonds() >= 1) {
 			GamePreferences.setScratched(true);
 
-			int currentTickets = GamePreferences.getDiamonds();
-
-			GamePreferences.saveDiamonds(currentTickets - 1);
+			GamePreferences.saveDiamonds(GamePreferences.getDiamonds() - 1);
 
 		}
 
@@ -197,14 +195,14 @@ public class Playscratch extends Activity implements OnClickListener {
 		frm_DLayout.rightMargin = frm_d * 55 / 115;
 
 		// Show top- coin text layout.
-		FrameLayout.LayoutParams txt_dLayout = ((FrameLayout.LayoutParams) findViewById(R.id.tvUserCoin)
+		FrameLayout.LayoutParams tvUserCoinLayout = ((FrameLayout.LayoutParams) findViewById(R.id.tvUserCoin)
 				.getLayoutParams());
-		txt_dLayout.width = scaleWidth(90);
-		txt_dLayout.leftMargin = scaleWidth(9);
+		tvUserCoinLayout.width = scaleWidth(90);
+		tvUserCoinLayout.leftMargin = scaleWidth(9);
 
-		TextView dimondcounter = (TextView) findViewById(R.id.tvUserCoin);
-		dimondcounter.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleWidth(19));
-		dimondcounter.setTypeface(GamePreferences.boldTypeface);
+		TextView coinCounter = (TextView) findViewById(R.id.tvUserCoin);
+		coinCounter.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleWidth(19));
+		coinCounter.setTypeface(GamePreferences.boldTypeface);
 
 		((TextView) findViewById(R.id.tvUserCoin)).setText(NumberAbbreviator.formatCompact(GamePreferences.getCoins()));
 
@@ -218,14 +216,14 @@ public class Playscratch extends Activity implements OnClickListener {
 		frmChipsStoreLayout.leftMargin = frmChipsStore * 3 / 149;
 
 		// Show top- Dimond text layout.
-		FrameLayout.LayoutParams txt_chipsLayout = ((FrameLayout.LayoutParams) findViewById(R.id.txt_d)
+		FrameLayout.LayoutParams txt_dLayout = ((FrameLayout.LayoutParams) findViewById(R.id.txt_d)
 				.getLayoutParams());
-		txt_chipsLayout.width = scaleWidth(90);
-		txt_chipsLayout.leftMargin = scaleWidth(9);
+		txt_dLayout.width = scaleWidth(90);
+		txt_dLayout.leftMargin = scaleWidth(9);
 
-		TextView chipscounter = (TextView) findViewById(R.id.txt_d);
-		chipscounter.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleWidth(19));
-		chipscounter.setTypeface(GamePreferences.boldTypeface);
+		TextView diamondCounter = (TextView) findViewById(R.id.txt_d);
+		diamondCounter.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleWidth(19));
+		diamondCounter.setTypeface(GamePreferences.boldTypeface);
 
 		// Show Title Text
 
@@ -710,12 +708,12 @@ public class Playscratch extends Activity implements OnClickListener {
 		Bitmap b = BitmapFactory.decodeResource(getResources(), R.drawable.bkg_scratch);
 		Typeface font;
 		font = Typeface.createFromAsset(this.getApplicationContext().getAssets(), "fonts/font_bold.ttf");
-		// isThere picks which index-to-image table is used below. It is true when this round drew
+		// hasZeroPrize picks which index-to-image table is used below. It is true when this round drew
 		// the 0 prize.
-		boolean isThere = false;
+		boolean hasZeroPrize = false;
 		for (int i = 0; i < prizeEntries.size(); i++) {
 			if (prizeEntries.get(i).getKey() == 0) {
-				isThere = true;
+				hasZeroPrize = true;
 			}
 
 		}
@@ -728,7 +726,7 @@ public class Playscratch extends Activity implements OnClickListener {
 
 			int value = prizeEntries.get(i).getKey();
 
-			if (isThere) {
+			if (hasZeroPrize) {
 
 				// When a 0 prize is drawn it holds card index 0, so the nonzero prizes carry
 				// indices 1 to 4 and map to the four coin stacks in order. The 0 entry falls
@@ -1127,11 +1125,11 @@ public class Playscratch extends Activity implements OnClickListener {
 
 		w = scaleWidth(112);
 
-		LinearLayout.LayoutParams btnSubmitLP = (LinearLayout.LayoutParams) dialog.findViewById(R.id.btnleft)
+		LinearLayout.LayoutParams btnLeftLP = (LinearLayout.LayoutParams) dialog.findViewById(R.id.btnleft)
 				.getLayoutParams();
-		btnSubmitLP.width = w;
-		btnSubmitLP.height = w * 47 / 112;
-		btnSubmitLP.rightMargin = w * 10 / 112;
+		btnLeftLP.width = w;
+		btnLeftLP.height = w * 47 / 112;
+		btnLeftLP.rightMargin = w * 10 / 112;
 
 		((FrameLayout.LayoutParams) dialog.findViewById(R.id.llbottombutton)
 				.getLayoutParams()).topMargin = scaleHeight(90);
@@ -1151,11 +1149,11 @@ public class Playscratch extends Activity implements OnClickListener {
 
 		closeButtonLP.topMargin = scaleHeight(7);
 
-		TextView btnSubmit = ((TextView) dialog.findViewById(R.id.btnleft));
-		btnSubmit.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleWidth(17));
-		btnSubmit.setTypeface(GamePreferences.boldTypeface);
-		btnSubmit.setText("CANCLE");
-		btnSubmit.setBackgroundResource(R.drawable.redbutton);
+		TextView btnLeft = ((TextView) dialog.findViewById(R.id.btnleft));
+		btnLeft.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleWidth(17));
+		btnLeft.setTypeface(GamePreferences.boldTypeface);
+		btnLeft.setText("CANCLE");
+		btnLeft.setBackgroundResource(R.drawable.redbutton);
 
 		TextView btnRight = ((TextView) dialog.findViewById(R.id.btnRight));
 		btnRight.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleWidth(17));
@@ -1174,7 +1172,7 @@ public class Playscratch extends Activity implements OnClickListener {
 			}
 		});
 
-		btnSubmit.setOnClickListener(new OnClickListener() {
+		btnLeft.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
