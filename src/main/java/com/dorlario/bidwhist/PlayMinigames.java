@@ -307,8 +307,7 @@ public class PlayMinigames extends Activity implements OnClickListener {
 	 */
 	private int scaleDpValue(final int dpValue) {
 		final float scale = getApplicationContext().getResources().getDisplayMetrics().density;
-		int pixels = (int) (dpValue * scale);
-		return pixels;
+		return (int) (dpValue * scale);
 	}
 
 	@Override
@@ -378,22 +377,22 @@ public class PlayMinigames extends Activity implements OnClickListener {
 	/**
 	 * Builds one bitmap from the digit glyph images of the given text, red for a leading '-', green otherwise.
 	 */
-	public Bitmap buildNumberBitmap(String zScoreTextStr) {
+	public Bitmap buildNumberBitmap(String text) {
 
 		final ArrayList<Bitmap> lstDigitBmp = new ArrayList<Bitmap>();
 		int imageId[] = greenDigitIds;
 
 		// An empty string yields null, and no glyph is decoded.
-		if (!zScoreTextStr.equals("")) {
-			char[] zScoreText = zScoreTextStr.toCharArray();
+		if (!text.equals("")) {
+			char[] chars = text.toCharArray();
 			// Only the first character picks the colour; every glyph in the string uses the same
 			// set.
-			if (zScoreText[0] == '-')
+			if (chars[0] == '-')
 				imageId = redDigitIds;
-			else if (zScoreText[0] == '+')
+			else if (chars[0] == '+')
 				imageId = greenDigitIds;
 
-			for (char val : zScoreText) {
+			for (char val : chars) {
 				int imageIndex = -1;
 				for (int i = 0; i < glyphChars.length; i++)
 					if (val == glyphChars[i])
@@ -518,7 +517,6 @@ public class PlayMinigames extends Activity implements OnClickListener {
 				((TextView) findViewById(R.id.tvUserCoin)).setText(
 						NumberAbbreviator.formatCompact(GamePreferences.getCoins()));
 				coinDeltaImv.setVisibility(View.GONE);
-				final ViewGroup parent = (ViewGroup) coinDeltaImv.getParent();
 				if (gameHandler != null) {
 					gameHandler.schedule(new Runnable() {
 						@Override
@@ -691,7 +689,7 @@ public class PlayMinigames extends Activity implements OnClickListener {
 
 								@Override
 								public void onAnimationStart(Animator animation) {
-									((ImageView) findViewById(R.id.ivBaseCardStackhighlo)).setVisibility(View.VISIBLE);
+									findViewById(R.id.ivBaseCardStackhighlo).setVisibility(View.VISIBLE);
 									((ImageView) findViewById(R.id.ivBaseCardStackhighlo)).setImageResource(R.drawable.bunch_card);
 								}
 
@@ -886,7 +884,7 @@ public class PlayMinigames extends Activity implements OnClickListener {
 
 								@Override
 								public void onAnimationStart(Animator animation) {
-									((ImageView) findViewById(R.id.ivBaseCardStackhighlo)).setVisibility(View.VISIBLE);
+									findViewById(R.id.ivBaseCardStackhighlo).setVisibility(View.VISIBLE);
 									((ImageView) findViewById(R.id.ivBaseCardStackhighlo)).setImageResource(R.drawable.bunch_card);
 								}
 
