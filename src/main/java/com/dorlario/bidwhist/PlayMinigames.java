@@ -71,7 +71,7 @@ public class PlayMinigames extends Activity implements OnClickListener {
 	protected void onCreate(Bundle savedInstanceState) {
 		// The style has to be applied before super.onCreate so it is in place when the window is
 		// set up. Only API level 26 gets it.
-		if (Build.VERSION.SDK_INT == 26)
+		if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O)
 			getTheme().applyStyle(R.style.Transparen11, true);
 		super.onCreate(savedInstanceState);
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
@@ -173,7 +173,7 @@ public class PlayMinigames extends Activity implements OnClickListener {
 	 */
 	private void setupFullscreen() {
 		sdkVersion = android.os.Build.VERSION.SDK_INT;
-		if (sdkVersion >= 19) {
+		if (sdkVersion >= Build.VERSION_CODES.KITKAT) {
 			getWindow().getDecorView()
 					.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
 							| View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN

@@ -65,7 +65,7 @@ public class Playscratch extends Activity implements OnClickListener {
 	protected void onCreate(Bundle savedInstanceState) {
 		// The theme is applied before super.onCreate so it is in place when the window and content
 		// are created. Only SDK 26 gets it.
-		if (Build.VERSION.SDK_INT == 26) {
+		if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
 			getTheme().applyStyle(R.style.Transparen11, true);
 		}
 		super.onCreate(savedInstanceState);
@@ -653,7 +653,7 @@ public class Playscratch extends Activity implements OnClickListener {
 	private void hideSystemUi() {
 		sdkLevel = android.os.Build.VERSION.SDK_INT;
 		// Immersive sticky mode needs SDK 19; below that the system bars are left as they are.
-		if (sdkLevel >= 19) {// KITKAT
+		if (sdkLevel >= Build.VERSION_CODES.KITKAT) {
 			getWindow().getDecorView()
 					.setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
 							| View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE
