@@ -90,7 +90,7 @@ public class PlayerSeat {
      * setImageIndex or loadFromJson stores a valid index.
      */
     public void refreshAvatar() {
-        int resId = Playing.cardIds[getImageIndex()];
+        int resId = Playing.avatarIds[getImageIndex()];
         avatarView.setImageResource(resId);
         imageResId = resId;
     }

@@ -61,7 +61,7 @@ public class Playing extends Activity implements View.OnClickListener {
     /** Team indexes of the user's side and the opponents' side. */
     public static int userTeamIndex = 0, oppSeat = 1;
     /** Avatar drawables of the computer seats, indexed by a seat's image index. */
-    public static int[] cardIds = {R.drawable.avatar_one, R.drawable.avatar_two, R.drawable.avatar_three};
+    public static int[] avatarIds = {R.drawable.avatar_one, R.drawable.avatar_two, R.drawable.avatar_three};
 
     /** The score card's rounds (team play). */
     public static ArrayList<RoundScore> trickHistory = new ArrayList<>();

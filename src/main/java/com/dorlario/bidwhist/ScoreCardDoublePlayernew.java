@@ -289,9 +289,9 @@ public class ScoreCardDoublePlayernew extends Activity implements View.OnClickLi
         ((TextView) findViewById(R.id.tvUserRightName)).setText(Playing.players.get(Playing.rightSeat).getName());
         ((TextView) findViewById(R.id.tvUserLeftName)).setText(Playing.players.get(Playing.leftSeat).getName());
 
-        ((RoundedImageView) (RoundedImageView) findViewById(R.id.ivUserTopPic)).setImageResource(Playing.cardIds[Playing.players.get(Playing.topSeat).getImageIndex()]);
-        ((RoundedImageView) (RoundedImageView) findViewById(R.id.ivUserRightPic)).setImageResource(Playing.cardIds[Playing.players.get(Playing.rightSeat).getImageIndex()]);
-        ((RoundedImageView) (RoundedImageView) findViewById(R.id.ivUserLeftPic)).setImageResource(Playing.cardIds[Playing.players.get(Playing.leftSeat).getImageIndex()]);
+        ((RoundedImageView) findViewById(R.id.ivUserTopPic)).setImageResource(Playing.avatarIds[Playing.players.get(Playing.topSeat).getImageIndex()]);
+        ((RoundedImageView) findViewById(R.id.ivUserRightPic)).setImageResource(Playing.avatarIds[Playing.players.get(Playing.rightSeat).getImageIndex()]);
+        ((RoundedImageView) findViewById(R.id.ivUserLeftPic)).setImageResource(Playing.avatarIds[Playing.players.get(Playing.leftSeat).getImageIndex()]);
 
 
         // This sets the trump image from the saved preference, but showRound at the end of this
