@@ -59,7 +59,7 @@ public class Playing extends Activity implements View.OnClickListener {
     public static HashMap<Integer, PlayerSeat> players = new HashMap<>();
     public static int bottomSeat = 0, leftSeat = 1, topSeat = 2, rightSeat = 3;
     /** Team indexes of the user's side and the opponents' side. */
-    public static int userTeamIndex = 0, oppSeat = 1;
+    public static int userTeamIndex = 0, oppTeamIndex = 1;
     /** Avatar drawables of the computer seats, indexed by a seat's image index. */
     public static int[] avatarIds = {R.drawable.avatar_one, R.drawable.avatar_two, R.drawable.avatar_three};
 
@@ -425,7 +425,7 @@ public class Playing extends Activity implements View.OnClickListener {
             round.setTrump(trump);
             trickHistory.add(round);
             winner = gameWinner(new int[]{teams[0].totalPoints, teams[1].totalPoints}, target);
-            setStatus("Us " + teams[userTeamIndex].totalPoints + " - Them " + teams[oppSeat].totalPoints);
+            setStatus("Us " + teams[userTeamIndex].totalPoints + " - Them " + teams[oppTeamIndex].totalPoints);
         } else {
             Bid round = new Bid();
             round.setRoundNo(scoreHistory.size() + 1);
@@ -488,7 +488,7 @@ public class Playing extends Activity implements View.OnClickListener {
             confetti = ConfettiManager.build(root, root.getWidth() / 2, root.getHeight() / 3,
                     new int[]{Color.YELLOW, Color.RED, Color.CYAN, Color.MAGENTA}, false).buildConfetti();
         }
-        final boolean[] winnerIndex = {winner == userTeamIndex, winner == oppSeat};
+        final boolean[] winnerIndex = {winner == userTeamIndex, winner == oppTeamIndex};
         step(() -> {
             if (isFinishing())
                 return;

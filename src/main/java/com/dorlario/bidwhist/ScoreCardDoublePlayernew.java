@@ -388,17 +388,17 @@ public class ScoreCardDoublePlayernew extends Activity implements View.OnClickLi
         txt_title30.setTypeface(GamePreferences.boldTypeface);
 
 
-        // The two teams' views are stored at indices Playing.userTeamIndex and Playing.oppSeat.
+        // The two teams' views are stored at indices Playing.userTeamIndex and Playing.oppTeamIndex.
         // These must be 0 and 1, in either order. If they are equal or out of range, a slot stays
         // null and the loops below throw a NullPointerException.
         lv_team1tricksmade[Playing.userTeamIndex] = (TextView) findViewById(R.id.txt_team1tricksmade);
-        lv_team1tricksmade[Playing.oppSeat] = (TextView) findViewById(R.id.txt_team2tricksmade);
+        lv_team1tricksmade[Playing.oppTeamIndex] = (TextView) findViewById(R.id.txt_team2tricksmade);
         lv_team1roundpoints[Playing.userTeamIndex] = (TextView) findViewById(R.id.txt_team1roundpoints);
-        lv_team1roundpoints[Playing.oppSeat] = (TextView) findViewById(R.id.txt_team2roundpoints);
+        lv_team1roundpoints[Playing.oppTeamIndex] = (TextView) findViewById(R.id.txt_team2roundpoints);
         lv_Bid[Playing.userTeamIndex] = (TextView) findViewById(R.id.txt_bidteam);
-        lv_Bid[Playing.oppSeat] = (TextView) findViewById(R.id.txt_oppbid);
+        lv_Bid[Playing.oppTeamIndex] = (TextView) findViewById(R.id.txt_oppbid);
         lv_team1totalpoints[Playing.userTeamIndex] = (TextView) findViewById(R.id.txt_teamtotalpoints);
-        lv_team1totalpoints[Playing.oppSeat] = (TextView) findViewById(R.id.txt_team2totalpoints);
+        lv_team1totalpoints[Playing.oppTeamIndex] = (TextView) findViewById(R.id.txt_team2totalpoints);
 
 
         // The last size set wins. Tricks made ends at scaleHeight(13), and total points ends at

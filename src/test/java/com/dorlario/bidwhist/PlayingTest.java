@@ -183,7 +183,7 @@ public class PlayingTest {
         playUntil(p, () -> shadowOf(p).peekNextStartedActivity() != null);
         Intent card = shadowOf(p).getNextStartedActivity();
         boolean[] winner = card.getBooleanArrayExtra("WinnerSeatIndex");
-        int us = p.teams[Playing.userTeamIndex].totalPoints, them = p.teams[Playing.oppSeat].totalPoints;
+        int us = p.teams[Playing.userTeamIndex].totalPoints, them = p.teams[Playing.oppTeamIndex].totalPoints;
         assertTrue(Math.max(us, them) >= 4);
         assertEquals(us > them, winner[0]);
         assertEquals(winner[0] ? 15100 : 14900, GamePreferences.getCoins());
