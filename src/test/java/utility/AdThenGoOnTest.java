@@ -76,15 +76,15 @@ public class AdThenGoOnTest {
         HomeScreen.showResultDialog = false;
         Robolectric.buildActivity(HomeScreen.class).setup();
         Robolectric.buildActivity(Playing.class, new Intent().putExtra("Boot", 100L)).setup();
-        Playing.trickHistory.add(new RoundScore()); // the game's last hand, scored
+        Playing.roundHistory.add(new RoundScore()); // the game's last hand, scored
         Intent end = new Intent().putExtra("WinnerSeatIndex", new boolean[]{true, false});
         ScoreCardDoublePlayernew card = Robolectric.buildActivity(ScoreCardDoublePlayernew.class, end).setup().get();
 
         card.findViewById(R.id.btnContinueGameDouble).performClick();
-        assertEquals(1, Playing.trickHistory.size());
+        assertEquals(1, Playing.roundHistory.size());
         idle();
         assertTrue(logged("InterstitialAd", "showing an ad"));
-        assertEquals(0, Playing.trickHistory.size());
+        assertEquals(0, Playing.roundHistory.size());
         assertEquals(13, Playing.players.get(Playing.bottomSeat).getCards().size());
     }
 

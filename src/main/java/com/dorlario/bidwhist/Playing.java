@@ -64,7 +64,7 @@ public class Playing extends Activity implements View.OnClickListener {
     public static int[] avatarIds = {R.drawable.avatar_one, R.drawable.avatar_two, R.drawable.avatar_three};
 
     /** The score card's rounds (team play). */
-    public static ArrayList<RoundScore> trickHistory = new ArrayList<>();
+    public static ArrayList<RoundScore> roundHistory = new ArrayList<>();
     /** The tricks of the current hand. */
     public static ArrayList<HistoryCenterCards> handHistory = new ArrayList<>();
     /** The solo rounds. */
@@ -199,7 +199,7 @@ public class Playing extends Activity implements View.OnClickListener {
         }
         // the lobby's result popup counts from the start of the last game, a continued one too
         HomeScreen.coinsBeforeGame = user.getCoin();
-        trickHistory.clear();
+        roundHistory.clear();
         handHistory.clear();
         scoreHistory.clear();
         teams = new TeamPlay[]{new TeamPlay(), new TeamPlay()};
@@ -420,10 +420,10 @@ public class Playing extends Activity implements View.OnClickListener {
         int winner;
         if (mode == HomeScreen.TEAM_MODE) {
             RoundScore round = scoreTeamHand(teams, highBidder, highBooks, tricks);
-            round.setRound(trickHistory.size() + 1);
+            round.setRound(roundHistory.size() + 1);
             round.setBidName(players.get(highBidder).getName());
             round.setTrump(trump);
-            trickHistory.add(round);
+            roundHistory.add(round);
             winner = gameWinner(new int[]{teams[0].totalPoints, teams[1].totalPoints}, target);
             setStatus("Us " + teams[userTeamIndex].totalPoints + " - Them " + teams[oppTeamIndex].totalPoints);
         } else {
@@ -505,7 +505,7 @@ public class Playing extends Activity implements View.OnClickListener {
     public void onClick(View v) {
         SoundManager.getInstance(this).playSound(SoundManager.buttonClickSoundId);
         if (v.getId() == R.id.btnScore) {
-            if (!trickHistory.isEmpty())
+            if (!roundHistory.isEmpty())
                 startActivity(new Intent(this, ScoreCardDoublePlayernew.class).putExtra("openFromButtonClick", true));
             return;
         }
@@ -615,7 +615,7 @@ public class Playing extends Activity implements View.OnClickListener {
             o.put("Players", GameResumeWriter.playersToJson(players));
             o.put("Table", GameResumeWriter.cardMapToJson(table));
             o.put("HandHistory", GameResumeWriter.centerCardsListToJson(handHistory));
-            o.put("TrickHistory", GameResumeWriter.scoreCardDoubleListToJson(trickHistory));
+            o.put("TrickHistory", GameResumeWriter.scoreCardDoubleListToJson(roundHistory));
             o.put("ScoreHistory", GameResumeWriter.scoreCardSoloListToJson(scoreHistory));
             o.put("TeamScore", GameResumeWriter.teamScoreArrayToJson(teams));
             o.put("SoloScore", GameResumeWriter.soloScoreArrayToJson(solos));
@@ -670,8 +670,8 @@ public class Playing extends Activity implements View.OnClickListener {
         table = new LinkedHashMap<>(GameResumeParser.parseCardMap(this, o.optJSONArray("Table")));
         handHistory.clear();
         handHistory.addAll(GameResumeParser.parseCenterCardsList(this, o.optJSONArray("HandHistory")));
-        trickHistory.clear();
-        trickHistory.addAll(GameResumeParser.parseScoreCardDoubleList(o.optJSONArray("TrickHistory")));
+        roundHistory.clear();
+        roundHistory.addAll(GameResumeParser.parseScoreCardDoubleList(o.optJSONArray("TrickHistory")));
         scoreHistory.clear();
         scoreHistory.addAll(GameResumeParser.parseScoreCardSoloList(o.optJSONArray("ScoreHistory")));
         TeamPlay[] t = GameResumeParser.parseTeamScoreArray(o.optJSONArray("TeamScore"));

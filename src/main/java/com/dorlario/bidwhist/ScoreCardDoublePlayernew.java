@@ -51,7 +51,7 @@ public class ScoreCardDoublePlayernew extends Activity implements View.OnClickLi
 
     boolean isDisplayed = false;
     /**
-     * This holds the index into Playing.trickHistory of the round on screen. Previous and Next
+     * This holds the index into Playing.roundHistory of the round on screen. Previous and Next
      * step it by one.
      */
     int currentRound = 0;
@@ -360,10 +360,10 @@ public class ScoreCardDoublePlayernew extends Activity implements View.OnClickLi
 
         setteamReferences();
 
-        // The scorecard opens on the latest round. trickHistory must hold at least one entry, or
+        // The scorecard opens on the latest round. roundHistory must hold at least one entry, or
         // get(-1) throws. This call must come after setteamReferences and after the buttons and
         // txt_round are assigned, because showRound writes to all of them.
-        showRound(Playing.trickHistory.size() - 1);
+        showRound(Playing.roundHistory.size() - 1);
 
 
     }
@@ -850,7 +850,7 @@ public class ScoreCardDoublePlayernew extends Activity implements View.OnClickLi
         // Both buttons are re-enabled above and then disabled here as needed. With a single round,
         // neither direction is possible, so both are disabled. The else-if below can only disable
         // one of them.
-        if (Playing.trickHistory.size() == 1) {
+        if (Playing.roundHistory.size() == 1) {
             btnNext.setEnabled(false);
             btnNext.setClickable(false);
             btnNext.setBackgroundResource(R.drawable.img_nextround_disable);
@@ -859,8 +859,8 @@ public class ScoreCardDoublePlayernew extends Activity implements View.OnClickLi
             btnPre.setBackgroundResource(R.drawable.img_preround_disable);
         }
         // These checks keep navigation inside 0..size-1. Next is disabled on the last round and
-        // Previous on the first, so onClick never asks for a round outside trickHistory.
-        if (round >= Playing.trickHistory.size() - 1) {
+        // Previous on the first, so onClick never asks for a round outside roundHistory.
+        if (round >= Playing.roundHistory.size() - 1) {
             btnNext.setEnabled(false);
             btnNext.setClickable(false);
             btnNext.setBackgroundResource(R.drawable.img_nextround_disable);
@@ -873,15 +873,15 @@ public class ScoreCardDoublePlayernew extends Activity implements View.OnClickLi
         txt_round.setText(String.valueOf("Round " + (round + 1)));
 
         for (int k = 0; k < lv_team1tricksmade.length; k++) {
-            lv_team1tricksmade[k].setText(String.valueOf(Playing.trickHistory.get(round).getTricksMade((k))));
-            lv_team1roundpoints[k].setText(String.valueOf(Playing.trickHistory.get(round).getRoundPoints(k)));
-            lv_team1totalpoints[k].setText(String.valueOf(Playing.trickHistory.get(round).getTotalPoints(k)));
-            lv_Bid[k].setText(String.valueOf(Playing.trickHistory.get(round).getBid(k)));
+            lv_team1tricksmade[k].setText(String.valueOf(Playing.roundHistory.get(round).getTricksMade(k)));
+            lv_team1roundpoints[k].setText(String.valueOf(Playing.roundHistory.get(round).getRoundPoints(k)));
+            lv_team1totalpoints[k].setText(String.valueOf(Playing.roundHistory.get(round).getTotalPoints(k)));
+            lv_Bid[k].setText(String.valueOf(Playing.roundHistory.get(round).getBid(k)));
         }
 
 
-        trumpSuit = String.valueOf(Playing.trickHistory.get(round).getTrump());
-        bidderName = String.valueOf(Playing.trickHistory.get(round).getBidderName());
+        trumpSuit = String.valueOf(Playing.roundHistory.get(round).getTrump());
+        bidderName = String.valueOf(Playing.roundHistory.get(round).getBidderName());
         // The code "n" hides trump_double and shows trump_duetnotrump instead. Every other code
         // does the opposite and picks its suit drawable.
         if (!trumpSuit.equals("n")) {
@@ -921,23 +921,23 @@ public class ScoreCardDoublePlayernew extends Activity implements View.OnClickLi
         // Bottom and top seats are the user's team, and left and right are the opponents. Only the
         // bidding side's bid and name are shown. A bidder seat matching none of the four leaves
         // the visibility from the previously shown round.
-        if (Playing.trickHistory.get(round).getBidderSeat() == Playing.bottomSeat || Playing.trickHistory.get(round).getBidderSeat() == Playing.topSeat) {
+        if (Playing.roundHistory.get(round).getBidderSeat() == Playing.bottomSeat || Playing.roundHistory.get(round).getBidderSeat() == Playing.topSeat) {
             ((TextView) findViewById(R.id.txt_bidname)).setText("(" + bidderName + ")");
             ((TextView) findViewById(R.id.txt_bidname)).setVisibility(View.VISIBLE);
             ((TextView) findViewById(R.id.txt_bidteam)).setVisibility(View.VISIBLE);
             ((TextView) findViewById(R.id.txt_oppname)).setVisibility(View.INVISIBLE);
             ((TextView) findViewById(R.id.txt_oppbid)).setVisibility(View.INVISIBLE);
-        } else if (Playing.trickHistory.get(round).getBidderSeat() == Playing.rightSeat || Playing.trickHistory.get(round).getBidderSeat() == Playing.leftSeat) {
+        } else if (Playing.roundHistory.get(round).getBidderSeat() == Playing.rightSeat || Playing.roundHistory.get(round).getBidderSeat() == Playing.leftSeat) {
             ((TextView) findViewById(R.id.txt_oppname)).setText("(" + bidderName + ")");
             ((TextView) findViewById(R.id.txt_oppname)).setVisibility(View.VISIBLE);
             ((TextView) findViewById(R.id.txt_oppbid)).setVisibility(View.VISIBLE);
             ((TextView) findViewById(R.id.txt_bidname)).setVisibility(View.INVISIBLE);
             ((TextView) findViewById(R.id.txt_bidteam)).setVisibility(View.INVISIBLE);
         }
-        ((TextView) findViewById(R.id.txt_teamtotal)).setText("(" + String.valueOf(Playing.trickHistory.get(round).getSeatTricks(Playing.bottomSeat))
-                + "+" + String.valueOf(Playing.trickHistory.get(round).getSeatTricks(Playing.topSeat)) + ")");
-        ((TextView) findViewById(R.id.txt_opptotal)).setText("(" + String.valueOf(Playing.trickHistory.get(round).getSeatTricks(Playing.leftSeat))
-                + "+" + String.valueOf(Playing.trickHistory.get(round).getSeatTricks(Playing.rightSeat)) + ")");
+        ((TextView) findViewById(R.id.txt_teamtotal)).setText("(" + Playing.roundHistory.get(round).getSeatTricks(Playing.bottomSeat)
+                + "+" + Playing.roundHistory.get(round).getSeatTricks(Playing.topSeat) + ")");
+        ((TextView) findViewById(R.id.txt_opptotal)).setText("(" + Playing.roundHistory.get(round).getSeatTricks(Playing.leftSeat)
+                + "+" + Playing.roundHistory.get(round).getSeatTricks(Playing.rightSeat) + ")");
     }
 
 }

@@ -112,8 +112,8 @@ public class PlayingTest {
         assertTrue(Playing.players.get(Playing.leftSeat).isDeclaredBid());
         assertFalse(Playing.players.get(Playing.topSeat).isDeclaredBid());
 
-        playUntil(p, () -> Playing.trickHistory.size() == 1);
-        RoundScore round = Playing.trickHistory.get(0);
+        playUntil(p, () -> Playing.roundHistory.size() == 1);
+        RoundScore round = Playing.roundHistory.get(0);
         int team = round.getBidderSeat() % 2, bid = round.getBid(team), books = round.getTricksMade(team);
         assertEquals(13, sum(round.getUserPoints()));
         assertEquals(13, Playing.handHistory.size());
@@ -194,7 +194,7 @@ public class PlayingTest {
         score.findViewById(R.id.btnContinueGameDouble).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(winner[0] ? 15000 : 14800, GamePreferences.getCoins());
-        assertEquals(0, Playing.trickHistory.size());
+        assertEquals(0, Playing.roundHistory.size());
         assertEquals(13, Playing.players.get(Playing.leftSeat).getCards().size());
 
         again.findViewById(R.id.btnExitGamedouble).performClick();
