@@ -4,12 +4,12 @@ import java.util.Arrays;
 import java.util.Map;
 
 /**
- * Four hand counters, a card map keyed by integer, and the winning seat and first trick.
+ * Four hand counters, a card map keyed by integer, the winning seat and the seat of the first turn.
  */
 public class HistoryCenterCards {
 
     private int winnerSeatIndex;
-    private int firstTrick;
+    private int firstTurn;
     private Map<Integer, Card> cards;
     /**
      * Starts as four zeroed slots; getHand and setHand throw ArrayIndexOutOfBoundsException for an
@@ -17,12 +17,12 @@ public class HistoryCenterCards {
      */
     private int[] hands = new int[4];
 
-    public int getFirstTrick() {
-        return firstTrick;
+    public int getFirstTurn() {
+        return firstTurn;
     }
 
-    public void setFirstTrick(int value) {
-        firstTrick = value;
+    public void setFirstTurn(int value) {
+        firstTurn = value;
     }
 
     public int getWinnerSeatIndex() {
@@ -65,7 +65,7 @@ public class HistoryCenterCards {
     public String toString() {
         return "HistoryCenterCards{" +
                 "winnerSeatIndex=" + winnerSeatIndex +
-                ", FirstTu=" + firstTrick +
+                ", FirstTu=" + firstTurn +
                 ", Cards=" + cards +
                 ", hands=" + Arrays.toString(hands) +
                 '}';

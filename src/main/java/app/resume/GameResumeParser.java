@@ -115,7 +115,7 @@ public class GameResumeParser {
             // returned. The empty object the writer emits for a null round ends up here.
             HistoryCenterCards object = new HistoryCenterCards();
             object.setWinnerSeatIndex(obj.getInt("winnerSeatIndex"));
-            object.setFirstTrick(obj.getInt("FirstTu"));
+            object.setFirstTurn(obj.getInt("FirstTu"));
             object.setCards(parseCardMap(activity, obj.getJSONArray("Cards")));
             object.setHands(parseIntArray(obj.getJSONArray("hands")));
             Log.d("GetResumeGameFromJson", "getHistoryCenterCardsItemFromJson: " + object.toString());

@@ -97,7 +97,7 @@ public class GameResumeWriter {
         try {
             JSONObject object = new JSONObject();
             object.put("winnerSeatIndex", historyCenterCards.getWinnerSeatIndex());
-            object.put("FirstTu", historyCenterCards.getFirstTrick());
+            object.put("FirstTu", historyCenterCards.getFirstTurn());
             object.put("Cards", cardMapToJson(historyCenterCards.getCards()));
             object.put("hands", intArrayToJson(historyCenterCards.getHands()));
             return object;

@@ -391,7 +391,7 @@ public class Playing extends Activity implements View.OnClickListener {
         int winner = trickWinner(table, trump, downtown);
         HistoryCenterCards trick = new HistoryCenterCards();
         trick.setWinnerSeatIndex(winner);
-        trick.setFirstTrick(table.keySet().iterator().next());
+        trick.setFirstTurn(table.keySet().iterator().next());
         trick.setCards(new LinkedHashMap<>(table));
         PlayerSeat player = players.get(winner);
         player.setHand(player.getHand() + 1);
