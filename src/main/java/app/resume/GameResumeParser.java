@@ -205,7 +205,7 @@ public class GameResumeParser {
     }
 
 //    ResumePlayerSeatData
-    public static void restoreUserIndexes(JSONObject jsonObject) {
+    public static void restorePlayers(JSONObject jsonObject) {
 
         // A null object leaves every player untouched, not even reset.
         if (jsonObject == null) return;

@@ -155,7 +155,7 @@ public class GameResumeWriter {
 
 //    PlayerState
     public static JSONObject playersToJson(HashMap<Integer, PlayerSeat> players) {
-        // A null or empty map yields an empty object. restoreUserIndexes then stops at the first
+        // A null or empty map yields an empty object. restorePlayers then stops at the first
         // seat key it looks up.
         if (players == null || players.size() <= 0) return new JSONObject();
 

@@ -652,7 +652,7 @@ public class Playing extends Activity implements View.OnClickListener {
         highNoTrump = o.getBoolean("HighNoTrump");
         bidNoTrump = GameResumeParser.parseBooleanArray(o.getJSONArray("BidNoTrump"));
         bidDown = GameResumeParser.parseBooleanArray(o.getJSONArray("BidDown"));
-        GameResumeParser.restoreUserIndexes(o.getJSONObject("Players"));
+        GameResumeParser.restorePlayers(o.getJSONObject("Players"));
         for (int i = 0; i < 4; i++) {
             PlayerSeat seat = players.get(i);
             // the user's balance is the stored one (the lobby may have changed it since)
