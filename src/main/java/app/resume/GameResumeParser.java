@@ -34,7 +34,7 @@ public class GameResumeParser {
 
 //    ___________________DESERIALIZATION STARTS____________________
 
-    // entries are stored as "key-value-height"
+    // entries are stored as "key-suit-rank"
     public static Map<Integer, Card> parseCardMap(Activity activity, JSONArray jsonArray) {
         if (jsonArray == null || jsonArray.length() <= 0) return new LinkedHashMap<>();
 
@@ -43,16 +43,16 @@ public class GameResumeParser {
         Map<Integer, Card> map = new LinkedHashMap<>();
         try {
             for (int i = 0; i < jsonArray.length(); i++) {
-                // Only the first three dash-separated parts are read: the key, then the value and
-                // height, which are rejoined for setCardsParam. For "3-p-40" the key is 3 and the
-                // card gets "p-40". Only JSONException is caught, so a non-numeric key or height,
+                // Only the first three dash-separated parts are read: the key, then the suit and
+                // rank, which are rejoined for setCardsParam. For "3-k-14" the key is 3 and the
+                // card gets "k-14". Only JSONException is caught, so a non-numeric key or rank,
                 // or an entry with fewer than three parts, throws out of this method.
                 String[] data = jsonArray.get(i).toString().split("-");
                 int key = Integer.parseInt(data[0]);
-                String value = data[1];
-                int height = Integer.parseInt(data[2]);
+                String suit = data[1];
+                int rank = Integer.parseInt(data[2]);
                 Card card = new Card(activity);
-                card.setCardsParam(value + "-" + height);
+                card.setCardsParam(suit + "-" + rank);
                 map.put(key, card);
             }
             Log.d("GetResumeGameFromJson", "getCardMapFromJson: " + map.toString());
