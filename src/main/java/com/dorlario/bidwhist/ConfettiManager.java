@@ -21,41 +21,41 @@ public class ConfettiManager {
     private static int normalVelocity;
     private static int slowVelocity;
     private static int spreadRadius;
-    private com.github.jinatonic.confetti.ConfettiManager konfetti;
+    private com.github.jinatonic.confetti.ConfettiManager manager;
 
     private ConfettiManager(ViewGroup viewGroup) {
         loadDimens(viewGroup);
     }
 
     /**
-     * i and i2 are the centre in pixels. z selects spreadRadius over explosionRadius.
+     * x and y are the centre in pixels. spread selects spreadRadius over explosionRadius.
      */
-    public static ConfettiManager build(ViewGroup viewGroup, int i, int i2, int[] iArr, boolean z) {
+    public static ConfettiManager build(ViewGroup viewGroup, int x, int y, int[] colors, boolean spread) {
         ConfettiManager confettiManager = new ConfettiManager(viewGroup);
-        confettiManager.configure(viewGroup, i, i2, iArr, z);
+        confettiManager.configure(viewGroup, x, y, colors, spread);
         return confettiManager;
     }
 
     public com.github.jinatonic.confetti.ConfettiManager buildConfetti() {
-        return this.konfetti.setNumInitialCount(0).setEmissionDuration(Long.MAX_VALUE).setEmissionRate(50.0f).animate();
+        return this.manager.setNumInitialCount(0).setEmissionDuration(Long.MAX_VALUE).setEmissionRate(50.0f).animate();
     }
 
-    private ConfettoGenerator createBitmapFactory(int[] iArr) {
+    private ConfettoGenerator createBitmapFactory(int[] colors) {
         // The list is built once. It must be non-empty, because nextInt(0) throws.
-        final List a2 = Utils.generateConfettiBitmaps(iArr, confettiSize);
-        final int size = a2.size();
+        final List<Bitmap> bitmaps = Utils.generateConfettiBitmaps(colors, confettiSize);
+        final int size = bitmaps.size();
         return new ConfettoGenerator() {
             @Override
             public com.github.jinatonic.confetti.confetto.Confetto generateConfetto(Random random) {
-                return new com.github.jinatonic.confetti.confetto.BitmapConfetto((Bitmap) a2.get(random.nextInt(size)));
+                return new com.github.jinatonic.confetti.confetto.BitmapConfetto(bitmaps.get(random.nextInt(size)));
             }
         };
     }
 
-    private void configure(ViewGroup viewGroup, int i, int i2, int[] iArr, boolean z) {
-        // The Rect is centred on (i, i2). Radius 40 at (200, 300) gives left 160, top 260, right
+    private void configure(ViewGroup viewGroup, int x, int y, int[] colors, boolean spread) {
+        // The Rect is centred on (x, y). Radius 40 at (200, 300) gives left 160, top 260, right
         // 240, bottom 340.
-        this.konfetti = new com.github.jinatonic.confetti.ConfettiManager(viewGroup.getContext(), createBitmapFactory(iArr), new com.github.jinatonic.confetti.ConfettiSource(i, i2), viewGroup).setTTL(1000L).setBound(new Rect(i - (z ? spreadRadius : explosionRadius), i2 - (z ? spreadRadius : explosionRadius), (z ? spreadRadius : explosionRadius) + i, (z ? spreadRadius : explosionRadius) + i2)).setVelocityX(0.0f, fastVelocity).setVelocityY(0.0f, fastVelocity).enableFadeOut(Utils.getDefaultAlphaInterpolator()).setInitialRotation(180, 180).setRotationalAcceleration(360.0f, 180.0f).setTargetRotationalVelocity(360.0f);
+        this.manager = new com.github.jinatonic.confetti.ConfettiManager(viewGroup.getContext(), createBitmapFactory(colors), new com.github.jinatonic.confetti.ConfettiSource(x, y), viewGroup).setTTL(1000L).setBound(new Rect(x - (spread ? spreadRadius : explosionRadius), y - (spread ? spreadRadius : explosionRadius), (spread ? spreadRadius : explosionRadius) + x, (spread ? spreadRadius : explosionRadius) + y)).setVelocityX(0.0f, fastVelocity).setVelocityY(0.0f, fastVelocity).enableFadeOut(Utils.getDefaultAlphaInterpolator()).setInitialRotation(180, 180).setRotationalAcceleration(360.0f, 180.0f).setTargetRotationalVelocity(360.0f);
     }
 
     private static void loadDimens(ViewGroup viewGroup) {
