@@ -59,7 +59,7 @@ public class ScoreCardDoublePlayernew extends Activity implements View.OnClickLi
     private TextView[] lv_team1roundpoints = new TextView[2];
     private TextView[] lv_team1totalpoints = new TextView[2];
     private TextView[] lv_Bid = new TextView[2];
-    TextView txt_title4, txt_title5;
+    TextView txt_tricksMadeTitle, txt_roundTitle;
 
 
 
@@ -373,19 +373,19 @@ public class ScoreCardDoublePlayernew extends Activity implements View.OnClickLi
 
         int textsize = scaleHeight(16);
 
-        txt_Biding = (TextView) findViewById(R.id.title_bid);
-        txt_Biding.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) textsize);
+        txt_Biding = findViewById(R.id.title_bid);
+        txt_Biding.setTextSize(TypedValue.COMPLEX_UNIT_PX, textsize);
         txt_Biding.setTypeface(GamePreferences.boldTypeface);
 
-        txt_title4 = (TextView) findViewById(R.id.title_tricksmade);
-        txt_title4.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) textsize);
-        txt_title4.setTypeface(GamePreferences.boldTypeface);
-        txt_title5 = (TextView) findViewById(R.id.title_round);
-        txt_title5.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) textsize);
-        txt_title5.setTypeface(GamePreferences.boldTypeface);
-        txt_title30 = (TextView) findViewById(R.id.title_totalpoints);
-        txt_title30.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) textsize);
-        txt_title30.setTypeface(GamePreferences.boldTypeface);
+        txt_tricksMadeTitle = findViewById(R.id.title_tricksmade);
+        txt_tricksMadeTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, textsize);
+        txt_tricksMadeTitle.setTypeface(GamePreferences.boldTypeface);
+        txt_roundTitle = findViewById(R.id.title_round);
+        txt_roundTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, textsize);
+        txt_roundTitle.setTypeface(GamePreferences.boldTypeface);
+        txt_totalPointsTitle = findViewById(R.id.title_totalpoints);
+        txt_totalPointsTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, textsize);
+        txt_totalPointsTitle.setTypeface(GamePreferences.boldTypeface);
 
 
         // The two teams' views are stored at indices Playing.userTeamIndex and Playing.oppTeamIndex.
@@ -833,7 +833,7 @@ public class ScoreCardDoublePlayernew extends Activity implements View.OnClickLi
 
     }
 
-    TextView txt_Biding, txt_title30;
+    TextView txt_Biding, txt_totalPointsTitle;
 
     @SuppressLint("WrongViewCast")
     public void showRound(int round) {
