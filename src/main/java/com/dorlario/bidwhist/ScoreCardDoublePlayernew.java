@@ -55,9 +55,9 @@ public class ScoreCardDoublePlayernew extends Activity implements View.OnClickLi
      * step it by one.
      */
     int currentRound = 0;
-    private TextView[] lv_team1tricksmade = new TextView[2];
-    private TextView[] lv_team1roundpoints = new TextView[2];
-    private TextView[] lv_team1totalpoints = new TextView[2];
+    private TextView[] lv_tricksmade = new TextView[2];
+    private TextView[] lv_roundpoints = new TextView[2];
+    private TextView[] lv_totalpoints = new TextView[2];
     private TextView[] lv_Bid = new TextView[2];
     TextView txt_tricksMadeTitle, txt_roundTitle;
 
@@ -391,40 +391,40 @@ public class ScoreCardDoublePlayernew extends Activity implements View.OnClickLi
         // The two teams' views are stored at indices Playing.userTeamIndex and Playing.oppTeamIndex.
         // These must be 0 and 1, in either order. If they are equal or out of range, a slot stays
         // null and the loops below throw a NullPointerException.
-        lv_team1tricksmade[Playing.userTeamIndex] = (TextView) findViewById(R.id.txt_team1tricksmade);
-        lv_team1tricksmade[Playing.oppTeamIndex] = (TextView) findViewById(R.id.txt_team2tricksmade);
-        lv_team1roundpoints[Playing.userTeamIndex] = (TextView) findViewById(R.id.txt_team1roundpoints);
-        lv_team1roundpoints[Playing.oppTeamIndex] = (TextView) findViewById(R.id.txt_team2roundpoints);
-        lv_Bid[Playing.userTeamIndex] = (TextView) findViewById(R.id.txt_bidteam);
-        lv_Bid[Playing.oppTeamIndex] = (TextView) findViewById(R.id.txt_oppbid);
-        lv_team1totalpoints[Playing.userTeamIndex] = (TextView) findViewById(R.id.txt_teamtotalpoints);
-        lv_team1totalpoints[Playing.oppTeamIndex] = (TextView) findViewById(R.id.txt_team2totalpoints);
+        lv_tricksmade[Playing.userTeamIndex] = findViewById(R.id.txt_team1tricksmade);
+        lv_tricksmade[Playing.oppTeamIndex] = findViewById(R.id.txt_team2tricksmade);
+        lv_roundpoints[Playing.userTeamIndex] = findViewById(R.id.txt_team1roundpoints);
+        lv_roundpoints[Playing.oppTeamIndex] = findViewById(R.id.txt_team2roundpoints);
+        lv_Bid[Playing.userTeamIndex] = findViewById(R.id.txt_bidteam);
+        lv_Bid[Playing.oppTeamIndex] = findViewById(R.id.txt_oppbid);
+        lv_totalpoints[Playing.userTeamIndex] = findViewById(R.id.txt_teamtotalpoints);
+        lv_totalpoints[Playing.oppTeamIndex] = findViewById(R.id.txt_team2totalpoints);
 
 
         // The last size set wins. Tricks made ends at scaleHeight(13), and total points ends at
         // scaleHeight(15) from the loop at 372.
         int mytextsize = scaleHeight(17);
         for (int k = 0; k < 2; k++) {
-            lv_team1tricksmade[k].setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) mytextsize);
-            lv_team1tricksmade[k].setTypeface(GamePreferences.boldTypeface);
+            lv_tricksmade[k].setTextSize(TypedValue.COMPLEX_UNIT_PX, mytextsize);
+            lv_tricksmade[k].setTypeface(GamePreferences.boldTypeface);
         }
 
         mytextsize = scaleHeight(13);
         for (int k = 0; k < 2; k++) {
-            lv_team1tricksmade[k].setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) mytextsize);
-            lv_team1tricksmade[k].setTypeface(GamePreferences.boldTypeface);
-            lv_Bid[k].setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) mytextsize);
+            lv_tricksmade[k].setTextSize(TypedValue.COMPLEX_UNIT_PX, mytextsize);
+            lv_tricksmade[k].setTypeface(GamePreferences.boldTypeface);
+            lv_Bid[k].setTextSize(TypedValue.COMPLEX_UNIT_PX, mytextsize);
             lv_Bid[k].setTypeface(GamePreferences.boldTypeface);
 
-            lv_team1roundpoints[k].setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) mytextsize);
-            lv_team1roundpoints[k].setTypeface(GamePreferences.boldTypeface);
-            lv_team1totalpoints[k].setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) mytextsize);
-            lv_team1totalpoints[k].setTypeface(GamePreferences.boldTypeface);
+            lv_roundpoints[k].setTextSize(TypedValue.COMPLEX_UNIT_PX, mytextsize);
+            lv_roundpoints[k].setTypeface(GamePreferences.boldTypeface);
+            lv_totalpoints[k].setTextSize(TypedValue.COMPLEX_UNIT_PX, mytextsize);
+            lv_totalpoints[k].setTypeface(GamePreferences.boldTypeface);
         }
 
         for (int k = 0; k < 2; k++) {
-            lv_team1totalpoints[k].setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) scaleHeight(15));
-            lv_team1totalpoints[k].setTypeface(GamePreferences.boldTypeface);
+            lv_totalpoints[k].setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleHeight(15));
+            lv_totalpoints[k].setTypeface(GamePreferences.boldTypeface);
         }
     }
 
@@ -872,10 +872,10 @@ public class ScoreCardDoublePlayernew extends Activity implements View.OnClickLi
 
         txt_round.setText(String.valueOf("Round " + (round + 1)));
 
-        for (int k = 0; k < lv_team1tricksmade.length; k++) {
-            lv_team1tricksmade[k].setText(String.valueOf(Playing.roundHistory.get(round).getTricksMade(k)));
-            lv_team1roundpoints[k].setText(String.valueOf(Playing.roundHistory.get(round).getRoundPoints(k)));
-            lv_team1totalpoints[k].setText(String.valueOf(Playing.roundHistory.get(round).getTotalPoints(k)));
+        for (int k = 0; k < lv_tricksmade.length; k++) {
+            lv_tricksmade[k].setText(String.valueOf(Playing.roundHistory.get(round).getTricksMade(k)));
+            lv_roundpoints[k].setText(String.valueOf(Playing.roundHistory.get(round).getRoundPoints(k)));
+            lv_totalpoints[k].setText(String.valueOf(Playing.roundHistory.get(round).getTotalPoints(k)));
             lv_Bid[k].setText(String.valueOf(Playing.roundHistory.get(round).getBid(k)));
         }
 
