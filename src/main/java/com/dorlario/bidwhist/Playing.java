@@ -15,8 +15,6 @@ import android.widget.LinearLayout;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import com.makeramen.roundedimageview.RoundedImageView;
-
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -134,8 +132,8 @@ public class Playing extends Activity implements View.OnClickListener {
         NumberAbbreviator.currentActivity = this;
         uiHandler = new UiHandler(this);
         coinsUpdatePending = true;
-        slots = new FrameLayout[]{(FrameLayout) findViewById(R.id.slotBottom), (FrameLayout) findViewById(R.id.slotLeft),
-                (FrameLayout) findViewById(R.id.slotTop), (FrameLayout) findViewById(R.id.slotRight)};
+        slots = new FrameLayout[]{findViewById(R.id.slotBottom), findViewById(R.id.slotLeft),
+                findViewById(R.id.slotTop), findViewById(R.id.slotRight)};
         for (int id : new int[]{R.id.btnPass, R.id.btnTrumpk, R.id.btnTrumpl, R.id.btnTrumpf, R.id.btnTrumpc, R.id.btnScore})
             findViewById(id).setOnClickListener(this);
         mode = GamePreferences.getResumeMode();
@@ -165,10 +163,10 @@ public class Playing extends Activity implements View.OnClickListener {
         Random random = new Random();
         for (int i = 0; i < 4; i++) {
             View v = findViewById(ids[i]);
-            PlayerSeat seat = new PlayerSeat(this, i, (RoundedImageView) v.findViewById(R.id.seatAvatar), (LinearLayout) v,
-                    (TextView) v.findViewById(R.id.seatCoins), (TextView) v.findViewById(R.id.seatName),
-                    (FrameLayout) v.findViewById(R.id.seatPanel), (FrameLayout) v.findViewById(R.id.seatDealer),
-                    (TextView) v.findViewById(R.id.seatBid), (TextView) v.findViewById(R.id.seatHand));
+            PlayerSeat seat = new PlayerSeat(this, i, v.findViewById(R.id.seatAvatar), (LinearLayout) v,
+                    v.findViewById(R.id.seatCoins), v.findViewById(R.id.seatName),
+                    v.findViewById(R.id.seatPanel), v.findViewById(R.id.seatDealer),
+                    v.findViewById(R.id.seatBid), v.findViewById(R.id.seatHand));
             players.put(i, seat);
             if (i == bottomSeat) {
                 seat.setName(GamePreferences.getUserName());
@@ -271,7 +269,7 @@ public class Playing extends Activity implements View.OnClickListener {
         SoundManager.getInstance(this).playSound(SoundManager.userTurnSoundId);
         findViewById(R.id.rgTown).setVisibility(solo ? View.GONE : View.VISIBLE);
         findViewById(R.id.btnPass).setVisibility(solo ? View.GONE : View.VISIBLE);
-        LinearLayout numbers = (LinearLayout) findViewById(R.id.llBidNumbers);
+        LinearLayout numbers = findViewById(R.id.llBidNumbers);
         numbers.removeAllViews();
         for (int n = 1; n <= (solo ? 13 : 7); n++) {
             Button button = new Button(this);
@@ -484,7 +482,7 @@ public class Playing extends Activity implements View.OnClickListener {
             if (pot > GamePreferences.getBiggestHandWon())
                 GamePreferences.saveBiggestHandWon(pot);
             SoundManager.getInstance(this).playSound(SoundManager.gameWinnerSoundId);
-            ViewGroup root = (ViewGroup) findViewById(R.id.frmPlaying);
+            ViewGroup root = findViewById(R.id.frmPlaying);
             confetti = ConfettiManager.build(root, root.getWidth() / 2, root.getHeight() / 3,
                     new int[]{Color.YELLOW, Color.RED, Color.CYAN, Color.MAGENTA}, false).buildConfetti();
         }
@@ -573,7 +571,7 @@ public class Playing extends Activity implements View.OnClickListener {
     private void showTable() {
         float density = getResources().getDisplayMetrics().density;
         int width = (int) (44 * density), height = (int) (64 * density);
-        LinearLayout hand = (LinearLayout) findViewById(R.id.llHand);
+        LinearLayout hand = findViewById(R.id.llHand);
         hand.removeAllViews();
         ArrayList<Card> cards = players.get(bottomSeat).getCards();
         Collections.sort(cards, Comparator.comparing(Card::getSuit).thenComparing(Card::getRank));
