@@ -229,13 +229,13 @@ public class ScoreCardDoublePlayernew extends Activity implements View.OnClickLi
                     winAchievement.add("q-PARTENERSHIP GAMES WON");
                 // The level checks read the value just saved and truncate it to int. For example,
                 // a stored 6.9 plus 0.2 gives about 7.1, so 7 is passed to each check.
-                if (GamePreferences.checkAchievementLevel7(Integer.valueOf((int) GamePreferences.getPlayerLevel())))
+                if (GamePreferences.checkAchievementLevel7((int) GamePreferences.getPlayerLevel()))
                     winAchievement.add("a-LEVEL 7");
-                if (GamePreferences.checkAchievementLevel15(Integer.valueOf((int) GamePreferences.getPlayerLevel())))
+                if (GamePreferences.checkAchievementLevel15((int) GamePreferences.getPlayerLevel()))
                     winAchievement.add("a-LEVEL 15");
-                if (GamePreferences.checkAchievementLevel25(Integer.valueOf((int) GamePreferences.getPlayerLevel())))
+                if (GamePreferences.checkAchievementLevel25((int) GamePreferences.getPlayerLevel()))
                     winAchievement.add("a-LEVEL 25");
-                if (GamePreferences.checkAchievementLevel50(Integer.valueOf((int) GamePreferences.getPlayerLevel())))
+                if (GamePreferences.checkAchievementLevel50((int) GamePreferences.getPlayerLevel()))
                     winAchievement.add("a-LEVEL 50");
 
                 new RemoveAdsDialog(this, winAchievement);
@@ -268,19 +268,19 @@ public class ScoreCardDoublePlayernew extends Activity implements View.OnClickLi
 
         }
 
-        ((TextView) findViewById(R.id.tvUserBottomName)).setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) scaleHeight(14));
+        ((TextView) findViewById(R.id.tvUserBottomName)).setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleHeight(14));
         ((TextView) findViewById(R.id.tvUserBottomName)).setTypeface(GamePreferences.boldTypeface);
 
-        ((TextView) findViewById(R.id.tvUserTopName)).setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) scaleHeight(14));
+        ((TextView) findViewById(R.id.tvUserTopName)).setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleHeight(14));
         ((TextView) findViewById(R.id.tvUserTopName)).setTypeface(GamePreferences.boldTypeface);
 
-        ((TextView) findViewById(R.id.tvUserLeftName)).setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) scaleHeight(14));
+        ((TextView) findViewById(R.id.tvUserLeftName)).setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleHeight(14));
         ((TextView) findViewById(R.id.tvUserLeftName)).setTypeface(GamePreferences.boldTypeface);
 
-        ((TextView) findViewById(R.id.tvUserRightName)).setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) scaleHeight(14));
+        ((TextView) findViewById(R.id.tvUserRightName)).setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleHeight(14));
         ((TextView) findViewById(R.id.tvUserRightName)).setTypeface(GamePreferences.boldTypeface);
 
-        ((TextView) findViewById(R.id.title_roundpoints)).setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) scaleHeight(12));
+        ((TextView) findViewById(R.id.title_roundpoints)).setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleHeight(12));
         ((TextView) findViewById(R.id.title_roundpoints)).setTypeface(GamePreferences.boldTypeface);
         HomeScreen.loadProfile((RoundedImageView) findViewById(R.id.ivUserBottomtPic), (TextView) findViewById(R.id.tvUserBottomName));
 
@@ -309,31 +309,31 @@ public class ScoreCardDoublePlayernew extends Activity implements View.OnClickLi
         }
 
 
-        btn_close = (Button) findViewById(R.id.btnCloseD);
+        btn_close = findViewById(R.id.btnCloseD);
         // Close is hidden for good. Exit and Continue start hidden and are shown by the mode
         // checks below.
         btn_close.setVisibility(View.GONE);
         btn_close.setClickable(true);
         btn_close.setOnClickListener(this);
-        btnNext = (Button) findViewById(R.id.next_dbtn);
+        btnNext = findViewById(R.id.next_dbtn);
         btnNext.setOnClickListener(this);
-        btnPre = (Button) findViewById(R.id.pre_dbtn);
+        btnPre = findViewById(R.id.pre_dbtn);
         btnPre.setOnClickListener(this);
 
 
-        btnContinue = (Button) findViewById(R.id.btnContinueGameDouble);
-        btnContinue.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) scaleHeight(16));
+        btnContinue = findViewById(R.id.btnContinueGameDouble);
+        btnContinue.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleHeight(16));
 
         btnContinue.setVisibility(View.GONE);
         btnContinue.setOnClickListener(this);
         btnContinue.setTypeface(GamePreferences.boldTypeface);
 
         txt_round = findViewById(R.id.txtroundduet);
-        txt_round.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) scaleHeight(17));
+        txt_round.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleHeight(17));
         txt_round.setTypeface(GamePreferences.boldTypeface);
 
-        btnExit = (Button) findViewById(R.id.btnExitGamedouble);
-        btnExit.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) scaleHeight(16));
+        btnExit = findViewById(R.id.btnExitGamedouble);
+        btnExit.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleHeight(16));
         btnExit.setVisibility(View.GONE);
         btnExit.setOnClickListener(this);
         btnExit.setTypeface(GamePreferences.boldTypeface);
@@ -443,7 +443,7 @@ public class ScoreCardDoublePlayernew extends Activity implements View.OnClickLi
         lp.width = width;
         // Height is derived from width to keep the 570:203 design ratio. For example, a width of
         // 961 gives 961 * 203 / 570 = 342 after truncation.
-        lp.height = (int) (width * 203) / 570;
+        lp.height = (width * 203) / 570;
 
         //*************************************************************************
         //******************************* Header **********************************
@@ -495,16 +495,16 @@ public class ScoreCardDoublePlayernew extends Activity implements View.OnClickLi
         // -7 / 72 = -11, so the panel overlaps the picture above it.
         flp.bottomMargin = (width * -7) / 72;
 
-        ((TextView) findViewById(R.id.txt_oppname)).setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) scaleHeight(12));
+        ((TextView) findViewById(R.id.txt_oppname)).setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleHeight(12));
         ((TextView) findViewById(R.id.txt_oppname)).setTypeface(GamePreferences.boldTypeface);
 
-        ((TextView) findViewById(R.id.txt_bidname)).setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) scaleHeight(12));
+        ((TextView) findViewById(R.id.txt_bidname)).setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleHeight(12));
         ((TextView) findViewById(R.id.txt_bidname)).setTypeface(GamePreferences.boldTypeface);
 
-        ((TextView) findViewById(R.id.txt_opptotal)).setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) scaleHeight(11));
+        ((TextView) findViewById(R.id.txt_opptotal)).setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleHeight(11));
         ((TextView) findViewById(R.id.txt_opptotal)).setTypeface(GamePreferences.boldTypeface);
 
-        ((TextView) findViewById(R.id.txt_teamtotal)).setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) scaleHeight(11));
+        ((TextView) findViewById(R.id.txt_teamtotal)).setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleHeight(11));
         ((TextView) findViewById(R.id.txt_teamtotal)).setTypeface(GamePreferences.boldTypeface);
 
         width = scaleHeight(72);
@@ -870,7 +870,7 @@ public class ScoreCardDoublePlayernew extends Activity implements View.OnClickLi
             btnPre.setBackgroundResource(R.drawable.img_preround_disable);
         }
 
-        txt_round.setText(String.valueOf("Round " + (round + 1)));
+        txt_round.setText("Round " + (round + 1));
 
         for (int k = 0; k < lv_tricksmade.length; k++) {
             lv_tricksmade[k].setText(String.valueOf(Playing.roundHistory.get(round).getTricksMade(k)));
@@ -885,8 +885,8 @@ public class ScoreCardDoublePlayernew extends Activity implements View.OnClickLi
         // The code "n" hides trump_double and shows trump_duetnotrump instead. Every other code
         // does the opposite and picks its suit drawable.
         if (!trumpSuit.equals("n")) {
-            ((ImageView) findViewById(R.id.trump_duetnotrump)).setVisibility(View.GONE);
-            ((ImageView) findViewById(R.id.trump_double)).setVisibility(View.VISIBLE);
+            findViewById(R.id.trump_duetnotrump).setVisibility(View.GONE);
+            findViewById(R.id.trump_double).setVisibility(View.VISIBLE);
 
             if (trumpSuit.equals("c")) {
                 ((ImageView) findViewById(R.id.trump_double)).setImageResource(R.drawable.diamond);
@@ -898,8 +898,8 @@ public class ScoreCardDoublePlayernew extends Activity implements View.OnClickLi
                 ((ImageView) findViewById(R.id.trump_double)).setImageResource(R.drawable.clubs);
             }
         } else {
-            ((ImageView) findViewById(R.id.trump_duetnotrump)).setVisibility(View.VISIBLE);
-            ((ImageView) findViewById(R.id.trump_double)).setVisibility(View.GONE);
+            findViewById(R.id.trump_duetnotrump).setVisibility(View.VISIBLE);
+            findViewById(R.id.trump_double).setVisibility(View.GONE);
         }
 
 
@@ -923,16 +923,16 @@ public class ScoreCardDoublePlayernew extends Activity implements View.OnClickLi
         // the visibility from the previously shown round.
         if (Playing.roundHistory.get(round).getBidderSeat() == Playing.bottomSeat || Playing.roundHistory.get(round).getBidderSeat() == Playing.topSeat) {
             ((TextView) findViewById(R.id.txt_bidname)).setText("(" + bidderName + ")");
-            ((TextView) findViewById(R.id.txt_bidname)).setVisibility(View.VISIBLE);
-            ((TextView) findViewById(R.id.txt_bidteam)).setVisibility(View.VISIBLE);
-            ((TextView) findViewById(R.id.txt_oppname)).setVisibility(View.INVISIBLE);
-            ((TextView) findViewById(R.id.txt_oppbid)).setVisibility(View.INVISIBLE);
+            findViewById(R.id.txt_bidname).setVisibility(View.VISIBLE);
+            findViewById(R.id.txt_bidteam).setVisibility(View.VISIBLE);
+            findViewById(R.id.txt_oppname).setVisibility(View.INVISIBLE);
+            findViewById(R.id.txt_oppbid).setVisibility(View.INVISIBLE);
         } else if (Playing.roundHistory.get(round).getBidderSeat() == Playing.rightSeat || Playing.roundHistory.get(round).getBidderSeat() == Playing.leftSeat) {
             ((TextView) findViewById(R.id.txt_oppname)).setText("(" + bidderName + ")");
-            ((TextView) findViewById(R.id.txt_oppname)).setVisibility(View.VISIBLE);
-            ((TextView) findViewById(R.id.txt_oppbid)).setVisibility(View.VISIBLE);
-            ((TextView) findViewById(R.id.txt_bidname)).setVisibility(View.INVISIBLE);
-            ((TextView) findViewById(R.id.txt_bidteam)).setVisibility(View.INVISIBLE);
+            findViewById(R.id.txt_oppname).setVisibility(View.VISIBLE);
+            findViewById(R.id.txt_oppbid).setVisibility(View.VISIBLE);
+            findViewById(R.id.txt_bidname).setVisibility(View.INVISIBLE);
+            findViewById(R.id.txt_bidteam).setVisibility(View.INVISIBLE);
         }
         ((TextView) findViewById(R.id.txt_teamtotal)).setText("(" + Playing.roundHistory.get(round).getSeatTricks(Playing.bottomSeat)
                 + "+" + Playing.roundHistory.get(round).getSeatTricks(Playing.topSeat) + ")");
