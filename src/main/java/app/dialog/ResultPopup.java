@@ -76,7 +76,7 @@ public class ResultPopup {
      * Requests an ad into the layout's adView. The attached listener only logs each ad event.
      */
     private void loadAds() {
-        AdView adView = (AdView) dialog.findViewById(R.id.adView);
+        AdView adView = dialog.findViewById(R.id.adView);
 
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
@@ -116,7 +116,7 @@ public class ResultPopup {
         dialog.setCancelable(true);
         dialog.getWindow().getAttributes().windowAnimations = R.style.SlideAnimation;
 
-        adView = (AdView) dialog.findViewById(R.id.adView);
+        adView = dialog.findViewById(R.id.adView);
         // When ads are disabled, the view is set to GONE so it takes no space in the layout.
         if (!GamePreferences.isAdsDisabled()) {
             loadAds();
@@ -304,7 +304,7 @@ public class ResultPopup {
         // *****************************************
         // ---------------set Texts------------
         // *****************************************
-        TextView textView = (TextView) dialog.findViewById(R.id.tvYouWonText);
+        TextView textView = dialog.findViewById(R.id.tvYouWonText);
         // Text sizes are raw pixels from scaleWidth, so they follow the layout scale and not the
         // system font scale.
         textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleWidth(23));
@@ -317,7 +317,7 @@ public class ResultPopup {
             textView.setText(activity.getResources().getString(R.string._TextYouLoss));
         }
 
-        textView = (TextView) dialog.findViewById(R.id.tvUserCoinValue);
+        textView = dialog.findViewById(R.id.tvUserCoinValue);
         textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleWidth(22));
         textView.setTypeface(GamePreferences.regularTypeface);
         textView.setPadding(scaleWidth(5), 0, 0, 0);
@@ -326,31 +326,31 @@ public class ResultPopup {
         textView.setText(NumberAbbreviator.formatCompact(this.coins));
         textView.setTextColor(appContext.getResources().getColor(R.color.white));
 
-        textView = (TextView) dialog.findViewById(R.id.tvEarnCoins);
+        textView = dialog.findViewById(R.id.tvEarnCoins);
         textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleWidth(20));
         textView.setTypeface(GamePreferences.regularTypeface);
 
-        textView = (TextView) dialog.findViewById(R.id.tvFreeCoinsText);
+        textView = dialog.findViewById(R.id.tvFreeCoinsText);
         textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleWidth(20));
         textView.setTypeface(GamePreferences.regularTypeface);
 
-        textView = (TextView) dialog.findViewById(R.id.btnFreeCoins);
+        textView = dialog.findViewById(R.id.btnFreeCoins);
         textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleWidth(15));
         textView.setTypeface(GamePreferences.regularTypeface);
 
-        textView = (TextView) dialog.findViewById(R.id.tvOfferWallText);
+        textView = dialog.findViewById(R.id.tvOfferWallText);
         textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleWidth(20));
         textView.setTypeface(GamePreferences.regularTypeface);
 
-        textView = (TextView) dialog.findViewById(R.id.btnOfferWall);
+        textView = dialog.findViewById(R.id.btnOfferWall);
         textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleWidth(15));
         textView.setTypeface(GamePreferences.regularTypeface);
 
-        textView = (TextView) dialog.findViewById(R.id.ivStoreText);
+        textView = dialog.findViewById(R.id.ivStoreText);
         textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleWidth(20));
         textView.setTypeface(GamePreferences.regularTypeface);
 
-        textView = (TextView) dialog.findViewById(R.id.btnStore);
+        textView = dialog.findViewById(R.id.btnStore);
         textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleWidth(15));
         textView.setTypeface(GamePreferences.regularTypeface);
 
