@@ -217,8 +217,7 @@ public class GameResumeWriter {
         for (int index : map.keySet()) {
             // The key is prefixed with a dash so parseCardMap can split it off: key 3 with param
             // "p-40" gives "3-p-40".
-            String str = index + "-" + map.get(index).getCardsParam();
-            jsonArray.put(str);
+            jsonArray.put(index + "-" + map.get(index).getCardsParam());
         }
         return jsonArray;
     }

@@ -31,7 +31,7 @@ public class GameStorage {
             output.write(resumeGameObj.toString());
             output.flush();
             output.close();
-            Log.d("dataToStore",""+resumeGameObj.toString());
+            Log.d("dataToStore", resumeGameObj.toString());
         } catch (Exception e) {
             e.printStackTrace();
         }
