@@ -36,7 +36,7 @@ public class GamesHelper {
         return account != null;
     }
 
-    public GoogleSignInAccount getAccountId() {
+    public GoogleSignInAccount getAccount() {
         return account;
     }
 

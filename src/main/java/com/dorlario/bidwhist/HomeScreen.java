@@ -2223,7 +2223,7 @@ public class HomeScreen extends Activity implements View.OnClickListener {
                 // Submit the score to the leaderboard
                 else if (msg.what == 7) {
                     if (gamesClient.isSignedIn()) {
-                        LeaderboardsClient leaderboardsClient = Games.a(HomeScreen.this, gamesClient.getAccountId());
+                        LeaderboardsClient leaderboardsClient = Games.a(HomeScreen.this, gamesClient.getAccount());
                         String leaderboardId = getString(R.string.google_leaderboard_id);
                         GamePreferences.getInstance();
                         leaderboardsClient.a(leaderboardId, GamePreferences.getHighestCoins());
@@ -2633,7 +2633,7 @@ public class HomeScreen extends Activity implements View.OnClickListener {
                 if (GamePreferences.isNetworkAvailable(this)) {
                     if (gamesClient.isSignedIn()) {
 
-                        gamesClient.showLeaderboard(gamesClient.getAccountId());
+                        gamesClient.showLeaderboard(gamesClient.getAccount());
                     }
                     else {
                         try {
