@@ -85,7 +85,7 @@ public class CloudSaveManager {
         showProgress(true);
         savedGame = Games.getSnapshotsClient(context, account).open(SAVED_GAME_NAME);
         byte[] data = savedGame.getSnapshotContents().readFully();
-        if (data.length > 0 && savedGame.a().getLastModifiedTimestamp() > SaveDataStore.getInstance().getSavedTime()) {
+        if (data.length > 0 && savedGame.getMetadata().getLastModifiedTimestamp() > SaveDataStore.getInstance().getSavedTime()) {
             try {
                 SaveManager.applySaveData(new JSONObject(new String(data, StandardCharsets.UTF_8)));
             } catch (JSONException e) {

@@ -42,7 +42,7 @@ public class GamesHelper {
 
     /** Lists the account's best score on the leaderboard, in a dialog over the activity. */
     public void showLeaderboard(GoogleSignInAccount account) {
-        Long best = Games.a(activity, account).getBestScore(activity.getString(R.string.google_leaderboard_id));
+        Long best = Games.getLeaderboardsClient(activity, account).getBestScore(activity.getString(R.string.google_leaderboard_id));
         new AlertDialog.Builder(activity)
                 .setTitle("Leaderboard")
                 .setMessage("1. " + account.getDisplayName() + "    " + (best == null ? "-" : String.format("%,d", best)))

@@ -2223,10 +2223,10 @@ public class HomeScreen extends Activity implements View.OnClickListener {
                 // Submit the score to the leaderboard
                 else if (msg.what == 7) {
                     if (gamesClient.isSignedIn()) {
-                        LeaderboardsClient leaderboardsClient = Games.a(HomeScreen.this, gamesClient.getAccount());
+                        LeaderboardsClient leaderboardsClient = Games.getLeaderboardsClient(HomeScreen.this, gamesClient.getAccount());
                         String leaderboardId = getString(R.string.google_leaderboard_id);
                         GamePreferences.getInstance();
-                        leaderboardsClient.a(leaderboardId, GamePreferences.getHighestCoins());
+                        leaderboardsClient.submitScore(leaderboardId, GamePreferences.getHighestCoins());
                     }
                 }
                 else if (msg.what == 11) {
@@ -3374,9 +3374,9 @@ public class HomeScreen extends Activity implements View.OnClickListener {
     public static void loadProfile(final RoundedImageView iconImageView, TextView tvName){
         // All three must be present before the chained calls below, which feed username and
         // photoUrl. Otherwise the local profile is used.
-        if (CloudSaveManager.getInstance().isSignedIn() && CloudSaveManager.getInstance().getSavedGame() != null && CloudSaveManager.getInstance().getSavedGame().a() != null) {
-            String username = CloudSaveManager.getInstance().getSavedGame().a().c().c();
-            Uri photoUrl = CloudSaveManager.getInstance().getSavedGame().a().c().g();
+        if (CloudSaveManager.getInstance().isSignedIn() && CloudSaveManager.getInstance().getSavedGame() != null && CloudSaveManager.getInstance().getSavedGame().getMetadata() != null) {
+            String username = CloudSaveManager.getInstance().getSavedGame().getMetadata().getOwner().getDisplayName();
+            Uri photoUrl = CloudSaveManager.getInstance().getSavedGame().getMetadata().getOwner().g();
             tvName.setText(username);
             // With no photo, the local image is used.
             if(photoUrl == null)

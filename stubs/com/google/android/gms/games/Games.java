@@ -11,7 +11,7 @@ public final class Games {
     }
 
     // The leaderboards client of the account.
-    public static LeaderboardsClient a(Activity activity, GoogleSignInAccount account) {
+    public static LeaderboardsClient getLeaderboardsClient(Activity activity, GoogleSignInAccount account) {
         return new LeaderboardsClient(account.getId());
     }
 

@@ -14,7 +14,7 @@ public class LeaderboardsClient {
     }
 
     // Submits a score; the leaderboard keeps the higher of it and the best so far.
-    public void a(String leaderboardId, long score) {
+    public void submitScore(String leaderboardId, long score) {
         String key = accountId + "/" + leaderboardId;
         Long best = bestScores.get(key);
         if (best == null || score > best) {

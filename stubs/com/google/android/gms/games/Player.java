@@ -1,4 +1,4 @@
-// Stand-in for Play Games' Player: a player's display name (c()) and picture address (g()).
+// Stand-in for Play Games' Player: a player's display name (getDisplayName()) and picture address (g()).
 package com.google.android.gms.games;
 
 import android.net.Uri;
@@ -13,7 +13,7 @@ public class Player {
     }
 
     // The display name.
-    public String c() {
+    public String getDisplayName() {
         return displayName;
     }
 

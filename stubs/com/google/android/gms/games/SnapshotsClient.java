@@ -30,6 +30,6 @@ public class SnapshotsClient {
 
     // Keeps the bytes written to the saved game and stamps the time.
     public void commitAndClose(Snapshot snapshot) {
-        snapshot.a().setLastModifiedTimestamp(System.currentTimeMillis());
+        snapshot.getMetadata().setLastModifiedTimestamp(System.currentTimeMillis());
     }
 }

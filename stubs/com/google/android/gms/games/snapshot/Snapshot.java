@@ -1,4 +1,4 @@
-// Stand-in for Play Games' Snapshot: a saved game; a() is its metadata, getSnapshotContents() its bytes.
+// Stand-in for Play Games' Snapshot: a saved game; getMetadata() is its metadata, getSnapshotContents() its bytes.
 package com.google.android.gms.games.snapshot;
 
 public class Snapshot {
@@ -10,7 +10,7 @@ public class Snapshot {
     }
 
     // The metadata.
-    public SnapshotMetadata a() {
+    public SnapshotMetadata getMetadata() {
         return metadata;
     }
 

@@ -1,4 +1,4 @@
-// Stand-in for Play Games' SnapshotMetadata: a saved game's description; c() is the player who owns it.
+// Stand-in for Play Games' SnapshotMetadata: a saved game's description; getOwner() is the player who owns it.
 package com.google.android.gms.games.snapshot;
 
 import com.google.android.gms.games.Player;
@@ -12,7 +12,7 @@ public class SnapshotMetadata {
     }
 
     // The owner.
-    public Player c() {
+    public Player getOwner() {
         return owner;
     }
 
