@@ -67,8 +67,8 @@ public class GamePreferences extends android.support.multidex.MultiDexApplicatio
 						.build();
 				interstitialAd.loadAd(request);
 			}
-			if (!IronSource.d()) {
-				IronSource.b();
+			if (!IronSource.isInterstitialReady()) {
+				IronSource.loadInterstitial();
 			}
 		}
 	}
@@ -142,11 +142,11 @@ public class GamePreferences extends android.support.multidex.MultiDexApplicatio
 			startGame(start, context);
 			return;
 		}
-		if (IronSource.d()) {
-			IronSource.c();
+		if (IronSource.isInterstitialReady()) {
+			IronSource.showInterstitial();
 			// Two of these callbacks continue the game and the rest do nothing, so startGame runs
 			// only when one of those two fires.
-			IronSource.a(new InterstitialListener() {
+			IronSource.setInterstitialListener(new InterstitialListener() {
 				@Override
 				public void A() {
 				}

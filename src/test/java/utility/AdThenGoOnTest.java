@@ -23,7 +23,6 @@ import com.dorlario.bidwhist.ScoreCardDoublePlayernew;
 import com.dorlario.bidwhist.Start;
 import com.google.android.gms.ads.InterstitialAd;
 import com.ironsource.mediationsdk.IronSource;
-import com.ironsource.mediationsdk.sdk.InterstitialListener;
 import java.awt.image.BufferedImage;
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -143,8 +142,8 @@ public class AdThenGoOnTest {
         home.onRequestPermissionsResult(1112, new String[0], new int[]{PackageManager.PERMISSION_GRANTED});
         // neither network has an ad to show
         GamePreferences.interstitialAd = new InterstitialAd(home);
-        IronSource.a((InterstitialListener) null);
-        IronSource.c();
+        IronSource.setInterstitialListener(null);
+        IronSource.showInterstitial();
         idle();
 
         result.findViewById(R.id.btnClose).performClick();

@@ -21,12 +21,12 @@ public class IronSource {
     private static Activity resumedActivity;
 
     // The activity came to the front.
-    public static void a(Activity activity) {
+    public static void onResume(Activity activity) {
         resumedActivity = activity;
     }
 
     // The activity left the front.
-    public static void b(Activity activity) {
+    public static void onPause(Activity activity) {
         if (resumedActivity == activity) {
             resumedActivity = null;
         }
@@ -37,13 +37,13 @@ public class IronSource {
     }
 
     // Whether a rewarded video is available: the stand-in always has one.
-    public static boolean a() {
+    public static boolean isRewardedVideoAvailable() {
         return true;
     }
 
     // Shows the rewarded video of the named placement: opened, started, ended, rewarded, closed.
-    public static void b(String placementName) {
-        final Placement placement = defaultRewardedVideo.b().equals(placementName)
+    public static void showRewardedVideo(String placementName) {
+        final Placement placement = defaultRewardedVideo.getPlacementName().equals(placementName)
                 ? defaultRewardedVideo : new Placement(placementName, 0);
         Log.d(TAG, "rewarded video " + placementName + " in " + resumedActivity);
         handler.post(new Runnable() {
@@ -62,17 +62,17 @@ public class IronSource {
     }
 
     // Shows the offer wall; the stand-in's wall has no offers, so it opens and closes at once.
-    public static void e() {
+    public static void showOfferwall() {
         Log.d(TAG, "offer wall opened in " + resumedActivity);
         Log.d(TAG, "offer wall closed");
     }
 
-    public static void a(InterstitialListener listener) {
+    public static void setInterstitialListener(InterstitialListener listener) {
         interstitialListener = listener;
     }
 
     // Loads an interstitial; it is ready at once.
-    public static void b() {
+    public static void loadInterstitial() {
         interstitialReady = true;
         handler.post(new Runnable() {
             @Override
@@ -86,7 +86,7 @@ public class IronSource {
 
     // Shows the loaded interstitial: opened, showed, closed. The events come after the caller
     // returns, so a listener set right after this call hears them.
-    public static void c() {
+    public static void showInterstitial() {
         final boolean ready = interstitialReady;
         interstitialReady = false;
         handler.post(new Runnable() {
@@ -108,7 +108,7 @@ public class IronSource {
     }
 
     // Whether an interstitial is loaded and ready.
-    public static boolean d() {
+    public static boolean isInterstitialReady() {
         return interstitialReady;
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for IronSource's Placement: a named ad placement and the reward it grants (b() name, d() reward amount).
+// Stand-in for IronSource's Placement: a named ad placement and the reward it grants (getPlacementName(), getRewardAmount()).
 package com.ironsource.mediationsdk.model;
 
 public class Placement {
@@ -11,12 +11,12 @@ public class Placement {
     }
 
     // The placement's name.
-    public String b() {
+    public String getPlacementName() {
         return name;
     }
 
     // The reward amount.
-    public int d() {
+    public int getRewardAmount() {
         return rewardAmount;
     }
 }

@@ -616,7 +616,7 @@ public class HomeScreen extends Activity implements View.OnClickListener {
     protected void onResume() {
 
         super.onResume();
-        IronSource.a(this);
+        IronSource.onResume(this);
         refreshUserInfo();
         if(showResultDialog){
             showResultDialog = false;
@@ -656,11 +656,11 @@ public class HomeScreen extends Activity implements View.OnClickListener {
                     // rewardPlacement is static and read only once rewardPending is true. b below
                     // sets both together, so v_ grants nothing until b has run.
                     NumberAbbreviator.rewardPending = false;
-                    int amount = rewardPlacement.d();
+                    int amount = rewardPlacement.getRewardAmount();
 
                     // Quest counters advance, and the chest opens, only for the default
                     // rewarded-video placement.
-                    if (rewardPlacement.b().equals(RewardEvents.defaultRewardedVideo)) {
+                    if (rewardPlacement.getPlacementName().equals(RewardEvents.defaultRewardedVideo)) {
                         ArrayList<String> dailyProgress = new ArrayList<String>();
 
                         if (GamePreferences.checkQuestVideosWatched(GamePreferences.getQuestVideosWatched()+1))
@@ -713,8 +713,8 @@ public class HomeScreen extends Activity implements View.OnClickListener {
             }
         });
 
-        if(IronSource.a()) {
-            IronSource.b(RewardEvents.defaultRewardedVideo);
+        if(IronSource.isRewardedVideoAvailable()) {
+            IronSource.showRewardedVideo(RewardEvents.defaultRewardedVideo);
         }
         else {
             new AlertPopup(HomeScreen.this, DialogTitle.ALERT, getString(R.string._TextVideonotavsavailable), getString(R.string._TextOK), "", 1);
@@ -725,7 +725,7 @@ public class HomeScreen extends Activity implements View.OnClickListener {
     @Override
     public void onPause() {
         super.onPause();
-        IronSource.b(this);
+        IronSource.onPause(this);
     }
 
     public void refreshUserInfo() {
@@ -796,7 +796,7 @@ public class HomeScreen extends Activity implements View.OnClickListener {
             questsBadge.setVisibility(View.INVISIBLE);
         }
 
-        if (IronSource.a()) {
+        if (IronSource.isRewardedVideoAvailable()) {
             freeCoinsBadge.setVisibility(View.VISIBLE);
             freeCoinsBadge.setText("1");
         } else {
@@ -2218,7 +2218,7 @@ public class HomeScreen extends Activity implements View.OnClickListener {
                     else new AlertPopup(HomeScreen.this, DialogTitle.ALERT, getString(R.string._TextCrosscheckConnectivity), getString(R.string._TextOK), "", 1);
                 }
                 else if (msg.what == 3) {
-                    IronSource.e();
+                    IronSource.showOfferwall();
                 }
                 // Submit the score to the leaderboard
                 else if (msg.what == 7) {
