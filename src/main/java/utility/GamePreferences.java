@@ -148,34 +148,34 @@ public class GamePreferences extends android.support.multidex.MultiDexApplicatio
 			// only when one of those two fires.
 			IronSource.setInterstitialListener(new InterstitialListener() {
 				@Override
-				public void A() {
+				public void onInterstitialAdReady() {
 				}
 
 				@Override
-				public void B() {
+				public void onInterstitialAdOpened() {
 				}
 
 				@Override
-				public void C() {
+				public void onInterstitialAdClosed() {
 					startGame(start, context);
 
 				}
 
 				@Override
-				public void D() {
+				public void onInterstitialAdShowSucceeded() {
 				}
 
 				@Override
-				public void E() {
+				public void onInterstitialAdClicked() {
 
 				}
 
 				@Override
-				public void b_(IronSourceError b) {
+				public void onInterstitialAdLoadFailed(IronSourceError b) {
 				}
 
 				@Override
-				public void c(IronSourceError b) {
+				public void onInterstitialAdShowFailed(IronSourceError b) {
 					startGame(start, context);
 				}
 			});

@@ -51,11 +51,11 @@ public class IronSource {
             public void run() {
                 RewardedVideoListener listener = rewardedVideoListener;
                 if (listener != null) {
-                    listener.a();
-                    listener.d();
-                    listener.w_();
-                    listener.b(placement);
-                    listener.v_();
+                    listener.onRewardedVideoAdOpened();
+                    listener.onRewardedVideoAdStarted();
+                    listener.onRewardedVideoAdEnded();
+                    listener.onRewardedVideoAdRewarded(placement);
+                    listener.onRewardedVideoAdClosed();
                 }
             }
         });
@@ -78,7 +78,7 @@ public class IronSource {
             @Override
             public void run() {
                 if (interstitialListener != null) {
-                    interstitialListener.A();
+                    interstitialListener.onInterstitialAdReady();
                 }
             }
         });
@@ -97,11 +97,11 @@ public class IronSource {
                     return;
                 }
                 if (ready) {
-                    listener.B();
-                    listener.D();
-                    listener.C();
+                    listener.onInterstitialAdOpened();
+                    listener.onInterstitialAdShowSucceeded();
+                    listener.onInterstitialAdClosed();
                 } else {
-                    listener.c(new IronSourceError(1, "no interstitial loaded"));
+                    listener.onInterstitialAdShowFailed(new IronSourceError(1, "no interstitial loaded"));
                 }
             }
         });

@@ -5,23 +5,23 @@ import com.ironsource.mediationsdk.logger.IronSourceError;
 
 public interface InterstitialListener {
     // The interstitial is loaded and ready.
-    void A();
+    void onInterstitialAdReady();
 
     // The interstitial opened.
-    void B();
+    void onInterstitialAdOpened();
 
     // The interstitial closed.
-    void C();
+    void onInterstitialAdClosed();
 
     // The interstitial showed.
-    void D();
+    void onInterstitialAdShowSucceeded();
 
     // The interstitial was clicked.
-    void E();
+    void onInterstitialAdClicked();
 
     // The interstitial failed to load.
-    void b_(IronSourceError error);
+    void onInterstitialAdLoadFailed(IronSourceError error);
 
     // The interstitial failed to show.
-    void c(IronSourceError error);
+    void onInterstitialAdShowFailed(IronSourceError error);
 }

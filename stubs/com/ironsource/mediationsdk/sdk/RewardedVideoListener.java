@@ -6,22 +6,22 @@ import com.ironsource.mediationsdk.model.Placement;
 
 public interface RewardedVideoListener {
     // The video opened.
-    void a();
+    void onRewardedVideoAdOpened();
 
     // The video started.
-    void d();
+    void onRewardedVideoAdStarted();
 
     // The video ended.
-    void w_();
+    void onRewardedVideoAdEnded();
 
     // The video earned its placement's reward.
-    void b(Placement placement);
+    void onRewardedVideoAdRewarded(Placement placement);
 
     // The video closed.
-    void v_();
+    void onRewardedVideoAdClosed();
 
     // The video was clicked.
-    void a(Placement placement);
+    void onRewardedVideoAdClicked(Placement placement);
 
     void onRewardedVideoAdShowFailed(IronSourceError ironSourceError);
 

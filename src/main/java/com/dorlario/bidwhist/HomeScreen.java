@@ -648,13 +648,13 @@ public class HomeScreen extends Activity implements View.OnClickListener {
         // A fresh listener is set on every call, before the ad is shown.
         IronSource.setRewardedVideoListener(new RewardedVideoListener() {
             @Override
-            public void v_() {
+            public void onRewardedVideoAdClosed() {
 
                 // The reward is granted once the ad reported it
                 if (NumberAbbreviator.rewardPending) {
 
-                    // rewardPlacement is static and read only once rewardPending is true. b below
-                    // sets both together, so v_ grants nothing until b has run.
+                    // rewardPlacement is static and read only once rewardPending is true. onRewardedVideoAdRewarded
+                    // below sets both together, so onRewardedVideoAdClosed grants nothing until it has run.
                     NumberAbbreviator.rewardPending = false;
                     int amount = rewardPlacement.getRewardAmount();
 
@@ -677,18 +677,18 @@ public class HomeScreen extends Activity implements View.OnClickListener {
             }
 
             @Override
-            public void b(Placement placement) {
+            public void onRewardedVideoAdRewarded(Placement placement) {
                 rewardPlacement = placement;
                 NumberAbbreviator.rewardPending = true;
             }
 
             @Override
-            public void a() {
+            public void onRewardedVideoAdOpened() {
 
             }
 
             @Override
-            public void a(Placement placement) {
+            public void onRewardedVideoAdClicked(Placement placement) {
 
             }
 
@@ -703,12 +703,12 @@ public class HomeScreen extends Activity implements View.OnClickListener {
             }
 
             @Override
-            public void d() {
+            public void onRewardedVideoAdStarted() {
 
             }
 
             @Override
-            public void w_() {
+            public void onRewardedVideoAdEnded() {
 
             }
         });

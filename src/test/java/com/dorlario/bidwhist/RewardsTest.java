@@ -179,7 +179,7 @@ public class RewardsTest {
         // a later "closed" event without a new reward grants nothing
         Field field = IronSource.class.getDeclaredField("rewardedVideoListener");
         field.setAccessible(true);
-        ((RewardedVideoListener) field.get(null)).v_();
+        ((RewardedVideoListener) field.get(null)).onRewardedVideoAdClosed();
         idle(1);
         assertEquals(2, ShadowDialog.getShownDialogs().size());
     }
