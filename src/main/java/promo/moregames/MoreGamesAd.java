@@ -34,7 +34,7 @@ public class MoreGamesAd {
         dialog.setCancelable(true);
         dialog.getWindow().getAttributes().windowAnimations = R.style.SlideAnimation;
 
-        LinearLayout games = (LinearLayout) dialog.findViewById(R.id.llGames);
+        LinearLayout games = dialog.findViewById(R.id.llGames);
         addGame(games, ScreenshotLoader.spadesPackage, ScreenshotLoader.spadesIconResId, ScreenshotLoader.GameType.SPADES);
         addGame(games, ScreenshotLoader.canastaPackage, ScreenshotLoader.canastaIconResId, ScreenshotLoader.GameType.CANASTA);
         addGame(games, ScreenshotLoader.rummyGoldPackage, ScreenshotLoader.rummyGoldIconResId, ScreenshotLoader.GameType.RUMMY_GOLD);
