@@ -7,7 +7,6 @@ import android.util.TypedValue;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
-import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -95,7 +94,7 @@ public class AlertPopup {
         btnLeft.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleWidth(20));
         btnRight.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleWidth(20));
 
-        ((Button) dialog.findViewById(R.id.btnClose)).setOnClickListener(new View.OnClickListener() {
+        dialog.findViewById(R.id.btnClose).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 SoundManager.getInstance(activity.getApplicationContext()).playSound(SoundManager.buttonClickSoundId);

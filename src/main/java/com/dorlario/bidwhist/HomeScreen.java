@@ -55,7 +55,6 @@ import android.widget.Toast;
 import com.crashlytics.android.Crashlytics;
 import com.crashlytics.android.answers.Answers;
 import com.crashlytics.android.answers.CustomEvent;
-import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.common.images.ImageManager;
 import com.google.android.gms.games.Games;
 import com.google.android.gms.games.LeaderboardsClient;
@@ -325,7 +324,7 @@ public class HomeScreen extends Activity implements View.OnClickListener {
             }, 200);
         }
 
-        ((LinearLayout)findViewById(R.id.llDeshButtonList)).setOnTouchListener(noopTouchListener);
+        findViewById(R.id.llDeshButtonList).setOnTouchListener(noopTouchListener);
 
         SoundManager.createMusicPlayer(getApplicationContext());
         Fabric.with(this, new Crashlytics());
@@ -354,7 +353,7 @@ public class HomeScreen extends Activity implements View.OnClickListener {
         startRoundSpinner();
 
        // A stored local save is restored before any cloud sign-in.
-       if( SaveManager.readSaveFile((Context) this) !=null)
+       if( SaveManager.readSaveFile(this) !=null)
        {
            SaveManager.loadFromActivity(this);
        }
@@ -413,7 +412,7 @@ public class HomeScreen extends Activity implements View.OnClickListener {
         ((TextView)findViewById(R.id.ISsevenhigh)).setTypeface(GamePreferences.boldTypeface);
         ((TextView)findViewById(R.id.ISsevenhigh)).setTextSize(TypedValue.COMPLEX_UNIT_PX,
                 scaleWidth( 20));
-        ((Button)findViewById(R.id.highseven)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.highseven).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -1247,8 +1246,8 @@ public class HomeScreen extends Activity implements View.OnClickListener {
         SeekBar bootseek = (SeekBar) findViewById(R.id.bootseek);
         bootseek.setProgress(0);
         bootseek.clearAnimation();
-        ((LinearLayout) findViewById(R.id.llbottomroom)).setRotationY(-20);
-        ((SeekBar) findViewById(R.id.bootseek)).setRotationY(-20);
+        findViewById(R.id.llbottomroom).setRotationY(-20);
+        findViewById(R.id.bootseek).setRotationY(-20);
         findViewById(R.id.tvbootvalue).setRotationY(-20);
 
         findViewById(R.id.llbtn).setRotationY(20);
@@ -1453,8 +1452,8 @@ public class HomeScreen extends Activity implements View.OnClickListener {
         flpiv30.rightMargin = iconwidth * 90 / 37;
         flpiv30.topMargin = iconwidth * -30 / 37;
 
-        ((FrameLayout) findViewById(R.id.frmTemprooms)).setClickable(true);
-        ((FrameLayout) findViewById(R.id.frmTemprooms)).setVisibility(View.GONE);
+        findViewById(R.id.frmTemprooms).setClickable(true);
+        findViewById(R.id.frmTemprooms).setVisibility(View.GONE);
 
         // findSeatIcons must run before the loops below. Until then both arrays hold 30 nulls.
         findSeatIcons();
@@ -1552,8 +1551,8 @@ public class HomeScreen extends Activity implements View.OnClickListener {
         SeekBar bootseek = (SeekBar) findViewById(R.id.bootseek);
         bootseek.setProgress(0);
         bootseek.clearAnimation();
-        ((LinearLayout) findViewById(R.id.llbottomroom)).setRotationY(-20);
-        ((SeekBar) findViewById(R.id.bootseek)).setRotationY(-20);
+        findViewById(R.id.llbottomroom).setRotationY(-20);
+        findViewById(R.id.bootseek).setRotationY(-20);
         findViewById(R.id.tvbootvalue).setRotationY(-20);
 
         findViewById(R.id.llbtn).setRotationY(20);
@@ -1755,9 +1754,9 @@ public class HomeScreen extends Activity implements View.OnClickListener {
         flpiv30.rightMargin = iconwidth * 90 / 37;
         flpiv30.topMargin = iconwidth * -30 / 37;
 
-        ((FrameLayout) findViewById(R.id.frmTemprooms)).setClickable(true);
-        ((FrameLayout) findViewById(R.id.frmTemprooms)).setOnClickListener(this);
-        ((FrameLayout) findViewById(R.id.frmTemprooms)).setVisibility(View.GONE);
+        findViewById(R.id.frmTemprooms).setClickable(true);
+        findViewById(R.id.frmTemprooms).setOnClickListener(this);
+        findViewById(R.id.frmTemprooms).setVisibility(View.GONE);
 
         findSeatIcons();
 
@@ -1911,7 +1910,7 @@ public class HomeScreen extends Activity implements View.OnClickListener {
                                 soloRoomLevel = 30;
                         }
 
-                        ((FrameLayout)findViewById(R.id.frmTemprooms)).setVisibility(View.VISIBLE);
+                        findViewById(R.id.frmTemprooms).setVisibility(View.VISIBLE);
 
                         // The floating copy is added with the tapped button's own LayoutParams
                         // object, so it takes the button's size.
@@ -2038,7 +2037,7 @@ public class HomeScreen extends Activity implements View.OnClickListener {
         }
 
         private void setRoomButtonListeners(final int position) {
-            ((Button) findViewById(R.id.backroom)).setOnClickListener(new View.OnClickListener() {
+            findViewById(R.id.backroom).setOnClickListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View v) {
@@ -2065,7 +2064,7 @@ public class HomeScreen extends Activity implements View.OnClickListener {
                         @Override
                         public void onAnimationStart(Animator animation) {
 
-                            ((FrameLayout) findViewById(R.id.frmcoins)).setVisibility(View.GONE);
+                            findViewById(R.id.frmcoins).setVisibility(View.GONE);
 
                         }
 
@@ -2078,9 +2077,9 @@ public class HomeScreen extends Activity implements View.OnClickListener {
                         public void onAnimationEnd(Animator animation) {
 
                             if(roomSelectIcon != null) roomSelectIcon.setVisibility(View.VISIBLE);
-                            ((FrameLayout) findViewById(R.id.frmTemprooms)).setVisibility(View.GONE);
+                            findViewById(R.id.frmTemprooms).setVisibility(View.GONE);
 
-                            ((FrameLayout) findViewById(R.id.frmcoins)).setVisibility(View.VISIBLE);
+                            findViewById(R.id.frmcoins).setVisibility(View.VISIBLE);
                             // Clearing roomAnimating here, only after the return animation, is
                             // what re-enables room taps.
                             roomAnimating = false;
@@ -2107,7 +2106,7 @@ public class HomeScreen extends Activity implements View.OnClickListener {
                 }
             });
 
-            ((Button) findViewById(R.id.playroom)).setOnClickListener(new View.OnClickListener() {
+            findViewById(R.id.playroom).setOnClickListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View v) {
@@ -2271,7 +2270,7 @@ public class HomeScreen extends Activity implements View.OnClickListener {
                     // Offline, sign-out only clears the account locally and reloads the local
                     // save. Online, it goes through CloudSaveManager.signOut.
                     if(!GamePreferences.isNetworkAvailable(HomeScreen.this)) {
-                        CloudSaveManager.getInstance().setAccount((GoogleSignInAccount) null);
+                        CloudSaveManager.getInstance().setAccount(null);
                         GamePreferences.setLoggedIn(false);
                         SaveManager.loadFromActivity(HomeScreen.this);
                         refreshUserInfo();
@@ -2704,8 +2703,8 @@ public class HomeScreen extends Activity implements View.OnClickListener {
     private void animatePlayButton() {
         // The floating copy reuses btnPlay's LayoutParams object, so it has the button's size.
         final FrameLayout.LayoutParams flpTempPlay = (FrameLayout.LayoutParams) findViewById(R.id.btnPlay).getLayoutParams();
-        ((FrameLayout)findViewById(R.id.frmTempPlay)).setVisibility(View.VISIBLE);
-        ((FrameLayout)findViewById(R.id.frmTempPlay)).setOnClickListener(this);
+        findViewById(R.id.frmTempPlay).setVisibility(View.VISIBLE);
+        findViewById(R.id.frmTempPlay).setOnClickListener(this);
 
         playIcon = new ImageView(HomeScreen.this);
         flpTempPlay.gravity = -1;
@@ -2817,7 +2816,7 @@ public class HomeScreen extends Activity implements View.OnClickListener {
 
                     @Override
                     public void onAnimationStart(Animator animation) {
-                        ((FrameLayout) findViewById(R.id.frmTempPlay)).setVisibility(View.GONE);
+                        findViewById(R.id.frmTempPlay).setVisibility(View.GONE);
                         if (playIcon != null) {
                             playIcon.setVisibility(View.GONE);
                             ((FrameLayout) findViewById(R.id.frmTempPlay)).removeView(playIcon);
@@ -2869,7 +2868,7 @@ public class HomeScreen extends Activity implements View.OnClickListener {
                     new AlertPopup(HomeScreen.this, DialogTitle.OUT_OF_COINS, "You don't have enough coins,Let's purchase and continue", "Cancel ", "Buy coins", 10);
                 }
                 else {
-                    ((Button) findViewById(R.id.backPlay)).performClick();
+                    findViewById(R.id.backPlay).performClick();
                     GamePreferences.setResumeAvailable(false);
                     // The 1000 ms delay lets the 200 ms return animation finish before Playing
                     // starts.
@@ -2895,8 +2894,8 @@ public class HomeScreen extends Activity implements View.OnClickListener {
     private void animateRoomSelectButton() {
         final FrameLayout.LayoutParams flpTempPlay = (FrameLayout.LayoutParams) findViewById(R.id.btnroomselectoin)
                 .getLayoutParams();
-        ((FrameLayout) findViewById(R.id.frmTempPlay)).setVisibility(View.VISIBLE);
-        ((FrameLayout) findViewById(R.id.frmTempPlay)).setOnClickListener(this);
+        findViewById(R.id.frmTempPlay).setVisibility(View.VISIBLE);
+        findViewById(R.id.frmTempPlay).setOnClickListener(this);
 
         playIcon = new ImageView(HomeScreen.this);
         flpTempPlay.gravity = -1;
@@ -3002,7 +3001,7 @@ public class HomeScreen extends Activity implements View.OnClickListener {
 
                     @Override
                     public void onAnimationStart(Animator animation) {
-                        ((FrameLayout) findViewById(R.id.frmTempPlay)).setVisibility(View.GONE);
+                        findViewById(R.id.frmTempPlay).setVisibility(View.GONE);
                         if (playIcon != null) {
                             playIcon.setVisibility(View.GONE);
                             ((FrameLayout) findViewById(R.id.frmTempPlay)).removeView(playIcon);
@@ -3055,7 +3054,7 @@ public class HomeScreen extends Activity implements View.OnClickListener {
                 }
                 else {
 
-                    ((Button) findViewById(R.id.backPlay)).performClick();
+                    findViewById(R.id.backPlay).performClick();
                     GamePreferences.setResumeAvailable(false);
                     // The 1000 ms delay lets the 200 ms return animation finish before Playing
                     // starts.
@@ -3142,7 +3141,7 @@ public class HomeScreen extends Activity implements View.OnClickListener {
 
                     @Override
                     public void onAnimationStart(Animator animation) {
-                        ((FrameLayout) findViewById(R.id.frmRoomsMain)).setVisibility(View.GONE);
+                        findViewById(R.id.frmRoomsMain).setVisibility(View.GONE);
                         if (roomSelectIcon != null) {
                             roomSelectIcon.setVisibility(View.GONE);
                             ((FrameLayout) findViewById(R.id.frmRoomsMain)).removeView(roomSelectIcon);
