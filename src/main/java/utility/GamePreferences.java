@@ -846,11 +846,11 @@ public class GamePreferences extends android.support.multidex.MultiDexApplicatio
 	}
 
 	public static boolean checkAchievementPartnershipWins(final int value) {
-		if (value <= HomeScreen.dailyTargetHundred) {
+		if (value <= HomeScreen.partnershipWinsGoal) {
 			prefsEditor.putInt(PreferenceKeys.GIN_RUMMY_WINS_KEY, value);
 			prefsEditor.commit();
 		}
-		boolean check = value == HomeScreen.dailyTargetHundred && !isAchievementPartnershipWinsClaimed()
+		boolean check = value == HomeScreen.partnershipWinsGoal && !isAchievementPartnershipWinsClaimed()
 				&& !isAchievementKey16();
 		if (check) {
 			saveAchievementKey16(true);
@@ -872,11 +872,11 @@ public class GamePreferences extends android.support.multidex.MultiDexApplicatio
 	}
 
 	public static boolean checkAchievementSoloWins(final int value) {
-		if (value <= HomeScreen.dailyTargetTwoHundred) {
+		if (value <= HomeScreen.soloWinsGoal) {
 			prefsEditor.putInt(PreferenceKeys.STRAIGHT_GIN_WINS_KEY, value);
 			prefsEditor.commit();
 		}
-		boolean check = value == HomeScreen.dailyTargetTwoHundred && !isAchievementSoloWinsClaimed()
+		boolean check = value == HomeScreen.soloWinsGoal && !isAchievementSoloWinsClaimed()
 				&& !isAchievementKey17();
 		if (check) {
 			saveAchievementKey17(true);
@@ -1233,11 +1233,11 @@ public class GamePreferences extends android.support.multidex.MultiDexApplicatio
 	}
 
 	public static boolean checkAchievementVideosWatched(final int value) {
-		if (value <= HomeScreen.questGoal) {
+		if (value <= HomeScreen.videosWatchedGoal) {
 			prefsEditor.putInt(PreferenceKeys.HOLLYWOOD_GIN_WINS_KEY, value);
 			prefsEditor.commit();
 		}
-		boolean check = value == HomeScreen.questGoal && !isAchievementVideosWatchedClaimed()
+		boolean check = value == HomeScreen.videosWatchedGoal && !isAchievementVideosWatchedClaimed()
 				&& !isAchievementKey19();
 		if (check) {
 			saveAchievementKey19(true);
@@ -1259,13 +1259,13 @@ public class GamePreferences extends android.support.multidex.MultiDexApplicatio
 	}
 
 	public static boolean checkAchievementGamesPlayed(final int value) {
-		if (value <= HomeScreen.dailyTargetSeventy) {
+		if (value <= HomeScreen.gamesPlayedGoal) {
 			prefsEditor.putInt(PreferenceKeys.GIN_WINS_KEY, value);
 			prefsEditor.commit();
 		}
 		// GIN_WINS progress pairs with count flag 13 and achievement flag 10. The numbers do not
 		// line up, so match keys by the code here rather than by their digits.
-		boolean check = value == HomeScreen.dailyTargetSeventy && !isAchievementGamesPlayedClaimed()
+		boolean check = value == HomeScreen.gamesPlayedGoal && !isAchievementGamesPlayedClaimed()
 				&& !isAchievementKey10();
 		if (check) {
 			saveAchievementKey10(true);
@@ -1341,12 +1341,12 @@ public class GamePreferences extends android.support.multidex.MultiDexApplicatio
 	}
 
 	public static boolean checkAchievementRemoveAds(final int value) {
-		if (value <= HomeScreen.roomStep) {
+		if (value <= HomeScreen.removeAdsGoal) {
 			prefsEditor.putInt(PreferenceKeys.ACHIEVEMENT_GROUP_KEY_9, value);
 			prefsEditor.commit();
 		}
 		// Group 9 pairs with count flag 9 and ACHIEVEMENT_KEY_TWELVE, not ACHIEVEMENT_KEY_12.
-		boolean check = value == HomeScreen.roomStep && !isAchievementRemoveAdsClaimed()
+		boolean check = value == HomeScreen.removeAdsGoal && !isAchievementRemoveAdsClaimed()
 				&& !isAchievementKeyTwelve();
 		if (check) {
 			saveAchievementKeyTwelve(true);

@@ -84,9 +84,9 @@ public class AchivementClass extends Activity {
     private int goal(int i) {
         if (!isAchievements) return HomeScreen.questsRequired;
         int[] goals = {HomeScreen.dailyTargetOne, HomeScreen.dailyTargetThree, HomeScreen.dailyTargetFive, HomeScreen.dailyTargetTen,
-                HomeScreen.dailyTargetHundred, HomeScreen.dailyTargetTwoHundred, HomeScreen.dailyTargetSeven,
+                HomeScreen.partnershipWinsGoal, HomeScreen.soloWinsGoal, HomeScreen.dailyTargetSeven,
                 HomeScreen.dailyTargetFifteen, HomeScreen.dailyTargetTwentyFive, HomeScreen.dailyTargetFifty,
-                HomeScreen.questGoal, HomeScreen.dailyTargetSeventy, HomeScreen.roomStep};
+                HomeScreen.videosWatchedGoal, HomeScreen.gamesPlayedGoal, HomeScreen.removeAdsGoal};
         return goals[i];
     }
 

@@ -128,9 +128,9 @@ public class HomeScreen extends Activity implements View.OnClickListener {
 
     // Goals for the achievement and daily quest badges
     public static int
-        dailyTargetHundred = 100, dailyTargetTwoHundred = 100,
+        partnershipWinsGoal = 100, soloWinsGoal = 100,
         baseCoinsOne = 100, baseCoinsTwo = 100, baseCoinsThree = 100,
-        dailyTargetSeventy = 100,
+        gamesPlayedGoal = 100,
         dailyTargetOne = 1,
         dailyTargetThree = 3,
         dailyTargetFive = 5,
@@ -141,8 +141,8 @@ public class HomeScreen extends Activity implements View.OnClickListener {
         dailyTargetTen = 10,
         bootCap = 100,
         bootCapAlt = 100,
-        questGoal = 50,
-        roomStep = 1,
+        videosWatchedGoal = 50,
+        removeAdsGoal = 1,
         questsRequired = 5;
 
     // Boot values selectable on the quick play seek bar
@@ -176,7 +176,7 @@ public class HomeScreen extends Activity implements View.OnClickListener {
     int [] savedLevels = new int[5];
 
     // Touch feedback for the lucky spinner; opens the spinner screen on release
-    private final View.OnTouchListener roomTouchListener = new View.OnTouchListener() {
+    private final View.OnTouchListener spinnerTouchListener = new View.OnTouchListener() {
 
         @Override
         public boolean onTouch(View v, MotionEvent event) {
@@ -744,8 +744,8 @@ public class HomeScreen extends Activity implements View.OnClickListener {
         // each is the same achievement, 13 in all. Keep the three lists in the same order and
         // length.
         int[] questGoals = {dailyTargetOne, dailyTargetThree, dailyTargetFive, dailyTargetTen,
-                dailyTargetHundred, dailyTargetTwoHundred, dailyTargetSeven,
-                dailyTargetFifteen, dailyTargetTwentyFive, dailyTargetFifty, questGoal, dailyTargetSeventy, roomStep};
+                partnershipWinsGoal, soloWinsGoal, dailyTargetSeven,
+                dailyTargetFifteen, dailyTargetTwentyFive, dailyTargetFifty, videosWatchedGoal, gamesPlayedGoal, removeAdsGoal};
 
         int[] activeQuestsCounts = {GamePreferences.getAchievementWelcome(), GamePreferences.getAchievementThreeInARow(),
                 GamePreferences.getAchievementFiveInARow(), GamePreferences.getAchievementTenInARow(),
@@ -1207,7 +1207,7 @@ public class HomeScreen extends Activity implements View.OnClickListener {
         findViewById(R.id.frmChipsStore).setOnClickListener(this);
         findViewById(R.id.ivuserProfile).setOnClickListener(this);
         findViewById(R.id.tvUsername).setOnClickListener(this);
-        findViewById(R.id.roundspinner).setOnTouchListener(roomTouchListener);
+        findViewById(R.id.roundspinner).setOnTouchListener(spinnerTouchListener);
         findViewById(R.id.btnPlay).setOnClickListener(this);
         findViewById(R.id.ffCustomRoom).setOnClickListener(this);
         findViewById(R.id.btnroomselectoin).setOnClickListener(this);
