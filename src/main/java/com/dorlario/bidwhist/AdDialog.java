@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -56,7 +58,7 @@ public class AdDialog {
         this.imageLoader = new ads.ImageLoader(activity);
         final Dialog dialog = new Dialog(activity, R.style.Theme_Transparent);
         // Feature 1 removes the title bar.
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.layout_ads);
         dialog.setCancelable(true);
         dialog.getWindow().setWindowAnimations(R.style.SlideAds);
@@ -121,12 +123,12 @@ public class AdDialog {
             return;
         }
         // show without focus first so the dialog keeps the activity's system UI flags
-        dialog.getWindow().setFlags(8, 8);
+        dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
         dialog.show();
         // Copies the activity's bar flags onto the dialog before focus is restored, so the bars
         // stay hidden.
         dialog.getWindow().getDecorView().setSystemUiVisibility(activity.getWindow().getDecorView().getSystemUiVisibility());
-        dialog.getWindow().clearFlags(8);
+        dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
         activity.overridePendingTransition(R.anim.outfromleft, 0);
     }
 
@@ -168,7 +170,7 @@ public class AdDialog {
         PackageManager packageManager = context.getPackageManager();
         try {
             // Only whether the lookup throws matters. The returned info is ignored.
-            packageManager.getPackageInfo(str, 1);
+            packageManager.getPackageInfo(str, PackageManager.GET_ACTIVITIES);
             return false;
         } catch (PackageManager.NameNotFoundException unused) {
             return true;
@@ -178,7 +180,7 @@ public class AdDialog {
     private void addScreenshots() {
         // All screenshots share one params object: wrap width, full height, and an unscaled
         // 5-pixel gap.
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -1);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT);
         layoutParams.leftMargin = 5;
         for (String str : this.screenshotUrls) {
             ImageView imageView = new ImageView(this.activity);

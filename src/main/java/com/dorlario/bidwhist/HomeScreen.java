@@ -35,6 +35,7 @@ import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -367,10 +368,9 @@ public class HomeScreen extends Activity implements View.OnClickListener {
         }
 
         if(GamePreferences.isSpinnerEnabled()) {
-            // Permission is asked only above API 23 and only when it is not yet granted. 2222 is
-            // the value of STORAGE_PERMISSION_REQUEST.
+            // Permission is asked only above API 23 and only when it is not yet granted.
             if (Build.VERSION.SDK_INT > 23 && checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2222);
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, STORAGE_PERMISSION_REQUEST);
             }
             findViewById(R.id.spinner_main).setEnabled(true);
         }
@@ -1916,7 +1916,7 @@ public class HomeScreen extends Activity implements View.OnClickListener {
                         // object, so it takes the button's size.
                         FrameLayout.LayoutParams flpTempRoom = (FrameLayout.LayoutParams) finalHolder.roomButton.getLayoutParams();
                         animatingRoomIcon = new ImageView(HomeScreen.this);
-                        flpTempRoom.gravity = -1;
+                        flpTempRoom.gravity = FrameLayout.LayoutParams.UNSPECIFIED_GRAVITY;
                         ((FrameLayout) findViewById(R.id.frmTemprooms)).addView(animatingRoomIcon, flpTempRoom);
                         int location[] = new int[2];
                         v.getLocationInWindow(location);
@@ -2707,7 +2707,7 @@ public class HomeScreen extends Activity implements View.OnClickListener {
         findViewById(R.id.frmTempPlay).setOnClickListener(this);
 
         playIcon = new ImageView(HomeScreen.this);
-        flpTempPlay.gravity = -1;
+        flpTempPlay.gravity = FrameLayout.LayoutParams.UNSPECIFIED_GRAVITY;
         ((FrameLayout) findViewById(R.id.frmTempPlay)).addView(playIcon, flpTempPlay);
         int location[] = new int[2];
         findViewById(R.id.btnPlay).getLocationInWindow(location);
@@ -2796,7 +2796,7 @@ public class HomeScreen extends Activity implements View.OnClickListener {
                 if(!playConfirmed) SoundManager.getInstance(getApplicationContext()).playSound(SoundManager.buttonClickSoundId);
                 playConfirmed = false;
                 final ImageView aniImageView = new ImageView(HomeScreen.this);
-                flpTempPlay.gravity = -1;
+                flpTempPlay.gravity = FrameLayout.LayoutParams.UNSPECIFIED_GRAVITY;
                 ((FrameLayout) findViewById(R.id.frm_parentHome)).addView(aniImageView, flpTempPlay);
                 int location[] = new int[2];
                 findViewById(R.id.btnPlay).getLocationInWindow(location);
@@ -2898,7 +2898,7 @@ public class HomeScreen extends Activity implements View.OnClickListener {
         findViewById(R.id.frmTempPlay).setOnClickListener(this);
 
         playIcon = new ImageView(HomeScreen.this);
-        flpTempPlay.gravity = -1;
+        flpTempPlay.gravity = FrameLayout.LayoutParams.UNSPECIFIED_GRAVITY;
         ((FrameLayout) findViewById(R.id.frmTempPlay)).addView(playIcon, flpTempPlay);
         int location[] = new int[2];
         findViewById(R.id.btnroomselectoin).getLocationInWindow(location);
@@ -2980,7 +2980,7 @@ public class HomeScreen extends Activity implements View.OnClickListener {
 
                 playConfirmed = false;
                 final ImageView aniImageView = new ImageView(HomeScreen.this);
-                flpTempPlay.gravity = -1;
+                flpTempPlay.gravity = FrameLayout.LayoutParams.UNSPECIFIED_GRAVITY;
                 ((FrameLayout) findViewById(R.id.frm_parentHome)).addView(aniImageView, flpTempPlay);
                 int location[] = new int[2];
                 findViewById(R.id.btnroomselectoin).getLocationInWindow(location);
@@ -3086,7 +3086,7 @@ public class HomeScreen extends Activity implements View.OnClickListener {
         findViewById(R.id.frmRoomsMain).setOnClickListener(this);
 
         roomSelectIcon = new ImageView(HomeScreen.this);
-        flpTempPlay.gravity = -1;
+        flpTempPlay.gravity = FrameLayout.LayoutParams.UNSPECIFIED_GRAVITY;
         ((FrameLayout) findViewById(R.id.frmRoomsMain)).addView(roomSelectIcon, flpTempPlay);
         int location[] = new int[2];
         findViewById(R.id.ffCustomRoom).getLocationInWindow(location);
@@ -3120,7 +3120,7 @@ public class HomeScreen extends Activity implements View.OnClickListener {
                 if(!playConfirmed) SoundManager.getInstance(getApplicationContext()).playSound(SoundManager.buttonClickSoundId);
 
                 final ImageView aniImageView = new ImageView(HomeScreen.this);
-                flpTempPlay.gravity = -1;
+                flpTempPlay.gravity = FrameLayout.LayoutParams.UNSPECIFIED_GRAVITY;
                 ((FrameLayout) findViewById(R.id.frm_parentHome)).addView(aniImageView, flpTempPlay);
                 int location[] = new int[2];
                 findViewById(R.id.ffCustomRoom).getLocationInWindow(location);
@@ -3175,7 +3175,7 @@ public class HomeScreen extends Activity implements View.OnClickListener {
     @SuppressLint("WrongViewCast")
     private void showResumeDialog(View v) {
         final Dialog alertPopup = new Dialog(this, R.style.Theme_Transparent);
-        alertPopup.requestWindowFeature(1);
+        alertPopup.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         alertPopup.setContentView(R.layout.layout_alertpopupnew);
         alertPopup.setCancelable(true);

@@ -372,7 +372,7 @@ public class HomeScreenSetting extends Activity {
 				btnArrow.setVisibility(View.GONE);
 				if (groupPosition == 0) {
 					if (childPosition == 0) {
-						txtListChild.setLayoutParams(new FrameLayout.LayoutParams(-1, -2));
+						txtListChild.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
 						txtListChild.setTextColor(getResources().getColor(R.color.white));
 					}
 				} else if (groupPosition == 1) {
