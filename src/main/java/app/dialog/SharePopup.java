@@ -231,12 +231,12 @@ public class SharePopup {
         }
     }
 
-    private boolean isWhatsappInstalled(String string, Context context) {
+    private boolean isWhatsappInstalled(String packageName, Context context) {
         PackageManager packageManager = context.getPackageManager();
         boolean isWhatsappInstalled;
         try {
             // NameNotFoundException is how the package manager reports that the package is absent.
-            packageManager.getPackageInfo(string, PackageManager.GET_ACTIVITIES);
+            packageManager.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
             isWhatsappInstalled = true;
         } catch (PackageManager.NameNotFoundException e) {
             isWhatsappInstalled = false;

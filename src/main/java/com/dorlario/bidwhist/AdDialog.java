@@ -69,37 +69,34 @@ public class AdDialog {
         layoutParams2.width = scaleWidth(500);
         layoutParams2.height = scaleHeight(110);
         addScreenshots();
-        String str = null;
+        String packageName = null;
         // Any other game type leaves the package null, so the install button does nothing.
         switch (selectedApp) {
             case SPADES:
-                String str2 = ScreenshotLoader.spadesPackage;
+                packageName = ScreenshotLoader.spadesPackage;
                 ((ImageView) dialog.findViewById(R.id.ivAppIcon)).setImageResource(ScreenshotLoader.spadesIconResId);
-                str = str2;
                 break;
             case CANASTA:
-                String str3 = ScreenshotLoader.canastaPackage;
+                packageName = ScreenshotLoader.canastaPackage;
                 ((ImageView) dialog.findViewById(R.id.ivAppIcon)).setImageResource(ScreenshotLoader.canastaIconResId);
-                str = str3;
                 break;
             case RUMMY_GOLD:
-                String str4 = ScreenshotLoader.rummyGoldPackage;
+                packageName = ScreenshotLoader.rummyGoldPackage;
                 ((ImageView) dialog.findViewById(R.id.ivAppIcon)).setImageResource(ScreenshotLoader.rummyGoldIconResId);
-                str = str4;
                 break;
         }
-        final String str5 = str;
+        final String appPackage = packageName;
         dialog.findViewById(R.id.btnInstall).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (str5 != null) {
+                if (appPackage != null) {
                     // An installed app is opened. Otherwise the store listing opens. The dialog
                     // closes either way.
-                    if (AdDialog.isNotInstalled(str5, activity)) {
-                        AdDialog.this.openMarket(str5);
+                    if (AdDialog.isNotInstalled(appPackage, activity)) {
+                        AdDialog.this.openMarket(appPackage);
                         dialog.dismiss();
                     } else {
-                        AdDialog.this.launchApp(str5);
+                        AdDialog.this.launchApp(appPackage);
                         dialog.dismiss();
                     }
                 }
@@ -132,9 +129,9 @@ public class AdDialog {
         activity.overridePendingTransition(R.anim.outfromleft, 0);
     }
 
-    private void launchApp(String str) {
+    private void launchApp(String packageName) {
         // Returns null when the package has no launcher activity. Then nothing starts.
-        Intent launchIntentForPackage = this.activity.getPackageManager().getLaunchIntentForPackage(str);
+        Intent launchIntentForPackage = this.activity.getPackageManager().getLaunchIntentForPackage(packageName);
         if (launchIntentForPackage != null) {
             try {
                 this.activity.startActivity(launchIntentForPackage);
@@ -143,15 +140,15 @@ public class AdDialog {
         }
     }
 
-    private void openMarket(String str) {
+    private void openMarket(String packageName) {
         // With no network nothing opens, but the caller still dismisses the dialog.
         if (GamePreferences.isNetworkAvailable(this.activity.getApplicationContext())) {
             try {
-                this.activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + str)));
+                this.activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + packageName)));
             } catch (ActivityNotFoundException unused) {
                 // Web fallback when no app handles the market scheme. A failure here is not
                 // caught.
-                this.activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + str)));
+                this.activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + packageName)));
             }
         }
     }
@@ -166,11 +163,11 @@ public class AdDialog {
         return (i * NumberAbbreviator.screenWidth) / 360;
     }
 
-    private static boolean isNotInstalled(String str, Context context) {
+    private static boolean isNotInstalled(String packageName, Context context) {
         PackageManager packageManager = context.getPackageManager();
         try {
             // Only whether the lookup throws matters. The returned info is ignored.
-            packageManager.getPackageInfo(str, PackageManager.GET_ACTIVITIES);
+            packageManager.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
             return false;
         } catch (PackageManager.NameNotFoundException unused) {
             return true;
@@ -182,10 +179,10 @@ public class AdDialog {
         // 5-pixel gap.
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT);
         layoutParams.leftMargin = 5;
-        for (String str : this.screenshotUrls) {
+        for (String url : this.screenshotUrls) {
             ImageView imageView = new ImageView(this.activity);
             imageView.setLayoutParams(layoutParams);
-            this.imageLoader.loadImage(str, imageView);
+            this.imageLoader.loadImage(url, imageView);
             this.screenshotContainer.addView(imageView, layoutParams);
         }
     }
