@@ -1239,8 +1239,7 @@ public class HomeScreen extends Activity implements View.OnClickListener {
         // There are eight rooms: index i pairs roomBackgrounds[i] with roomBootLevels[i]. Both
         // arrays need at least eight entries, in matching order.
         for (int i = 0; i < 8; i++) {
-            long[] roombootLevels = roomBootLevels[i];
-            rooms.add(new RoomItem(roomBackgrounds[i], roombootLevels));
+            rooms.add(new RoomItem(roomBackgrounds[i], roomBootLevels[i]));
         }
 
         SeekBar bootseek = (SeekBar) findViewById(R.id.bootseek);
@@ -1540,12 +1539,11 @@ public class HomeScreen extends Activity implements View.OnClickListener {
         ArrayList<RoomItem> rooms = new ArrayList<HomeScreen.RoomItem>();
 
         for (int i = 0; i < 8; i++) {
-            long[] roombootLevels = roomBootLevels[i];
             // Team mode lists the rooms with the disabled drawables. Solo mode and "no mode" use
             // the normal ones. The boot rows are the same either way.
             if(selectedMode == TEAM_MODE)
-                rooms.add(new RoomItem(roomBackgroundsDisabled[i], roombootLevels));
-            else rooms.add(new RoomItem(roomBackgrounds[i], roombootLevels));
+                rooms.add(new RoomItem(roomBackgroundsDisabled[i], roomBootLevels[i]));
+            else rooms.add(new RoomItem(roomBackgrounds[i], roomBootLevels[i]));
         }
 
         SeekBar bootseek = (SeekBar) findViewById(R.id.bootseek);
@@ -2243,8 +2241,7 @@ public class HomeScreen extends Activity implements View.OnClickListener {
                     animateCoinGain((long) (GamePreferences.getPlayerLevel() * 100));
                 }
                 else if(msg.what == 15) {
-                    long coins = 1000;
-                    animateCoinGain(coins);
+                    animateCoinGain(1000);
                 }
                 else if(msg.what == 16) {
                     // If the JSON fails to parse or lacks "coins", the amount stays 0 and the

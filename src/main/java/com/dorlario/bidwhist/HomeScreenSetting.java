@@ -83,17 +83,17 @@ public class HomeScreenSetting extends Activity {
 	}
 
 	/** gets sized based on our resolution */
-	public int scaleSize (int ao) {
+	public int scaleSize (int size) {
 		// Scales a size designed against a 640-unit screen height. Integer division truncates, so
 		// with screenHeight 1280 scaleSize(280) gives 560, and with 1000 scaleSize(25) gives 39.
-		return (NumberAbbreviator.screenHeight * ao) / 640;
+		return (NumberAbbreviator.screenHeight * size) / 640;
 	}
 
 	/**
 	 * Scales against a 360-unit screen width. With screenWidth 1080, scaleHeight(40) gives 120.
 	 */
-	public int scaleHeight (int ao) {
-		return (NumberAbbreviator.screenWidth * ao) / 360;
+	public int scaleHeight (int size) {
+		return (NumberAbbreviator.screenWidth * size) / 360;
 	}
 
 	private void applyLayout () {
@@ -279,7 +279,7 @@ public class HomeScreenSetting extends Activity {
 	/**
 	 * Notifies the home screen through its static handler before this screen closes.
 	 */
-	private void returnToHome() {
+	private void rateAtHome() {
 		Message msg = new Message();
 		msg.what = 32;
 		HomeScreen.handler.sendMessage(msg);
@@ -349,7 +349,7 @@ public class HomeScreenSetting extends Activity {
 								openActivity(Help.class);
 
 							} else if (childPosition == 1) {
-								returnToHome();
+								rateAtHome();
 							} else if (childPosition == 2) {
 								sendSupportEmail();
 								finish();
@@ -403,10 +403,9 @@ public class HomeScreenSetting extends Activity {
 				txtListChild.setText((String) getChild(groupPosition, childPosition));
 
 				try {
-					final CheckBox rule = ((CheckBox) row.findViewById(R.id.itemCheckBox));
 					// Only group 1 writes preferences. In group 0 the checkbox is hidden, so only
 					// its drawable would change.
-					rule.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+					btnCheckbox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
 						@Override
 						public void onCheckedChanged (CompoundButton buttonView, boolean isChecked) {
