@@ -895,10 +895,10 @@ public class HomeScreen extends Activity implements View.OnClickListener {
         rlpBtnTwoPlayer.width = width;
         rlpBtnTwoPlayer.height = width * 60 / 121;
 
-        FrameLayout.LayoutParams flpFriendsList = (FrameLayout.LayoutParams) findViewById(R.id.btn_minigames).getLayoutParams();
+        FrameLayout.LayoutParams flpMinigames = (FrameLayout.LayoutParams) findViewById(R.id.btn_minigames).getLayoutParams();
         width = scaleWidth( 160);
-        flpFriendsList.height = width;
-        flpFriendsList.width = width;
+        flpMinigames.height = width;
+        flpMinigames.width = width;
 
         FrameLayout.LayoutParams flpChips = (FrameLayout.LayoutParams) findViewById(R.id.frmChipsStore).getLayoutParams();
         width = scaleWidth( 149);
@@ -931,10 +931,10 @@ public class HomeScreen extends Activity implements View.OnClickListener {
         rlpbtnThreePlayer.width = width;
         rlpbtnThreePlayer.height = width * 60 / 121;
 
-        FrameLayout.LayoutParams flpFriends = (FrameLayout.LayoutParams) findViewById(R.id.frmChipsStore).getLayoutParams();
+        FrameLayout.LayoutParams flpChipsStore = (FrameLayout.LayoutParams) findViewById(R.id.frmChipsStore).getLayoutParams();
         width = scaleWidth( 139);
-        flpFriends.width = width;
-        flpFriends.height = width * 40 / 139;
+        flpChipsStore.width = width;
+        flpChipsStore.height = width * 40 / 139;
 
         // Both buttons are clicked before the listener below is attached. This leaves rb3players
         // checked without running refreshRoomsForMode or playing the sound.
@@ -1109,10 +1109,10 @@ public class HomeScreen extends Activity implements View.OnClickListener {
         flpDailyQuests.width = width;
         flpDailyQuests.height = width * 62 / 53;
 
-        FrameLayout.LayoutParams flpFriends8d = (FrameLayout.LayoutParams) findViewById(R.id.btnPlay).getLayoutParams();
+        FrameLayout.LayoutParams flpPlay = (FrameLayout.LayoutParams) findViewById(R.id.btnPlay).getLayoutParams();
         width = scaleWidth( 160);
-        flpFriends8d.height = width;
-        flpFriends8d.width = width;
+        flpPlay.height = width;
+        flpPlay.width = width;
 
         FrameLayout.LayoutParams flpSelectroom = (FrameLayout.LayoutParams) findViewById(R.id.btnroomselectoin).getLayoutParams();
         width = scaleWidth( 160);
@@ -2305,20 +2305,20 @@ public class HomeScreen extends Activity implements View.OnClickListener {
     public Bitmap renderAmountBitmap(String amount) {
         Bitmap amountBitmap = null;
         ArrayList<Bitmap> amountBitmaps = new ArrayList<Bitmap>();
-        int[] bitmaprc = PlayMinigames.greenDigitIds;
+        int[] digitImageIds = PlayMinigames.greenDigitIds;
         // An empty string returns null.
         if(!amount.equals("")) {
             char[] characters = amount.toCharArray();
             // A leading '-' picks the negative digit images. A '+' or any other first character
             // keeps the positive ones. The sign itself is drawn as a glyph too.
             if (characters[0] == '-') {
-                bitmaprc = PlayMinigames.redDigitIds;
+                digitImageIds = PlayMinigames.redDigitIds;
             } else if (characters[0] == '+') {
-                bitmaprc = PlayMinigames.greenDigitIds;
+                digitImageIds = PlayMinigames.greenDigitIds;
             }
             for (char c : characters) {
                 // Every character must appear in PlayMinigames.glyphChars. An unmatched one leaves
-                // j at -1, and bitmaprc[-1] then throws outside the try below.
+                // j at -1, and digitImageIds[-1] then throws outside the try below.
                 int j = -1;
                 for (int i = 0; i < PlayMinigames.glyphChars.length; i++) {
                     if (c == PlayMinigames.glyphChars[i]) {
@@ -2326,7 +2326,7 @@ public class HomeScreen extends Activity implements View.OnClickListener {
                         break;
                     }
                 }
-                amountBitmaps.add(scaleBitmap(BitmapFactory.decodeResource(getResources(), bitmaprc[j]), 20,23));
+                amountBitmaps.add(scaleBitmap(BitmapFactory.decodeResource(getResources(), digitImageIds[j]), 20,23));
             }
 
             int totalWidth = 0;
