@@ -115,13 +115,13 @@ public class EditProfile extends Activity implements View.OnClickListener {
         params11.rightMargin = scaleWidth(10);
         TextView tvEditUserNameText = (TextView) findViewById(R.id.tvEditUserNameText);
         // Unit 0 is pixels, so text follows the same screen scaling as the layout.
-        tvEditUserNameText.setTextSize(0, (float) scaleWidth(16));
+        tvEditUserNameText.setTextSize(0, scaleWidth(16));
         tvEditUserNameText.setTypeface(GamePreferences.regularTypeface);
-        this.userNameInput.setTextSize(0, (float) scaleWidth(16));
+        this.userNameInput.setTextSize(0, scaleWidth(16));
         this.userNameInput.setTypeface(GamePreferences.regularTypeface);
         this.userNameInput.setText(GamePreferences.getUserName());
         TextView tvSelectAvatarText = (TextView) findViewById(R.id.tvSelectAvatarText);
-        tvSelectAvatarText.setTextSize(0, (float) scaleWidth(16));
+        tvSelectAvatarText.setTextSize(0, scaleWidth(16));
         tvSelectAvatarText.setTypeface(GamePreferences.regularTypeface);
         findViewById(R.id.btnCamera).setOnClickListener(this);
         findViewById(R.id.btnGallery).setOnClickListener(this);
@@ -174,7 +174,7 @@ public class EditProfile extends Activity implements View.OnClickListener {
                 public void onSystemUiVisibilityChange(int visibility) {
                     // Bit 4 is SYSTEM_UI_FLAG_FULLSCREEN, and it clears when the bars come back,
                     // so the full set is reapplied.
-                    if ((visibility & 4) == 0) {
+                    if ((visibility & View.SYSTEM_UI_FLAG_FULLSCREEN) == 0) {
                         decorView.setSystemUiVisibility(5894);
                     }
                 }
@@ -246,7 +246,7 @@ public class EditProfile extends Activity implements View.OnClickListener {
         // The file has to exist before the URI is built. photoUri is kept in a field because the
         // camera result carries no URI back, and request 2 crops from it.
         createImageFile();
-        Intent camera_intent = new Intent("android.media.action.IMAGE_CAPTURE");
+        Intent cameraIntent = new Intent("android.media.action.IMAGE_CAPTURE");
         try {
             this.photoUri = null;
             // If storage is not mounted, photoUri stays null and the camera still launches without
@@ -258,11 +258,11 @@ public class EditProfile extends Activity implements View.OnClickListener {
             } else {
                 Toast.makeText(this, getString(R.string._TextPhotonotupload), 0).show();
             }
-            camera_intent.putExtra("output", this.photoUri);
-            camera_intent.putExtra("return-data", true);
+            cameraIntent.putExtra("output", this.photoUri);
+            cameraIntent.putExtra("return-data", true);
             // Flag 1 grants the camera app read access to the content URI.
-            camera_intent.addFlags(1);
-            startActivityForResult(camera_intent, 2);
+            cameraIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            startActivityForResult(cameraIntent, 2);
         } catch (Exception e) {
             e.printStackTrace();
             Toast.makeText(this, getString(R.string._TextPhotonotupload), 0).show();
@@ -292,10 +292,10 @@ public class EditProfile extends Activity implements View.OnClickListener {
         // -1 is RESULT_OK, so cancelled picks and captures are ignored; a crop result always goes
         // on, so its error (404) can show. 9162 and 6709 are the crop library's pick and crop
         // request codes.
-        if (resultCode == -1 || requestCode == 6709) {
-            if (requestCode == 9162) {
+        if (resultCode == RESULT_OK || requestCode == Crop.REQUEST_CROP) {
+            if (requestCode == Crop.REQUEST_PICK) {
                 startCrop(result.getData());
-            } else if (requestCode == 6709) {
+            } else if (requestCode == Crop.REQUEST_CROP) {
                 handleCropResult(resultCode, result);
             } else if (requestCode == 2 && this.photoUri != null) {
                 // Without a photo Uri (storage not mounted) there is nothing to crop
@@ -305,7 +305,7 @@ public class EditProfile extends Activity implements View.OnClickListener {
     }
 
     private void handleCropResult(int resultCode, Intent result) {
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             String imagePath = Crop.getOutput(result).getPath();
             if (imagePath != null) {
                 ArrayList<String> avatarList = GamePreferences.getStringList("cameraGalleryAvatar", this);
@@ -318,7 +318,7 @@ public class EditProfile extends Activity implements View.OnClickListener {
             }
             return;
         }
-        if (resultCode == 404) {
+        if (resultCode == Crop.RESULT_ERROR) {
             Toast.makeText(this, Crop.getError(result).getMessage(), 0).show();
         }
     }
