@@ -4,8 +4,11 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.os.Build;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.FrameLayout;
@@ -70,7 +73,7 @@ public class GiftStore extends Activity {
 
         @Override
         public long getItemId(int i) {
-            return (long) i;
+            return i;
         }
 
         @Override
@@ -87,13 +90,13 @@ public class GiftStore extends Activity {
                 params.width = GiftStore.this.scaleWidth(98);
                 // The icon keeps a 98:92 ratio, so a width of 196 gives a height of 184.
                 params.height = (params.width * 92) / 98;
-                ((TextView) view.findViewById(R.id.tvdisc)).setTextSize(0, (float) GiftStore.this.scaleWidth(10));
+                ((TextView) view.findViewById(R.id.tvdisc)).setTextSize(0, GiftStore.this.scaleWidth(10));
                 ((TextView) view.findViewById(R.id.tvdisc)).setTypeface(GamePreferences.boldTypeface);
                 view.setTag(giftItemViewHolder);
             } else {
                 giftItemViewHolder = (GiftItemViewHolder) view.getTag();
             }
-            giftItemViewHolder.icon.setBackgroundResource(((GiftItem) this.items.get(pos)).getIconRes());
+            giftItemViewHolder.icon.setBackgroundResource(this.items.get(pos).getIconRes());
             giftItemViewHolder.label.setText("YOU OWN " + GamePreferences.getIntValue(itemNames[pos]) + itemLabels[pos]);
             return view;
         }
@@ -158,7 +161,7 @@ public class GiftStore extends Activity {
     private void showPurchaseDialog(final View view, final int itemIndex, final boolean isOwned) {
         final Dialog dialog = new Dialog(this, R.style.Theme_Transparent);
         // Feature 1 is FEATURE_NO_TITLE, which must be requested before setContentView.
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.layout_alertpopupnew);
         dialog.setCancelable(true);
         dialog.getWindow().getAttributes().windowAnimations = R.style.SlideAnimation;
@@ -188,34 +191,34 @@ public class GiftStore extends Activity {
         params7.height = exitWidth;
         params7.width = exitWidth;
         TextView textView = (TextView) dialog.findViewById(R.id.tvMessage);
-        textView.setTextSize(0, (float) scaleWidth(22));
+        textView.setTextSize(0, scaleWidth(22));
         textView.setTypeface(GamePreferences.boldTypeface);
         textView.setPadding(scaleWidth(2), scaleHeight(2), scaleWidth(2), scaleHeight(2));
         if (isOwned) {
             textView.setText(" Would you like to sell " + itemLabels[itemIndex] + " or buy new one?");
-            TextView temp = new TextView(this);
+            TextView feeNote = new TextView(this);
             // -2 is WRAP_CONTENT and gravity 80 is BOTTOM, which pins the fee note to the
             // content's lower edge.
-            FrameLayout.LayoutParams tempParam = new FrameLayout.LayoutParams(-2, -2, 80);
-            tempParam.bottomMargin = scaleWidth(10);
-            tempParam.leftMargin = scaleWidth(10);
-            ((FrameLayout) dialog.findViewById(R.id.frmContent)).addView(temp, tempParam);
-            temp.setText("*10% charge will be apply for selling any item.");
-            temp.setTypeface(GamePreferences.boldTypeface);
-            temp.setTextColor(getResources().getColor(R.color.Yellow_light));
-            temp.setTextSize(0, (float) scaleWidth(11));
+            FrameLayout.LayoutParams feeNoteParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM);
+            feeNoteParams.bottomMargin = scaleWidth(10);
+            feeNoteParams.leftMargin = scaleWidth(10);
+            ((FrameLayout) dialog.findViewById(R.id.frmContent)).addView(feeNote, feeNoteParams);
+            feeNote.setText("*10% charge will be apply for selling any item.");
+            feeNote.setTypeface(GamePreferences.boldTypeface);
+            feeNote.setTextColor(getResources().getColor(R.color.Yellow_light));
+            feeNote.setTextSize(0, scaleWidth(11));
         } else {
             textView.setText(" Are you sure you want to purchase a " + itemLabels[itemIndex] + "?");
         }
         textView.append(" Price: " + NumberAbbreviator.formatCompact(itemPrices[itemIndex]) + " coins");
-        TextView tex = (TextView) dialog.findViewById(R.id.btnleft);
-        tex.setTextSize(0, (float) scaleWidth(25));
-        tex.setTypeface(GamePreferences.boldTypeface);
+        TextView leftButton = (TextView) dialog.findViewById(R.id.btnleft);
+        leftButton.setTextSize(0, scaleWidth(25));
+        leftButton.setTypeface(GamePreferences.boldTypeface);
         if (isOwned) {
-            tex.setText("SELL");
-            tex.setBackgroundResource(R.drawable.btn_green_round);
+            leftButton.setText("SELL");
+            leftButton.setBackgroundResource(R.drawable.btn_green_round);
         } else {
-            tex.setText("NO");
+            leftButton.setText("NO");
             // For an unowned item the left button reads NO and only dismisses, and the close
             // button is hidden.
             dialog.findViewById(R.id.btnClose).setVisibility(View.GONE);
@@ -229,7 +232,7 @@ public class GiftStore extends Activity {
         // exitWidth still holds this value when the BUY button is sized below, so both buttons
         // share the 112:47 size.
         exitWidth = scaleWidth(112);
-        LinearLayout.LayoutParams params9 = (LinearLayout.LayoutParams) tex.getLayoutParams();
+        LinearLayout.LayoutParams params9 = (LinearLayout.LayoutParams) leftButton.getLayoutParams();
         params9.width = exitWidth;
         params9.height = (exitWidth * 47) / 112;
         params9.rightMargin = scaleWidth(10);
@@ -249,11 +252,11 @@ public class GiftStore extends Activity {
                 dialog.dismiss();
             }
         });
-        TextView tx = (TextView) dialog.findViewById(R.id.btnRight);
-        tx.setTextSize(0, (float) scaleWidth(25));
-        tx.setTypeface(GamePreferences.boldTypeface);
-        tx.setText("BUY");
-        LinearLayout.LayoutParams params12 = (LinearLayout.LayoutParams) tx.getLayoutParams();
+        TextView buyButton = (TextView) dialog.findViewById(R.id.btnRight);
+        buyButton.setTextSize(0, scaleWidth(25));
+        buyButton.setTypeface(GamePreferences.boldTypeface);
+        buyButton.setText("BUY");
+        LinearLayout.LayoutParams params12 = (LinearLayout.LayoutParams) buyButton.getLayoutParams();
         params12.width = exitWidth;
         params12.height = (exitWidth * 47) / 112;
         dialog.findViewById(R.id.btnRight).setOnClickListener(new View.OnClickListener() {
@@ -278,10 +281,10 @@ public class GiftStore extends Activity {
             // 8 is FLAG_NOT_FOCUSABLE. The dialog is shown unfocusable so it does not bring back
             // the system bars, then takes the activity's UI visibility. Clearing the flag
             // afterwards lets it take focus and key events such as back.
-            dialog.getWindow().setFlags(8, 8);
+            dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
             dialog.show();
             dialog.getWindow().getDecorView().setSystemUiVisibility(getWindow().getDecorView().getSystemUiVisibility());
-            dialog.getWindow().clearFlags(8);
+            dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
             overridePendingTransition(R.anim.outfromleft, 0);
         }
     }
@@ -306,7 +309,7 @@ public class GiftStore extends Activity {
                 public void onSystemUiVisibilityChange(int visibility) {
                     // Bit 4 is SYSTEM_UI_FLAG_FULLSCREEN. Once it clears the bars are visible, so
                     // the full set is reapplied.
-                    if ((visibility & 4) == 0) {
+                    if ((visibility & View.SYSTEM_UI_FLAG_FULLSCREEN) == 0) {
                         decorView.setSystemUiVisibility(5894);
                     }
                 }
