@@ -57,9 +57,9 @@ public class UserProfile extends Activity {
             int actionMasked = motionEvent.getActionMasked();
             // Action codes: 0 down, 1 up, 3 cancel. Other actions such as move still return true,
             // so the gesture keeps coming here.
-            if (actionMasked != 0) {
-                if (actionMasked != 1) {
-                    if (actionMasked == 3) {
+            if (actionMasked != MotionEvent.ACTION_DOWN) {
+                if (actionMasked != MotionEvent.ACTION_UP) {
+                    if (actionMasked == MotionEvent.ACTION_CANCEL) {
                         try {
                             imageView.clearColorFilter();
                         } catch (Exception e) {
@@ -131,15 +131,14 @@ public class UserProfile extends Activity {
         ViewGroup viewGroup = (ViewGroup) findViewById(R.id.llStatisticsUser);
         viewGroup.removeAllViews();
         for (int i = 0; i < statKeys.length; i++) {
-            String str = statKeys[i];
             View inflate = from.inflate(R.layout.item_scroll_userstatistics, null);
             int scaledWidth = scaledWidth(124);
             // Cards keep a 124:65 ratio. At density 2 a card is 248 by 130 pixels.
-            int i2 = (scaledWidth * 65) / 124;
-            viewGroup.addView(inflate, new LinearLayout.LayoutParams(scaledWidth, i2));
+            int cardHeight = (scaledWidth * 65) / 124;
+            viewGroup.addView(inflate, new LinearLayout.LayoutParams(scaledWidth, cardHeight));
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) inflate.getLayoutParams();
             layoutParams.width = scaledWidth;
-            layoutParams.height = i2;
+            layoutParams.height = cardHeight;
             // The left margin drops by 2 of 124 units per card: 22, 20, 18. At width 248 that is
             // 44, 40 and 36 pixels.
             layoutParams.leftMargin = ((22 - (i * 2)) * scaledWidth) / 124;
@@ -182,15 +181,14 @@ public class UserProfile extends Activity {
         ViewGroup viewGroup = (ViewGroup) findViewById(R.id.llStatisticsGame);
         viewGroup.removeAllViews();
         for (int i = 0; i < gameModes.length; i++) {
-            String str = gameModes[i];
             View inflate = from.inflate(R.layout.item_scroll_game, null);
             int scaledWidth = scaledWidth(110);
             // Cards keep a 110:191 ratio. At density 2 a card is 220 by 382 pixels.
-            int i2 = (scaledWidth * 191) / 110;
-            viewGroup.addView(inflate, new LinearLayout.LayoutParams(scaledWidth, i2));
+            int cardHeight = (scaledWidth * 191) / 110;
+            viewGroup.addView(inflate, new LinearLayout.LayoutParams(scaledWidth, cardHeight));
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) inflate.getLayoutParams();
             layoutParams.width = scaledWidth;
-            layoutParams.height = i2;
+            layoutParams.height = cardHeight;
             layoutParams.leftMargin = scaledWidth(30);
             int playedCount = getPlayedCount(i);
             int wonCount = getWonCount(i);
@@ -271,10 +269,10 @@ public class UserProfile extends Activity {
     }
 
     @Override
-    public void onWindowFocusChanged(boolean z) {
-        super.onWindowFocusChanged(z);
+    public void onWindowFocusChanged(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
         // Reapplies the same flags as setFullScreen each time the window regains focus.
-        if (Build.VERSION.SDK_INT >= 19 && z) {
+        if (Build.VERSION.SDK_INT >= 19 && hasFocus) {
             getWindow().getDecorView().setSystemUiVisibility(5894);
         }
     }
@@ -286,10 +284,10 @@ public class UserProfile extends Activity {
             final View decorView = getWindow().getDecorView();
             decorView.setOnSystemUiVisibilityChangeListener(new View.OnSystemUiVisibilityChangeListener() {
                 @Override
-                public void onSystemUiVisibilityChange(int i) {
+                public void onSystemUiVisibilityChange(int visibility) {
                     // When the system clears bit 4, the full flag set is restored. The listener
                     // stays for the activity's lifetime.
-                    if ((i & 4) == 0) {
+                    if ((visibility & View.SYSTEM_UI_FLAG_FULLSCREEN) == 0) {
                         decorView.setSystemUiVisibility(5894);
                     }
                 }
@@ -347,7 +345,7 @@ public class UserProfile extends Activity {
         findViewById(R.id.btnEditProfile).setOnTouchListener(this.touchListener);
         ((ShimmerLayout) findViewById(R.id.shimmer_title)).startShimmerAnimation();
         // editing is hidden while a signed-in account supplies the profile
-        findViewById(R.id.btnEditProfile).setVisibility(cloud.CloudSaveManager.getInstance().isSignedIn() && cloud.CloudSaveManager.getInstance().getAccount() != null && cloud.CloudSaveManager.getInstance().getAccount().getId() != null ? 8 : 0);
+        findViewById(R.id.btnEditProfile).setVisibility(cloud.CloudSaveManager.getInstance().isSignedIn() && cloud.CloudSaveManager.getInstance().getAccount() != null && cloud.CloudSaveManager.getInstance().getAccount().getId() != null ? View.GONE : View.VISIBLE);
     }
 
     @Override
