@@ -12,17 +12,16 @@ public class BitmapUtils {
             return 0.0f;
         }
         // Uses height times rowBytes so row padding fits in the buffer.
-        ByteBuffer allocate = ByteBuffer.allocate(bitmap.getHeight() * bitmap.getRowBytes());
-        bitmap.copyPixelsToBuffer(allocate);
-        byte[] array = allocate.array();
-        int length = array.length;
-        int i = 0;
-        for (byte b : array) {
+        ByteBuffer buffer = ByteBuffer.allocate(bitmap.getHeight() * bitmap.getRowBytes());
+        bitmap.copyPixelsToBuffer(buffer);
+        byte[] bytes = buffer.array();
+        int zeroBytes = 0;
+        for (byte b : bytes) {
             // Counts bytes, not pixels: 100 zero bytes out of 400 gives 0.25.
             if (b == 0) {
-                i++;
+                zeroBytes++;
             }
         }
-        return (float) i / length;
+        return (float) zeroBytes / bytes.length;
     }
 }
