@@ -165,31 +165,31 @@ public class GiftStore extends Activity {
         dialog.setContentView(R.layout.layout_alertpopupnew);
         dialog.setCancelable(true);
         dialog.getWindow().getAttributes().windowAnimations = R.style.SlideAnimation;
-        int exitWidth = scaleWidth(370);
+        int partWidth = scaleWidth(370);
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) dialog.findViewById(R.id.frmouter).getLayoutParams();
-        layoutParams.width = exitWidth;
-        // Keeps the outer frame at 370:230; each later block reuses exitWidth for its own base
+        layoutParams.width = partWidth;
+        // Keeps the outer frame at 370:230; each later block reuses partWidth for its own base
         // size.
-        layoutParams.height = (exitWidth * 230) / 370;
-        exitWidth = scaleWidth(334);
+        layoutParams.height = (partWidth * 230) / 370;
+        partWidth = scaleWidth(334);
         FrameLayout.LayoutParams params3 = (FrameLayout.LayoutParams) dialog.findViewById(R.id.frmmain).getLayoutParams();
-        params3.width = exitWidth;
-        params3.height = (exitWidth * 185) / 334;
+        params3.width = partWidth;
+        params3.height = (partWidth * 185) / 334;
         if (isOwned) {
             ((ImageView) dialog.findViewById(R.id.tvTitle)).setImageResource(DialogTitle.BUYORSELL.getTitleResId());
         } else {
             ((ImageView) dialog.findViewById(R.id.tvTitle)).setImageResource(DialogTitle.PURCHASE.getTitleResId());
         }
-        exitWidth = scaleWidth(320);
+        partWidth = scaleWidth(320);
         FrameLayout.LayoutParams params6 = (FrameLayout.LayoutParams) dialog.findViewById(R.id.frmContent).getLayoutParams();
-        params6.width = exitWidth;
-        params6.height = (exitWidth * 130) / 320;
+        params6.width = partWidth;
+        params6.height = (partWidth * 130) / 320;
         params6.bottomMargin = scaleHeight(10);
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) dialog.findViewById(R.id.llbottombutton).getLayoutParams();
-        exitWidth = scaleWidth(40);
+        partWidth = scaleWidth(40);
         FrameLayout.LayoutParams params7 = (FrameLayout.LayoutParams) dialog.findViewById(R.id.btnClose).getLayoutParams();
-        params7.height = exitWidth;
-        params7.width = exitWidth;
+        params7.height = partWidth;
+        params7.width = partWidth;
         TextView textView = (TextView) dialog.findViewById(R.id.tvMessage);
         textView.setTextSize(0, scaleWidth(22));
         textView.setTypeface(GamePreferences.boldTypeface);
@@ -229,12 +229,12 @@ public class GiftStore extends Activity {
                 dialog.dismiss();
             }
         });
-        // exitWidth still holds this value when the BUY button is sized below, so both buttons
+        // partWidth still holds this value when the BUY button is sized below, so both buttons
         // share the 112:47 size.
-        exitWidth = scaleWidth(112);
+        partWidth = scaleWidth(112);
         LinearLayout.LayoutParams params9 = (LinearLayout.LayoutParams) leftButton.getLayoutParams();
-        params9.width = exitWidth;
-        params9.height = (exitWidth * 47) / 112;
+        params9.width = partWidth;
+        params9.height = (partWidth * 47) / 112;
         params9.rightMargin = scaleWidth(10);
         dialog.findViewById(R.id.btnleft).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -257,8 +257,8 @@ public class GiftStore extends Activity {
         buyButton.setTypeface(GamePreferences.boldTypeface);
         buyButton.setText("BUY");
         LinearLayout.LayoutParams params12 = (LinearLayout.LayoutParams) buyButton.getLayoutParams();
-        params12.width = exitWidth;
-        params12.height = (exitWidth * 47) / 112;
+        params12.width = partWidth;
+        params12.height = (partWidth * 47) / 112;
         dialog.findViewById(R.id.btnRight).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
