@@ -3,6 +3,7 @@ package com.dorlario.bidwhist;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -149,7 +150,7 @@ public class EditProfile extends Activity implements View.OnClickListener {
                     EditProfile.this.overridePendingTransition(0, R.anim.intoright);
                     return;
                 }
-                Toast.makeText(EditProfile.this, EditProfile.this.getString(R.string._TextEnterName), 0).show();
+                Toast.makeText(EditProfile.this, EditProfile.this.getString(R.string._TextEnterName), Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -222,16 +223,16 @@ public class EditProfile extends Activity implements View.OnClickListener {
             // Result 0 means granted, and both the first and, if present, second result must be 0.
             // A denial shows a toast and asks again while the system still shows the request; a
             // permanent denial is not asked again.
-            if (grantResults.length <= 0 || grantResults[0] != 0 || (grantResults.length > 1 && grantResults[1] != 0)) {
-                Toast.makeText(this, "Permission of camera is not granted", 0).show();
+            if (grantResults.length <= 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED || (grantResults.length > 1 && grantResults[1] != PackageManager.PERMISSION_GRANTED)) {
+                Toast.makeText(this, "Permission of camera is not granted", Toast.LENGTH_SHORT).show();
                 if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.CAMERA"))
                     ActivityCompat.requestPermissions(this, new String[]{"android.permission.CAMERA"}, 11111);
             } else {
                 openCamera();
             }
         } else if (requestCode == 1112) {
-            if (grantResults.length <= 0 || grantResults[0] != 0) {
-                Toast.makeText(this, "Permission to write storage is not granted ", 0).show();
+            if (grantResults.length <= 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+                Toast.makeText(this, "Permission to write storage is not granted ", Toast.LENGTH_SHORT).show();
                 if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE"))
                     ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1112);
                 return;
@@ -256,7 +257,7 @@ public class EditProfile extends Activity implements View.OnClickListener {
                 // getUriForFile throws into the catch below.
                 this.photoUri = FileProvider.getUriForFile(this, getPackageName() + ".my.package.name.provider", this.photoFile);
             } else {
-                Toast.makeText(this, getString(R.string._TextPhotonotupload), 0).show();
+                Toast.makeText(this, getString(R.string._TextPhotonotupload), Toast.LENGTH_SHORT).show();
             }
             cameraIntent.putExtra("output", this.photoUri);
             cameraIntent.putExtra("return-data", true);
@@ -265,7 +266,7 @@ public class EditProfile extends Activity implements View.OnClickListener {
             startActivityForResult(cameraIntent, 2);
         } catch (Exception e) {
             e.printStackTrace();
-            Toast.makeText(this, getString(R.string._TextPhotonotupload), 0).show();
+            Toast.makeText(this, getString(R.string._TextPhotonotupload), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -319,7 +320,7 @@ public class EditProfile extends Activity implements View.OnClickListener {
             return;
         }
         if (resultCode == Crop.RESULT_ERROR) {
-            Toast.makeText(this, Crop.getError(result).getMessage(), 0).show();
+            Toast.makeText(this, Crop.getError(result).getMessage(), Toast.LENGTH_SHORT).show();
         }
     }
 
