@@ -2,6 +2,7 @@ package popup;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
@@ -44,7 +45,7 @@ public class RemoveAdsDialog {
             int format = label.startsWith("q-") ? R.string.rw_quest_done : R.string.rw_achievement_done;
             TextView line = new TextView(activity);
             line.setGravity(Gravity.CENTER);
-            line.setTextColor(0xFFFFFFFF);
+            line.setTextColor(Color.WHITE);
             line.setTextSize(16);
             line.setText(activity.getString(format, label.substring(label.indexOf('-') + 1)));
             list.addView(line);
