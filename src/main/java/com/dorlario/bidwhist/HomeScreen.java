@@ -3372,7 +3372,7 @@ public class HomeScreen extends Activity implements View.OnClickListener {
         // photoUrl. Otherwise the local profile is used.
         if (CloudSaveManager.getInstance().isSignedIn() && CloudSaveManager.getInstance().getSavedGame() != null && CloudSaveManager.getInstance().getSavedGame().getMetadata() != null) {
             String username = CloudSaveManager.getInstance().getSavedGame().getMetadata().getOwner().getDisplayName();
-            Uri photoUrl = CloudSaveManager.getInstance().getSavedGame().getMetadata().getOwner().g();
+            Uri photoUrl = CloudSaveManager.getInstance().getSavedGame().getMetadata().getOwner().getIconImageUri();
             tvName.setText(username);
             // With no photo, the local image is used.
             if(photoUrl == null)

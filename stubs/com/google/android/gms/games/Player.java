@@ -1,4 +1,4 @@
-// Stand-in for Play Games' Player: a player's display name (getDisplayName()) and picture address (g()).
+// Stand-in for Play Games' Player: a player's display name (getDisplayName()) and picture address (getIconImageUri()).
 package com.google.android.gms.games;
 
 import android.net.Uri;
@@ -18,7 +18,7 @@ public class Player {
     }
 
     // The picture's address, or null when the player has none.
-    public Uri g() {
+    public Uri getIconImageUri() {
         return iconImageUri;
     }
 }
