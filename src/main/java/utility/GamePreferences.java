@@ -747,9 +747,9 @@ public class GamePreferences extends android.support.multidex.MultiDexApplicatio
 		// Either flag suppresses the result. The count flag is only read here; this method never
 		// sets it.
 		boolean check = value == HomeScreen.dailyTargetOne && !isAchievementWelcomeClaimed()
-				&& !isAchievementKey12();
+				&& !isAchievementWelcomeReached();
 		if (check) {
-			saveAchievementKey12(true);
+			saveAchievementWelcomeReached(true);
 		}
 		return check;
 	}
@@ -758,12 +758,12 @@ public class GamePreferences extends android.support.multidex.MultiDexApplicatio
 		return prefs.getInt(PreferenceKeys.ACHIEVEMENT_GROUP_KEY_1, 0);
 	}
 
-	public static void saveAchievementKey12(final boolean value) {
+	public static void saveAchievementWelcomeReached(final boolean value) {
 		prefsEditor.putBoolean(PreferenceKeys.ACHIEVEMENT_KEY_12, value);
 		prefsEditor.commit();
 	}
 
-	public static boolean isAchievementKey12() {
+	public static boolean isAchievementWelcomeReached() {
 		return prefs.getBoolean(PreferenceKeys.ACHIEVEMENT_KEY_12, false);
 	}
 
@@ -773,19 +773,19 @@ public class GamePreferences extends android.support.multidex.MultiDexApplicatio
 			prefsEditor.commit();
 		}
 		boolean check = value == HomeScreen.dailyTargetThree && !isAchievementThreeInARowClaimed()
-				&& !isAchievementKey13();
+				&& !isAchievementThreeInARowReached();
 		if (check) {
-			saveAchievementKey13(true);
+			saveAchievementThreeInARowReached(true);
 		}
 		return check;
 	}
 
-	public static void saveAchievementKey13(final boolean value) {
+	public static void saveAchievementThreeInARowReached(final boolean value) {
 		prefsEditor.putBoolean(PreferenceKeys.ACHIEVEMENT_KEY_13, value);
 		prefsEditor.commit();
 	}
 
-	public static boolean isAchievementKey13() {
+	public static boolean isAchievementThreeInARowReached() {
 		return prefs.getBoolean(PreferenceKeys.ACHIEVEMENT_KEY_13, false);
 	}
 
@@ -799,19 +799,19 @@ public class GamePreferences extends android.support.multidex.MultiDexApplicatio
 			prefsEditor.commit();
 		}
 		boolean check = value == HomeScreen.dailyTargetFive && !isAchievementFiveInARowClaimed()
-				&& !isAchievementKey14();
+				&& !isAchievementFiveInARowReached();
 		if (check) {
-			saveAchievementKey14(true);
+			saveAchievementFiveInARowReached(true);
 		}
 		return check;
 	}
 
-	public static void saveAchievementKey14(final boolean value) {
+	public static void saveAchievementFiveInARowReached(final boolean value) {
 		prefsEditor.putBoolean(PreferenceKeys.ACHIEVEMENT_KEY_14, value);
 		prefsEditor.commit();
 	}
 
-	public static boolean isAchievementKey14() {
+	public static boolean isAchievementFiveInARowReached() {
 		return prefs.getBoolean(PreferenceKeys.ACHIEVEMENT_KEY_14, false);
 	}
 
@@ -825,19 +825,19 @@ public class GamePreferences extends android.support.multidex.MultiDexApplicatio
 			prefsEditor.commit();
 		}
 		boolean check = value == HomeScreen.dailyTargetTen && !isAchievementTenInARowClaimed()
-				&& !isAchievementKey15();
+				&& !isAchievementTenInARowReached();
 		if (check) {
-			saveAchievementKey15(true);
+			saveAchievementTenInARowReached(true);
 		}
 		return check;
 	}
 
-	public static void saveAchievementKey15(final boolean value) {
+	public static void saveAchievementTenInARowReached(final boolean value) {
 		prefsEditor.putBoolean(PreferenceKeys.ACHIEVEMENT_KEY_15, value);
 		prefsEditor.commit();
 	}
 
-	public static boolean isAchievementKey15() {
+	public static boolean isAchievementTenInARowReached() {
 		return prefs.getBoolean(PreferenceKeys.ACHIEVEMENT_KEY_15, false);
 	}
 
