@@ -173,7 +173,7 @@ public class SaveManager {
             json.put(achievementClaimKey, item);
 
             item = new JSONObject();
-            item.put(PreferenceKeys.achievementKeyTwelve, GamePreferences.isAchievementKeyTwelve());
+            item.put(PreferenceKeys.achievementKeyTwelve, GamePreferences.isAchievementRemoveAdsReached());
             item.put(PreferenceKeys.achievementKey9, GamePreferences.isAchievementKey9());
             item.put(PreferenceKeys.achievementKeyAlt8, GamePreferences.isAchievementKeyAlt8());
             json.put(achievementShownKey, item);
@@ -277,7 +277,7 @@ public class SaveManager {
             GamePreferences.saveAchievementCountKey11(item.getBoolean(PreferenceKeys.achievementCountKey11));
 
             item = json.getJSONObject(achievementShownKey);
-            GamePreferences.saveAchievementKeyTwelve(item.getBoolean(PreferenceKeys.achievementKeyTwelve));
+            GamePreferences.saveAchievementRemoveAdsReached(item.getBoolean(PreferenceKeys.achievementKeyTwelve));
             GamePreferences.saveAchievementKey9(item.getBoolean(PreferenceKeys.achievementKey9));
             GamePreferences.saveAchievementKeyAlt8(item.getBoolean(PreferenceKeys.achievementKeyAlt8));
 

@@ -851,19 +851,19 @@ public class GamePreferences extends android.support.multidex.MultiDexApplicatio
 			prefsEditor.commit();
 		}
 		boolean check = value == HomeScreen.partnershipWinsGoal && !isAchievementPartnershipWinsClaimed()
-				&& !isAchievementKey16();
+				&& !isAchievementPartnershipWinsReached();
 		if (check) {
-			saveAchievementKey16(true);
+			saveAchievementPartnershipWinsReached(true);
 		}
 		return check;
 	}
 
-	public static void saveAchievementKey16(final boolean value) {
+	public static void saveAchievementPartnershipWinsReached(final boolean value) {
 		prefsEditor.putBoolean(PreferenceKeys.ACHIEVEMENT_KEY_16, value);
 		prefsEditor.commit();
 	}
 
-	public static boolean isAchievementKey16() {
+	public static boolean isAchievementPartnershipWinsReached() {
 		return prefs.getBoolean(PreferenceKeys.ACHIEVEMENT_KEY_16, false);
 	}
 
@@ -877,19 +877,19 @@ public class GamePreferences extends android.support.multidex.MultiDexApplicatio
 			prefsEditor.commit();
 		}
 		boolean check = value == HomeScreen.soloWinsGoal && !isAchievementSoloWinsClaimed()
-				&& !isAchievementKey17();
+				&& !isAchievementSoloWinsReached();
 		if (check) {
-			saveAchievementKey17(true);
+			saveAchievementSoloWinsReached(true);
 		}
 		return check;
 	}
 
-	public static void saveAchievementKey17(final boolean value) {
+	public static void saveAchievementSoloWinsReached(final boolean value) {
 		prefsEditor.putBoolean(PreferenceKeys.ACHIEVEMENT_KEY_17, value);
 		prefsEditor.commit();
 	}
 
-	public static boolean isAchievementKey17() {
+	public static boolean isAchievementSoloWinsReached() {
 		return prefs.getBoolean(PreferenceKeys.ACHIEVEMENT_KEY_17, false);
 	}
 
@@ -1238,19 +1238,19 @@ public class GamePreferences extends android.support.multidex.MultiDexApplicatio
 			prefsEditor.commit();
 		}
 		boolean check = value == HomeScreen.videosWatchedGoal && !isAchievementVideosWatchedClaimed()
-				&& !isAchievementKey19();
+				&& !isAchievementVideosWatchedReached();
 		if (check) {
-			saveAchievementKey19(true);
+			saveAchievementVideosWatchedReached(true);
 		}
 		return check;
 	}
 
-	public static void saveAchievementKey19(final boolean value) {
+	public static void saveAchievementVideosWatchedReached(final boolean value) {
 		prefsEditor.putBoolean(PreferenceKeys.ACHIEVEMENT_KEY_19, value);
 		prefsEditor.commit();
 	}
 
-	public static boolean isAchievementKey19() {
+	public static boolean isAchievementVideosWatchedReached() {
 		return prefs.getBoolean(PreferenceKeys.ACHIEVEMENT_KEY_19, false);
 	}
 
@@ -1266,19 +1266,19 @@ public class GamePreferences extends android.support.multidex.MultiDexApplicatio
 		// GIN_WINS progress pairs with count flag 13 and achievement flag 10. The numbers do not
 		// line up, so match keys by the code here rather than by their digits.
 		boolean check = value == HomeScreen.gamesPlayedGoal && !isAchievementGamesPlayedClaimed()
-				&& !isAchievementKey10();
+				&& !isAchievementGamesPlayedReached();
 		if (check) {
-			saveAchievementKey10(true);
+			saveAchievementGamesPlayedReached(true);
 		}
 		return check;
 	}
 
-	public static void saveAchievementKey10(final boolean value) {
+	public static void saveAchievementGamesPlayedReached(final boolean value) {
 		prefsEditor.putBoolean(PreferenceKeys.ACHIEVEMENT_KEY_10, value);
 		prefsEditor.commit();
 	}
 
-	public static boolean isAchievementKey10() {
+	public static boolean isAchievementGamesPlayedReached() {
 		return prefs.getBoolean(PreferenceKeys.ACHIEVEMENT_KEY_10, false);
 	}
 
@@ -1347,19 +1347,19 @@ public class GamePreferences extends android.support.multidex.MultiDexApplicatio
 		}
 		// Group 9 pairs with count flag 9 and ACHIEVEMENT_KEY_TWELVE, not ACHIEVEMENT_KEY_12.
 		boolean check = value == HomeScreen.removeAdsGoal && !isAchievementRemoveAdsClaimed()
-				&& !isAchievementKeyTwelve();
+				&& !isAchievementRemoveAdsReached();
 		if (check) {
-			saveAchievementKeyTwelve(true);
+			saveAchievementRemoveAdsReached(true);
 		}
 		return check;
 	}
 
-	public static void saveAchievementKeyTwelve(final boolean value) {
+	public static void saveAchievementRemoveAdsReached(final boolean value) {
 		prefsEditor.putBoolean(PreferenceKeys.ACHIEVEMENT_KEY_TWELVE, value);
 		prefsEditor.commit();
 	}
 
-	public static boolean isAchievementKeyTwelve() {
+	public static boolean isAchievementRemoveAdsReached() {
 		return prefs.getBoolean(PreferenceKeys.ACHIEVEMENT_KEY_TWELVE, false);
 	}
 
