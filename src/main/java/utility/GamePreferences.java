@@ -921,9 +921,9 @@ public class GamePreferences extends android.support.multidex.MultiDexApplicatio
 			prefsEditor.commit();
 		}
 		boolean check = value == HomeScreen.dailyTargetSeven && !isAchievementLevel7Claimed()
-				&& !isAchievementLevelKey7();
+				&& !isAchievementLevel7Reached();
 		if (check) {
-			saveAchievementLevelKey7(true);
+			saveAchievementLevel7Reached(true);
 		}
 		return check;
 	}
@@ -934,9 +934,9 @@ public class GamePreferences extends android.support.multidex.MultiDexApplicatio
 			prefsEditor.commit();
 		}
 		boolean check = value == HomeScreen.dailyTargetFifteen && !isAchievementLevel15Claimed()
-				&& !isAchievementLevelKey15();
+				&& !isAchievementLevel15Reached();
 		if (check) {
-			saveAchievementLevelKey15(true);
+			saveAchievementLevel15Reached(true);
 		}
 		return check;
 	}
@@ -947,9 +947,9 @@ public class GamePreferences extends android.support.multidex.MultiDexApplicatio
 			prefsEditor.commit();
 		}
 		boolean check = value == HomeScreen.dailyTargetTwentyFive && !isAchievementLevel25Claimed()
-				&& !isAchievementLevelKey25();
+				&& !isAchievementLevel25Reached();
 		if (check) {
-			saveAchievementLevelKey25(true);
+			saveAchievementLevel25Reached(true);
 		}
 		return check;
 	}
@@ -960,9 +960,9 @@ public class GamePreferences extends android.support.multidex.MultiDexApplicatio
 			prefsEditor.commit();
 		}
 		boolean check = value == HomeScreen.dailyTargetFifty && !isAchievementLevel50Claimed()
-				&& !isAchievementLevelKey50();
+				&& !isAchievementLevel50Reached();
 		if (check) {
-			saveAchievementLevelKey50(true);
+			saveAchievementLevel50Reached(true);
 		}
 		return check;
 	}
@@ -976,39 +976,39 @@ public class GamePreferences extends android.support.multidex.MultiDexApplicatio
 		return prefs.getBoolean(PreferenceKeys.ACHIEVEMENT_KEY_18, false);
 	}
 
-	public static void saveAchievementLevelKey7(final boolean value) {
+	public static void saveAchievementLevel7Reached(final boolean value) {
 		prefsEditor.putBoolean(PreferenceKeys.ACHIEVEMENT_LEVEL_KEY_7, value);
 		prefsEditor.commit();
 	}
 
-	public static boolean isAchievementLevelKey7() {
+	public static boolean isAchievementLevel7Reached() {
 		return prefs.getBoolean(PreferenceKeys.ACHIEVEMENT_LEVEL_KEY_7, false);
 	}
 
-	public static void saveAchievementLevelKey15(final boolean value) {
+	public static void saveAchievementLevel15Reached(final boolean value) {
 		prefsEditor.putBoolean(PreferenceKeys.ACHIEVEMENT_LEVEL_KEY_15, value);
 		prefsEditor.commit();
 	}
 
-	public static boolean isAchievementLevelKey15() {
+	public static boolean isAchievementLevel15Reached() {
 		return prefs.getBoolean(PreferenceKeys.ACHIEVEMENT_LEVEL_KEY_15, false);
 	}
 
-	public static void saveAchievementLevelKey25(final boolean value) {
+	public static void saveAchievementLevel25Reached(final boolean value) {
 		prefsEditor.putBoolean(PreferenceKeys.ACHIEVEMENT_LEVEL_KEY_25, value);
 		prefsEditor.commit();
 	}
 
-	public static boolean isAchievementLevelKey25() {
+	public static boolean isAchievementLevel25Reached() {
 		return prefs.getBoolean(PreferenceKeys.ACHIEVEMENT_LEVEL_KEY_25, false);
 	}
 
-	public static void saveAchievementLevelKey50(final boolean value) {
+	public static void saveAchievementLevel50Reached(final boolean value) {
 		prefsEditor.putBoolean(PreferenceKeys.ACHIEVEMENT_LEVEL_KEY_50, value);
 		prefsEditor.commit();
 	}
 
-	public static boolean isAchievementLevelKey50() {
+	public static boolean isAchievementLevel50Reached() {
 		return prefs.getBoolean(PreferenceKeys.ACHIEVEMENT_LEVEL_KEY_50, false);
 	}
 
