@@ -205,7 +205,7 @@ public class SaveManager {
 
             item = new JSONObject();
             item.put(PreferenceKeys.questionSetKey13, GamePreferences.isQuestionSetKey13());
-            item.put(PreferenceKeys.questionSetKey14, GamePreferences.isQuestionSetKey14());
+            item.put(PreferenceKeys.questionSetKey14, GamePreferences.isQuestVideosWatchedReached());
             json.put(questShownKey, item);
 
         } catch (JSONException e) {
@@ -303,7 +303,7 @@ public class SaveManager {
             GamePreferences.saveQuestionSetKey12(item.getBoolean(PreferenceKeys.questionSetKey12));
 
             item = json.getJSONObject(questShownKey);
-            GamePreferences.saveQuestionSetKey14(item.getBoolean(PreferenceKeys.questionSetKey14));
+            GamePreferences.saveQuestVideosWatchedReached(item.getBoolean(PreferenceKeys.questionSetKey14));
             GamePreferences.saveQuestionSetKey13(item.getBoolean(PreferenceKeys.questionSetKey13));
 
             // Runs last, so it only happens when every group loaded; a save from another day

@@ -1530,18 +1530,18 @@ public class GamePreferences extends android.support.multidex.MultiDexApplicatio
 			prefsEditor.commit();
 		}
 		boolean check = value == HomeScreen.questsRequired && !isQuestPartnershipWinsClaimed()
-				&& !isQuestionScoreAltKey1();
+				&& !isQuestPartnershipWinsReached();
 		if (check) {
-			saveQuestionScoreAltKey1(true);
+			saveQuestPartnershipWinsReached(true);
 		}
 		return check;
 	}
 
-	public static boolean isQuestionScoreAltKey1() {
+	public static boolean isQuestPartnershipWinsReached() {
 		return GamePreferences.prefs.getBoolean(PreferenceKeys.QUESTION_SCORE_ALT_KEY_1, false);
 	}
 
-	public static void saveQuestionScoreAltKey1(final boolean value) {
+	public static void saveQuestPartnershipWinsReached(final boolean value) {
 		GamePreferences.prefsEditor.putBoolean(PreferenceKeys.QUESTION_SCORE_ALT_KEY_1, value);
 		GamePreferences.prefsEditor.commit();
 	}
@@ -1556,18 +1556,18 @@ public class GamePreferences extends android.support.multidex.MultiDexApplicatio
 			prefsEditor.commit();
 		}
 		boolean check = value == HomeScreen.questsRequired && !isQuestSoloWinsClaimed()
-				&& !isQuestionScoreAltKey3();
+				&& !isQuestSoloWinsReached();
 		if (check) {
-			saveQuestionScoreAltKey3(true);
+			saveQuestSoloWinsReached(true);
 		}
 		return check;
 	}
 
-	public static boolean isQuestionScoreAltKey3() {
+	public static boolean isQuestSoloWinsReached() {
 		return GamePreferences.prefs.getBoolean(PreferenceKeys.QUESTION_SCORE_ALT_KEY_3, false);
 	}
 
-	public static void saveQuestionScoreAltKey3(final boolean value) {
+	public static void saveQuestSoloWinsReached(final boolean value) {
 		GamePreferences.prefsEditor.putBoolean(PreferenceKeys.QUESTION_SCORE_ALT_KEY_3, value);
 		GamePreferences.prefsEditor.commit();
 	}
@@ -1582,19 +1582,19 @@ public class GamePreferences extends android.support.multidex.MultiDexApplicatio
 			prefsEditor.commit();
 		}
 		boolean check = value == HomeScreen.questsRequired && !isQuestGamesPlayedClaimed()
-				&& !isQuestionScoreAltKey4();
+				&& !isQuestGamesPlayedReached();
 		if (check) {
-			saveQuestionScoreAltKey4(true);
+			saveQuestGamesPlayedReached(true);
 		}
 		return check;
 	}
 
-	public static void saveQuestionScoreAltKey4(final boolean value) {
+	public static void saveQuestGamesPlayedReached(final boolean value) {
 		GamePreferences.prefsEditor.putBoolean(PreferenceKeys.QUESTION_SCORE_ALT_KEY_4, value);
 		GamePreferences.prefsEditor.commit();
 	}
 
-	public static boolean isQuestionScoreAltKey4() {
+	public static boolean isQuestGamesPlayedReached() {
 		return GamePreferences.prefs.getBoolean(PreferenceKeys.QUESTION_SCORE_ALT_KEY_4, false);
 	}
 
@@ -1686,19 +1686,19 @@ public class GamePreferences extends android.support.multidex.MultiDexApplicatio
 			prefsEditor.commit();
 		}
 		boolean check = value == HomeScreen.questsRequired && !isQuestVideosWatchedClaimed()
-				&& !isQuestionSetKey14();
+				&& !isQuestVideosWatchedReached();
 		if (check) {
-			saveQuestionSetKey14(true);
+			saveQuestVideosWatchedReached(true);
 		}
 		return check;
 	}
 
-	public static void saveQuestionSetKey14(final boolean value) {
+	public static void saveQuestVideosWatchedReached(final boolean value) {
 		prefsEditor.putBoolean(PreferenceKeys.QUESTION_SET_KEY_14, value);
 		prefsEditor.commit();
 	}
 
-	public static boolean isQuestionSetKey14() {
+	public static boolean isQuestVideosWatchedReached() {
 		return prefs.getBoolean(PreferenceKeys.QUESTION_SET_KEY_14, false);
 	}
 
