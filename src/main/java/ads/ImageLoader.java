@@ -5,11 +5,6 @@ import android.graphics.Bitmap;
 import android.widget.ImageView;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.Collections;
 import java.util.Map;
 import java.util.WeakHashMap;
@@ -18,7 +13,6 @@ import java.util.concurrent.Executors;
 
 import loader.FileCache;
 import loader.MemoryCache;
-import loader.StreamUtils;
 import utility.ScreenshotLoader;
 
 /**
@@ -78,20 +72,11 @@ public class ImageLoader {
         return bitmap;
     }
 
-    // Fetches the image into the file cache, as preloadScreenshots does, and decodes it
+    // Fetches the image into the file cache and decodes it
     private Bitmap download(String url) {
         File file = fileCache.getFile(url);
         try {
-            HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-            connection.setConnectTimeout(30000);
-            connection.setReadTimeout(30000);
-            connection.setInstanceFollowRedirects(true);
-            try (InputStream input = connection.getInputStream();
-                 OutputStream output = new FileOutputStream(file)) {
-                StreamUtils.copyStream(input, output);
-            } finally {
-                connection.disconnect();
-            }
+            ScreenshotLoader.downloadToFile(url, file);
             Bitmap bitmap = ScreenshotLoader.loadScaledBitmap(file);
             if (bitmap != null) {
                 memoryCache.put(url, bitmap);

@@ -268,6 +268,24 @@ public class ScreenshotLoader {
     }
 
     /**
+     * Copies url into file, allowing 30 s to connect and 30 s between reads. Both streams are
+     * closed, and the connection released, before it returns or throws, so the file is fully
+     * written when it is decoded, and a failed copy leaks none.
+     */
+    public static void downloadToFile(String url, File file) throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        connection.setConnectTimeout(30000);
+        connection.setReadTimeout(30000);
+        connection.setInstanceFollowRedirects(true);
+        try (InputStream remoteStream = connection.getInputStream();
+             OutputStream fileStream = new FileOutputStream(file)) {
+            StreamUtils.copyStream(remoteStream, fileStream);
+        } finally {
+            connection.disconnect();
+        }
+    }
+
+    /**
      * Downloads the first screenshot in the given URL array that is not
      * already in the on-disk cache, then returns. A failed download also
      * ends the call; an out-of-memory error clears the memory cache.
@@ -287,21 +305,8 @@ public class ScreenshotLoader {
                 continue;
 
             try {
-                URL downloadUrl = new URL(url);
-                HttpURLConnection connection = (HttpURLConnection) downloadUrl.openConnection();
-                // Allows 30 s to connect and 30 s between reads; a timeout lands in the catch and
-                // ends the call.
-                connection.setConnectTimeout(30000);
-                connection.setReadTimeout(30000);
-                connection.setInstanceFollowRedirects(true);
-                // Both streams are closed, and the connection released, before decoding, so the
-                // file is fully written when loadScaledBitmap reads it, and a failed copy leaks none.
-                try (InputStream remoteStream = connection.getInputStream();
-                     OutputStream fileStream = new FileOutputStream(cachedFile)) {
-                    StreamUtils.copyStream(remoteStream, fileStream);
-                } finally {
-                    connection.disconnect();
-                }
+                // A timeout lands in the catch and ends the call.
+                downloadToFile(url, cachedFile);
 
                 Bitmap result = loadScaledBitmap(cachedFile);
                 assert result != null;
